@@ -1,0 +1,15 @@
+package app.batch.timing
+
+import co.classplus.app.data.model.batch.overview.Timing
+import edu.app.core.ui.base.MvpPresenter
+
+/**
+ * Presenter contract for one batch's class timings for a single day; the view only reads timings
+ * after showTimings.
+ */
+interface BatchTimingPresenter<V: BatchTimingView>: MvpPresenter<V> {
+    val timings: ArrayList<Timing>
+    fun fetchTimings(day: Int, batchId: Int)
+    fun isCurrentUser(contactId: Int): Boolean
+    fun deleteClass(id: Int)
+}

@@ -1,0 +1,15 @@
+package app.batch.timing
+
+import edu.app.core.ui.base.MvpView
+
+/**
+ * Callbacks the timing presenter drives; loading state comes from the MvpView base.
+ */
+interface BatchTimingView: MvpView {
+    fun selectDay(day: Int)
+    fun showTimings()
+    fun showEmptyTimings()
+    fun hideProgress()
+    fun showDeleteProgress()
+    fun onClassDeleted()
+}

@@ -1,0 +1,6 @@
+package app.live.event
+
+/**
+ * Base class for all chat events.
+ */
+open class AgoraChatEvent

@@ -1,0 +1,6 @@
+package app.live.event
+
+/**
+ * Names the caller whose call has ended.
+ */
+class CallEndedEvent(val callerId: String) : AgoraChatEvent()

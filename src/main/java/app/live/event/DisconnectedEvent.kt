@@ -1,0 +1,6 @@
+package app.live.event
+
+/**
+ * Signals a disconnect and carries no data.
+ */
+class DisconnectedEvent : AgoraChatEvent()

@@ -1,0 +1,6 @@
+package app.live.event
+
+/**
+ * The name is null when none is given.
+ */
+class NameEvent(val name: String? = null) : AgoraChatEvent()

@@ -1,0 +1,6 @@
+package app.live.event
+
+/**
+ * Carries the new state as a plain string.
+ */
+class StateChangedEvent(val state: String) : AgoraChatEvent()

@@ -1,0 +1,6 @@
+package app.live.event
+
+/**
+ * Signals a timeout and carries no data.
+ */
+class TimeoutEvent : AgoraChatEvent()

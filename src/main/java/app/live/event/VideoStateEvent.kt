@@ -1,0 +1,6 @@
+package app.live.event
+
+/**
+ * Reports whether video is on or off.
+ */
+class VideoStateEvent(val enabled: Boolean) : AgoraChatEvent()

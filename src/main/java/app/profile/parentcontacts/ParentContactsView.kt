@@ -1,0 +1,11 @@
+package app.profile.parentcontacts
+
+import app.core.common.ui.base.MvpView
+
+interface ParentContactsView : MvpView {
+    fun finishAndClose()
+    /**
+     * Supplies the country code sent with every new parent contact.
+     */
+    fun getCountryCode() : String
+}

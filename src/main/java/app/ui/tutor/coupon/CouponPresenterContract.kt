@@ -1,0 +1,12 @@
+package app.ui.tutor.coupon
+
+import app.client.core.ui.base.MvpPresenter
+
+interface CouponPresenterContract<V : CouponView> : MvpPresenter<V> {
+
+    /**
+     * Takes the raw code as entered; a null code is still sent as a request.
+     */
+    fun applyCoupon(code: String?)
+
+}

@@ -1,0 +1,13 @@
+package app.videostore.content.presenter
+
+import co.classplus.app.data.model.videostore.content.GetBatchContentModel
+import co.classplus.app.ui.base.MvpView
+
+/**
+ * The view shows one page of content at a time, in the order the pages arrive.
+ */
+interface ContentView : MvpView {
+    fun showContent(batchContentModel: GetBatchContentModel.BatchContentModel)
+    fun showError(errorString: String)
+    fun hideProgress()
+}

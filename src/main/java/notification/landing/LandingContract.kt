@@ -1,0 +1,10 @@
+package notification.landing
+
+import ui.base.MvpPresenter
+
+interface LandingContract<V : LandingView> : MvpPresenter<V> {
+    /**
+     * Requests the landing screen data for the current user.
+     */
+    fun loadLandingScreen()
+}

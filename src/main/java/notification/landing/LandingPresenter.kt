@@ -1,0 +1,53 @@
+package notification.landing
+
+import android.os.Bundle
+import co.classplus.app.data.network.retrofit.RetrofitException
+import co.classplus.app.ui.base.BasePresenter
+import data.DataManager
+import utils.rx.SchedulerProvider
+import javax.inject.Inject
+
+class LandingPresenter<V : LandingView> @Inject constructor(
+    dataManager: DataManager,
+    schedulerProvider: SchedulerProvider,
+    compositeDisposable: j.e.z.a
+) :
+    BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
+    LandingContract<V> {
+
+    override fun loadLandingScreen() {
+        // Guarded here because the view may not be attached yet when loading starts.
+        if (isViewAttached()) mvpView.showLoading()
+        compositeDisposable.b(
+            dataManager.getGrowLandingScreen(dataManager.currentUserId)
+                .subscribeOn(j.e.g0.a.b())
+                .observeOn(j.e.y.b.a.a())
+                .subscribe({ response ->
+                    if (!isViewAttached()) return@subscribe
+                    // A response with null data neither shows anything nor hides the loading
+                    // indicator.
+                    response.data?.run {
+                        mvpView.showLandingScreen(this)
+                        mvpView.hideLoading()
+                    }
+                }, { throwable ->
+                    if (!isViewAttached()) return@subscribe
+                    mvpView.hideLoading()
+                    // A non-Retrofit error becomes null; its code check then differs from 406, so
+                    // it is still reported.
+                    val retrofitException = if (throwable is RetrofitException) throwable else null
+
+                    // A 406 response is not reported
+                    if (retrofitException?.code != 406) {
+                        val bundle = Bundle()
+                        handleError(
+                            retrofitException,
+                            bundle,
+                            "API_GET_NOTIFICATION_DATA"
+                        )
+                    }
+                })
+        )
+    }
+
+}

@@ -1,0 +1,14 @@
+package notification.template
+
+import ui.base.MvpPresenter
+import ui.base.MvpView
+
+interface NotificationTemplateContract<V: MvpView>: MvpPresenter<V> {
+
+    /**
+     * Loads the template form for the current user; launch and entity types may be null.
+     */
+    fun fetchTemplateForm(templateId: String, launchType: String?, entityType: String?)
+
+    fun fetchRecipients(type: String)
+}
