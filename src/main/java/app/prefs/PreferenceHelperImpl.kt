@@ -5,11 +5,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
 import app.utils.common.helpers.TextHelper
-import co.classplus.app.data.model.jwplayer.HelpVideoData
-import co.classplus.app.data.model.splash.OrgSettingsResponse
-import co.classplus.app.data.model.utm.UtmModel
-import co.classplus.app.data.model.videostore.overview.GetOverviewModel
-import co.classplus.app.utils.AppConstants
+import app.data.model.jwplayer.HelpVideoData
+import app.data.model.splash.OrgSettingsResponse
+import app.data.model.utm.UtmModel
+import app.data.model.videostore.overview.GetOverviewModel
+import app.utils.AppConstants
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.util.ArrayList

@@ -19,15 +19,15 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewpager.widget.ViewPager
 
 import co.bran.gcce.R
-import co.classplus.app.data.model.wellenia.CTAModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.ui.custom.HeightWrappingViewPager
-import co.classplus.app.utils.AppConstants
+import app.data.model.wellenia.CTAModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.ui.custom.HeightWrappingViewPager
+import app.utils.AppConstants
 
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.tabs.TabLayout
 
-import app.common.ViewUtils
+import app.utils.ViewUtils
 import app.utils.DeeplinkNavigator
 import app.utils.UiUtils
 

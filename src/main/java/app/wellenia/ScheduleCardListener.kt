@@ -1,6 +1,6 @@
 package app.wellenia
 
-import co.classplus.app.data.model.wellenia.revampModels.YourScheduleCardsDataModel
+import app.data.model.wellenia.revampModels.YourScheduleCardsDataModel
 
 /**
  * Notifies the host when the schedule item at a position changes. The model may be null.

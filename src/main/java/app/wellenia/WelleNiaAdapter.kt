@@ -63,12 +63,12 @@ import app.wellenia.holder.WebViewViewHolder
 import app.wellenia.holder.YourScheduleCardViewHolder
 import app.utils.ViewUtils
 import co.bran.gcce.R
-import co.classplus.app.data.model.wellenia.Feedback.FeedbackModel
-import co.classplus.app.data.model.wellenia.cards.DynamicCardData
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.data.model.wellenia.coursefeedback.CourseFeedbackModel
-import co.classplus.app.data.model.wellenia.webview.WebViewModel
-import co.classplus.app.utils.AppConstants
+import app.data.model.wellenia.Feedback.FeedbackModel
+import app.data.model.wellenia.cards.DynamicCardData
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.coursefeedback.CourseFeedbackModel
+import app.data.model.wellenia.webview.WebViewModel
+import app.utils.AppConstants
 
 /**
  * Hosts a vertical list of server-driven cards, choosing a view holder per card type and switching

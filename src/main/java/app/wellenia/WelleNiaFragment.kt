@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseFragment
+import app.ui.base.BaseFragment
 import app.common.utils.StatusUtils
 import app.data.DataManager
 import app.data.analytics.AnalyticsTracker
@@ -24,51 +24,51 @@ import app.utils.events.ResetEvent
 import app.utils.events.StatusEvent
 import butterknife.ButterKnife
 import co.bran.gcce.R
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.funnel.FunnelTrackingEvents
-import co.classplus.app.data.model.common.deeplink.DeeplinkModel
-import co.classplus.app.data.model.wellenia.ActionCarousel.ActionCarouselModel
-import co.classplus.app.data.model.wellenia.CardResponseModel
-import co.classplus.app.data.model.wellenia.CarouselCardsWithText.CarouselCardsWithTextModel
-import co.classplus.app.data.model.wellenia.CarouselEvents.CarouselEventsModel
-import co.classplus.app.data.model.wellenia.CarouselFeaturedCard.CarouselFeaturedCardModel
-import co.classplus.app.data.model.wellenia.ContentCarousel.ContentCarouselModel
-import co.classplus.app.data.model.wellenia.Continue.ContinueLearningModel
-import co.classplus.app.data.model.wellenia.CourseListingCard.CourseListingCardModel
-import co.classplus.app.data.model.wellenia.Feedback.FeedbackModel
-import co.classplus.app.data.model.wellenia.Fixed.FixedModel
-import co.classplus.app.data.model.wellenia.FocusContent.FocusContentModel
-import co.classplus.app.data.model.wellenia.Info.InfoTwoModel
-import co.classplus.app.data.model.wellenia.ListingWithoutFilter.ListingWithoutFilterModel
-import co.classplus.app.data.model.wellenia.PaymentCarousel.PaymentCarouselCardModel
-import co.classplus.app.data.model.wellenia.ShareCard.ShareCardModel
-import co.classplus.app.data.model.wellenia.StaggeredText.StaggeredTextModel
-import co.classplus.app.data.model.wellenia.StatsCard.StatsCardModel
-import co.classplus.app.data.model.wellenia.TextList.TextListModel
-import co.classplus.app.data.model.wellenia.cards.DynamicCardData
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.data.model.wellenia.carouselFeaturedNew.CarouselCardNew
-import co.classplus.app.data.model.wellenia.courseIn.SubCategoryModel
-import co.classplus.app.data.model.wellenia.coursefeedback.CourseFeedbackModel
-import co.classplus.app.data.model.wellenia.ezcred.EzCredCardModel
-import co.classplus.app.data.model.wellenia.gamesListing.GamesModel
-import co.classplus.app.data.model.wellenia.inlineVideo.InlineVideoModel
-import co.classplus.app.data.model.wellenia.kycVideos.KycVideoModel
-import co.classplus.app.data.model.wellenia.liveClasses.LiveClassesModel
-import co.classplus.app.data.model.wellenia.liveClasses.LiveClassesModelNew
-import co.classplus.app.data.model.wellenia.onboarding.OnboardingModel
-import co.classplus.app.data.model.wellenia.purchaseCourse.PurchaseCourseDataModel
-import co.classplus.app.data.model.wellenia.revampModels.DynamicCardCommonDataModel
-import co.classplus.app.data.model.wellenia.revampModels.DynamicMyScheduleCardDataModel
-import co.classplus.app.data.model.wellenia.revampModels.YourScheduleCardsDataModel
-import co.classplus.app.data.model.wellenia.statsTilesCards.StatsTilesData
-import co.classplus.app.data.model.wellenia.webview.WebViewModel
-import co.classplus.app.data.model.tabs.CallHelpModel
-import co.classplus.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity
-import co.classplus.app.ui.custom.CustomLinearLayoutManager
-import co.classplus.app.utils.AppConstants
-import co.classplus.app.utils.AppConstants.WelleNia
-import f.o.d.e_2
+import app.MainApplication
+import app.data.funnel.FunnelTrackingEvents
+import app.data.model.common.deeplink.DeeplinkModel
+import app.data.model.wellenia.ActionCarousel.ActionCarouselModel
+import app.data.model.wellenia.CardResponseModel
+import app.data.model.wellenia.CarouselCardsWithText.CarouselCardsWithTextModel
+import app.data.model.wellenia.CarouselEvents.CarouselEventsModel
+import app.data.model.wellenia.CarouselFeaturedCard.CarouselFeaturedCardModel
+import app.data.model.wellenia.ContentCarousel.ContentCarouselModel
+import app.data.model.wellenia.Continue.ContinueLearningModel
+import app.data.model.wellenia.CourseListingCard.CourseListingCardModel
+import app.data.model.wellenia.Feedback.FeedbackModel
+import app.data.model.wellenia.Fixed.FixedModel
+import app.data.model.wellenia.FocusContent.FocusContentModel
+import app.data.model.wellenia.Info.InfoTwoModel
+import app.data.model.wellenia.ListingWithoutFilter.ListingWithoutFilterModel
+import app.data.model.wellenia.PaymentCarousel.PaymentCarouselCardModel
+import app.data.model.wellenia.ShareCard.ShareCardModel
+import app.data.model.wellenia.StaggeredText.StaggeredTextModel
+import app.data.model.wellenia.StatsCard.StatsCardModel
+import app.data.model.wellenia.TextList.TextListModel
+import app.data.model.wellenia.cards.DynamicCardData
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.carouselFeaturedNew.CarouselCardNew
+import app.data.model.wellenia.courseIn.SubCategoryModel
+import app.data.model.wellenia.coursefeedback.CourseFeedbackModel
+import app.data.model.wellenia.ezcred.EzCredCardModel
+import app.data.model.wellenia.gamesListing.GamesModel
+import app.data.model.wellenia.inlineVideo.InlineVideoModel
+import app.data.model.wellenia.kycVideos.KycVideoModel
+import app.data.model.wellenia.liveClasses.LiveClassesModel
+import app.data.model.wellenia.liveClasses.LiveClassesModelNew
+import app.data.model.wellenia.onboarding.OnboardingModel
+import app.data.model.wellenia.purchaseCourse.PurchaseCourseDataModel
+import app.data.model.wellenia.revampModels.DynamicCardCommonDataModel
+import app.data.model.wellenia.revampModels.DynamicMyScheduleCardDataModel
+import app.data.model.wellenia.revampModels.YourScheduleCardsDataModel
+import app.data.model.wellenia.statsTilesCards.StatsTilesData
+import app.data.model.wellenia.webview.WebViewModel
+import app.data.model.tabs.CallHelpModel
+import app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity
+import app.ui.custom.CustomLinearLayoutManager
+import app.utils.AppConstants
+import app.utils.AppConstants.WelleNia
+import com.google.gson.Gson as e_2
 import java.util.TreeSet
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_dynamic_cards.*
@@ -247,7 +247,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
 
         // Reacts to app-wide bus events. Refresh, reset and status events always refetch the tab.
         disposables.b(
-            (requireActivity().application as ClassplusApplication).rxBus
+            (requireActivity().application as MainApplication).rxBus
                 .toObservable()
                 .subscribe({
                     if(it is RefreshEvent) {
@@ -860,7 +860,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
         if (!this.deeplinkEnabled) return
         deeplinkModel?.paramTwo?.let { s ->
             deeplinkEnabled = false
-            (getAppContext() as ClassplusApplication).rxBus.send(FragmentEvent(viewTag ?: ""))
+            (getAppContext() as MainApplication).rxBus.send(FragmentEvent(viewTag ?: ""))
             // paramTwo is expected to hold a serialized SubCategoryModel.
             val subCategoryModel = e_2().k(s, SubCategoryModel::class.java)
             // Guests are sent NO and signed-in users YES.
@@ -988,7 +988,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
     }
 
     override fun refreshCardsWithEvent() {
-        (getAppContext() as ClassplusApplication).rxBus.send(FragmentEvent(viewTag ?: ""))
+        (getAppContext() as MainApplication).rxBus.send(FragmentEvent(viewTag ?: ""))
         showLoadingIfNeeded()
         resetTabState()
     }

@@ -2,48 +2,48 @@ package app.wellenia
 
 import android.os.Bundle
 
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.base.BaseResponseModel
-import co.classplus.app.data.model.common.deeplink.DeeplinkModel
-import co.classplus.app.data.model.wellenia.ActionCarousel.ActionCarouselBaseResponseModel
-import co.classplus.app.data.model.wellenia.CarouselCardsWithText.CarouselCardsWithTextBaseResponseModel
-import co.classplus.app.data.model.wellenia.CarouselEvents.CarouselEventsBaseResponseModel
-import co.classplus.app.data.model.wellenia.CarouselFeaturedCard.CarouselFeaturedCardBaseResponseModel
-import co.classplus.app.data.model.wellenia.ContentCarousel.ContentCarouselBaseResponseModel
-import co.classplus.app.data.model.wellenia.Continue.ContinueBaseResponseModel
-import co.classplus.app.data.model.wellenia.CourseListingCard.CourseListingCardBaseResponseModel
-import co.classplus.app.data.model.wellenia.EmptyResource.EmptyResourceBaseResponseModel
-import co.classplus.app.data.model.wellenia.Feedback.FeedbackBaseResponseModel
-import co.classplus.app.data.model.wellenia.Fixed.FixedBaseResponseModel
-import co.classplus.app.data.model.wellenia.FocusContent.FocusContentBaseResponseModel
-import co.classplus.app.data.model.wellenia.Info.InfoBaseResponseModel
-import co.classplus.app.data.model.wellenia.ListingWithoutFilter.ListingWithoutFilterBaseResponseModel
-import co.classplus.app.data.model.wellenia.PaymentCarousel.PaymentCarouselBaseResponseModel
-import co.classplus.app.data.model.wellenia.ShareCard.ShareCardBaseResponseModel
-import co.classplus.app.data.model.wellenia.StaggeredText.StaggeredTextBaseResponseModel
-import co.classplus.app.data.model.wellenia.StatsCard.StatsCardBaseResponseModel
-import co.classplus.app.data.model.wellenia.TextList.TextListBaseResponseModel
-import co.classplus.app.data.model.wellenia.cards.FetchCardsResponseModel
-import co.classplus.app.data.model.wellenia.carouselFeaturedNew.CarouselCardNewResponse
-import co.classplus.app.data.model.wellenia.courseIn.SubCategoryModel
-import co.classplus.app.data.model.wellenia.coursefeedback.CourseFeedbackBaseResponseModel
-import co.classplus.app.data.model.wellenia.ezcred.EzCredCardResposeModel
-import co.classplus.app.data.model.wellenia.gamesListing.GamesCardResposeModel
-import co.classplus.app.data.model.wellenia.inlineVideo.InlineVideoResponseModel
-import co.classplus.app.data.model.wellenia.kycVideos.KycVideoCardResposeModel
-import co.classplus.app.data.model.wellenia.liveClasses.LiveClassesMainResponseModel
-import co.classplus.app.data.model.wellenia.liveClasses.LiveClassesNewResponseModel
-import co.classplus.app.data.model.wellenia.onboarding.OnboardingProcessModel
-import co.classplus.app.data.model.wellenia.purchaseCourse.PurchaseCourseResponseModel
-import co.classplus.app.data.model.wellenia.revampModels.DynamicCardCommonResponseModel
-import co.classplus.app.data.model.wellenia.revampModels.DynamicScheduleCardResponseModel
-import co.classplus.app.data.model.wellenia.revampModels.ItemYourScheduleCardResponseModel
-import co.classplus.app.data.model.wellenia.safetynet.SafetyNetBaseResponseModel
-import co.classplus.app.data.model.wellenia.statsTilesCards.StatsTilesResponseModel
-import co.classplus.app.data.model.wellenia.webview.WebViewBaseResponseModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
-import co.classplus.app.utils.AppConstants
+import app.MainApplication
+import app.data.model.base.BaseResponseModel
+import app.data.model.common.deeplink.DeeplinkModel
+import app.data.model.wellenia.ActionCarousel.ActionCarouselBaseResponseModel
+import app.data.model.wellenia.CarouselCardsWithText.CarouselCardsWithTextBaseResponseModel
+import app.data.model.wellenia.CarouselEvents.CarouselEventsBaseResponseModel
+import app.data.model.wellenia.CarouselFeaturedCard.CarouselFeaturedCardBaseResponseModel
+import app.data.model.wellenia.ContentCarousel.ContentCarouselBaseResponseModel
+import app.data.model.wellenia.Continue.ContinueBaseResponseModel
+import app.data.model.wellenia.CourseListingCard.CourseListingCardBaseResponseModel
+import app.data.model.wellenia.EmptyResource.EmptyResourceBaseResponseModel
+import app.data.model.wellenia.Feedback.FeedbackBaseResponseModel
+import app.data.model.wellenia.Fixed.FixedBaseResponseModel
+import app.data.model.wellenia.FocusContent.FocusContentBaseResponseModel
+import app.data.model.wellenia.Info.InfoBaseResponseModel
+import app.data.model.wellenia.ListingWithoutFilter.ListingWithoutFilterBaseResponseModel
+import app.data.model.wellenia.PaymentCarousel.PaymentCarouselBaseResponseModel
+import app.data.model.wellenia.ShareCard.ShareCardBaseResponseModel
+import app.data.model.wellenia.StaggeredText.StaggeredTextBaseResponseModel
+import app.data.model.wellenia.StatsCard.StatsCardBaseResponseModel
+import app.data.model.wellenia.TextList.TextListBaseResponseModel
+import app.data.model.wellenia.cards.FetchCardsResponseModel
+import app.data.model.wellenia.carouselFeaturedNew.CarouselCardNewResponse
+import app.data.model.wellenia.courseIn.SubCategoryModel
+import app.data.model.wellenia.coursefeedback.CourseFeedbackBaseResponseModel
+import app.data.model.wellenia.ezcred.EzCredCardResposeModel
+import app.data.model.wellenia.gamesListing.GamesCardResposeModel
+import app.data.model.wellenia.inlineVideo.InlineVideoResponseModel
+import app.data.model.wellenia.kycVideos.KycVideoCardResposeModel
+import app.data.model.wellenia.liveClasses.LiveClassesMainResponseModel
+import app.data.model.wellenia.liveClasses.LiveClassesNewResponseModel
+import app.data.model.wellenia.onboarding.OnboardingProcessModel
+import app.data.model.wellenia.purchaseCourse.PurchaseCourseResponseModel
+import app.data.model.wellenia.revampModels.DynamicCardCommonResponseModel
+import app.data.model.wellenia.revampModels.DynamicScheduleCardResponseModel
+import app.data.model.wellenia.revampModels.ItemYourScheduleCardResponseModel
+import app.data.model.wellenia.safetynet.SafetyNetBaseResponseModel
+import app.data.model.wellenia.statsTilesCards.StatsTilesResponseModel
+import app.data.model.wellenia.webview.WebViewBaseResponseModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
+import app.utils.AppConstants
 
 import app.data.DataManager
 import app.utils.SafetyNetVerifier
@@ -115,7 +115,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         response.data?.let {
             // Stored before verify runs, so the response is already on the application when
             // verification starts.
-            ClassplusApplication.getInstance().safetyNetResponse = response.data!!
+            MainApplication.getInstance().safetyNetResponse = response.data!!
             // orEmpty passes "" instead of null when apiKey or nonce is absent.
             SafetyNetVerifier.verify(
                 dataManager,

@@ -3,25 +3,25 @@ package course.overview
 import android.os.Bundle
 
 import co.bran.gcce.R
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.base.BaseResponseModel
-import co.classplus.app.data.model.liveClasses.CreateLiveSessionResponseModel
-import co.classplus.app.data.model.videostore.content.ContentBaseModel
-import co.classplus.app.data.model.videostore.course.CourseListModel
-import co.classplus.app.data.model.videostore.overview.CourseCouponApplyModel
-import co.classplus.app.data.model.videostore.overview.CourseCouponsModel
-import co.classplus.app.data.model.videostore.overview.CourseMaxDiscountCouponModel
-import co.classplus.app.data.model.videostore.overview.GetOverviewModel
-import co.classplus.app.data.model.videostore.overview.LikeResponseModel
-import co.classplus.app.data.model.videostore.overview.live.UpcomingListResponseModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
-import co.classplus.app.utils.AppConstants
+import app.MainApplication
+import app.data.model.base.BaseResponseModel
+import app.data.model.liveClasses.CreateLiveSessionResponseModel
+import app.data.model.videostore.content.ContentBaseModel
+import app.data.model.videostore.course.CourseListModel
+import app.data.model.videostore.overview.CourseCouponApplyModel
+import app.data.model.videostore.overview.CourseCouponsModel
+import app.data.model.videostore.overview.CourseMaxDiscountCouponModel
+import app.data.model.videostore.overview.GetOverviewModel
+import app.data.model.videostore.overview.LikeResponseModel
+import app.data.model.videostore.overview.live.UpcomingListResponseModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
+import app.utils.AppConstants
 
-import shared.app.core.data.DataManager
-import shared.app.core.data.local.download.DownloadItem
-import shared.app.core.utils.DurationUtils
-import shared.app.core.utils.rx.SchedulerProvider
+import app.data.DataManager
+import app.data.download.DownloadItem
+import app.utils.DurationUtils
+import app.utils.rx.SchedulerProvider
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -30,7 +30,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 import javax.inject.Inject
 
-import shared.app.core.ui.features.common.ViewUtils
+import app.utils.ViewUtils
 
 /**
  * Presenter for the course overview screen: coupons, course price, live sessions, the library,
@@ -667,7 +667,7 @@ class CouponOverviewPresenter<V : CourseOverviewView> @Inject constructor(
 
     private fun onCouponsError(throwable: Throwable) {
         if (!isViewAttached()) return
-        mvpView.showError(ClassplusApplication.context.getString(R.string.something_went_wrong))
+        mvpView.showError(MainApplication.context.getString(R.string.something_went_wrong))
     }
 
     private fun onCourseListLoaded(pageSize: Int, response: CourseListModel) {

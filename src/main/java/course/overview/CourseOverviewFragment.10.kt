@@ -18,27 +18,27 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import co.bran.gcce.R
-import co.classplus.app.data.model.batch.overview.BatchDetailsModel
-import co.classplus.app.data.model.videostore.content.ContentBaseModel
-import co.classplus.app.data.model.videostore.course.CourseListModel
-import co.classplus.app.data.model.videostore.overview.GetOverviewModel
-import co.classplus.app.data.model.videostore.overview.live.UpcomingLiveModel
-import co.classplus.app.ui.common.liveClasses.AgoraLiveClassesActivity
-import co.classplus.app.ui.common.pdfview.PdfViewerActivity
-import co.classplus.app.ui.common.videostore.batchdetail.ContentActivity
-import co.classplus.app.ui.common.videostore.teststats.StoreTestStatsActivity
-import co.classplus.app.ui.student.cms.instructions.InstructionsActivity
-import co.classplus.app.ui.student.cms.web.CMSWebviewActivity
-import co.classplus.app.utils.AppConstants
+import app.data.model.batch.overview.BatchDetailsModel
+import app.data.model.videostore.content.ContentBaseModel
+import app.data.model.videostore.course.CourseListModel
+import app.data.model.videostore.overview.GetOverviewModel
+import app.data.model.videostore.overview.live.UpcomingLiveModel
+import app.ui.common.liveClasses.AgoraLiveClassesActivity
+import app.ui.common.pdfview.PdfViewerActivity
+import app.ui.common.videostore.batchdetail.ContentActivity
+import app.ui.common.videostore.teststats.StoreTestStatsActivity
+import app.ui.student.cms.instructions.InstructionsActivity
+import app.ui.student.cms.web.CMSWebviewActivity
+import app.utils.AppConstants
 
 import com.facebook.shimmer.ShimmerFrameLayout
 
-import app.AppIds
+import co.bran.gcce.R.id as AppIds
 import app.data.DataManager
 import app.data.tracking.uxcam.UxCamManager
 import app.ui.base.BaseFragment
 import app.ui.screens.details.data.OverviewDataHelper
-import app.ui.screens.tests.isSubjectiveTest
+import app.utils.isSubjectiveTest
 import app.videostore.content.presenter.CouponDialogs
 import course.overview.cards.AddressPicker
 import course.overview.cards.ContentCardAdapter

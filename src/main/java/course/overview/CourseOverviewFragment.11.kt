@@ -17,22 +17,22 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import co.bran.gcce.R
-import co.classplus.app.data.model.videostore.content.ContentBaseModel
-import co.classplus.app.data.model.videostore.overview.CouponPriceDetail
-import co.classplus.app.data.model.videostore.overview.CouponsModel
-import co.classplus.app.data.model.videostore.overview.GetOverviewModel
-import co.classplus.app.data.model.videostore.overview.live.UpcomingLiveModel
-import co.classplus.app.utils.AppConstants
-import co.classplus.app.utils.Utility
-import app.core.main.AppIds
-import app.core.main.ui.base.BaseFragment
-import app.core.main.ui.screens.shared.helper.OverviewDataHelper
-import app.core.main.ui.screens.extensions.isNotNullAndNotEmpty
-import app.core.main.ui.screens.extensions.toVisibility
-import app.core.main.utils.ViewUtils
+import app.data.model.videostore.content.ContentBaseModel
+import app.data.model.videostore.overview.CouponPriceDetail
+import app.data.model.videostore.overview.CouponsModel
+import app.data.model.videostore.overview.GetOverviewModel
+import app.data.model.videostore.overview.live.UpcomingLiveModel
+import app.utils.AppConstants
+import app.utils.Utility
+import co.bran.gcce.R.id as AppIds
+import app.ui.base.BaseFragment
+import app.ui.screens.details.data.OverviewDataHelper
+import app.utils.isNotNullAndNotEmpty
+import app.utils.toVisibility
+import app.utils.ViewUtils
 import app.videostore.content.presenter.CouponDialogs
-import course.overview.adapters.AddressPicker
-import course.overview.adapters.ContentCardAdapter
+import course.overview.cards.AddressPicker
+import course.overview.cards.ContentCardAdapter
 
 /*
  * Course overview fragment: student price breakdown, the selected-state label,

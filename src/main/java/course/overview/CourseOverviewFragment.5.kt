@@ -16,33 +16,33 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.ui.base.BaseFragment
 import butterknife.ButterKnife
 import co.bran.gcce.R
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.videostore.content.ContentBaseModel
-import co.classplus.app.data.model.videostore.course.CourseBaseModel
-import co.classplus.app.data.model.videostore.overview.CouponLabelModel
-import co.classplus.app.data.model.videostore.overview.CouponPriceDetail
-import co.classplus.app.data.model.videostore.overview.CouponsModel
-import co.classplus.app.data.model.videostore.overview.CourseCouponsModel
-import co.classplus.app.data.model.videostore.overview.live.UpcomingLiveModel
-import co.classplus.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity
+import app.MainApplication
+import app.data.model.videostore.content.ContentBaseModel
+import app.data.model.videostore.course.CourseBaseModel
+import app.data.model.videostore.overview.CouponLabelModel
+import app.data.model.videostore.overview.CouponPriceDetail
+import app.data.model.videostore.overview.CouponsModel
+import app.data.model.videostore.overview.CourseCouponsModel
+import app.data.model.videostore.overview.live.UpcomingLiveModel
+import app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import common.dialog.ConfirmDialog
-import common.toVisibility
+import app.ui.common.dialog.ConfirmDialog
+import app.utils.toVisibility
 import course.overview.FreeContentAdapter
 import course.overview.coupons.CouponItem
 import course.overview.coupons.CouponListAdapter
 import course.overview.sections.SectionAdapter
 import course.overview.sections.SectionCardAdapter
-import data.DataManager
+import app.data.DataManager
 import download.DownloadTracker
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import util.ClipboardHelper
 import util.DeeplinkHandler
-import util.ViewUtils
+import app.utils.ViewUtils
 
 class CourseOverviewFragment :
         BaseFragment(),
@@ -144,11 +144,11 @@ class CourseOverviewFragment :
 
     override fun handleDownloadRequest(contentBaseModel: ContentBaseModel, downloadComplete: Boolean) {
 
-        val application = activity?.application as ClassplusApplication
+        val application = activity?.application as MainApplication
         val renderersFactory = application.buildRenderersFactory(true)
 
-        (getBaseApplication() as ClassplusApplication).setSecuredDownloads(if (contentBaseModel.securedDownloads != null) contentBaseModel.securedDownloads!! else -1)
-        (getBaseApplication() as ClassplusApplication).setDownloadType(2)
+        (getBaseApplication() as MainApplication).setSecuredDownloads(if (contentBaseModel.securedDownloads != null) contentBaseModel.securedDownloads!! else -1)
+        (getBaseApplication() as MainApplication).setDownloadType(2)
 
         val id: Int = contentBaseModel.id
 
@@ -343,7 +343,7 @@ class CourseOverviewFragment :
         setRootView(view as ViewGroup)
         // The download tracker is taken from the application. If the activity is already detached,
         // the cast fails.
-        presenter = (this.activity?.application as ClassplusApplication).getDownloadTracker()
+        presenter = (this.activity?.application as MainApplication).getDownloadTracker()
     }
 
     fun setupFooterList() {

@@ -10,21 +10,21 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.bran.gcce.R
-import co.classplus.app.data.model.videostore.overview.CourseMaxCouponModel
-import co.classplus.app.data.model.videostore.overview.CourseMaxDiscountCouponModel
-import co.classplus.app.data.model.videostore.overview.GetOverviewModel
-import co.classplus.app.data.model.videostore.overview.PriceBreakupModel
-import co.classplus.app.data.model.videostore.overview.ResalePricingModel
-import co.classplus.app.data.model.videostore.overview.live.UpcomingLiveModel
-import co.classplus.app.utils.Utility
+import app.data.model.videostore.overview.CourseMaxCouponModel
+import app.data.model.videostore.overview.CourseMaxDiscountCouponModel
+import app.data.model.videostore.overview.GetOverviewModel
+import app.data.model.videostore.overview.PriceBreakupModel
+import app.data.model.videostore.overview.ResalePricingModel
+import app.data.model.videostore.overview.live.UpcomingLiveModel
+import app.utils.Utility
 import app.ui.base.BaseFragment
-import app.ui.utils.ViewUtils
-import app.navigation.DeeplinkNavigator
+import app.utils.ViewUtils
+import app.utils.DeeplinkNavigator
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import course.coupon.CouponDialog
-import course.overview.sections.AddressPicker
-import course.overview.sections.ContentCardAdapter
+import course.overview.cards.AddressPicker
+import course.overview.cards.ContentCardAdapter
 import kotlin.math.roundToInt
 
 class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialog.Callback, CardActionListener.Callback, CouponPresenter.Callback,

@@ -15,21 +15,21 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import co.bran.gcce.R
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.batch.overview.BatchDetailsModel
-import co.classplus.app.data.model.common.deeplink.DeeplinkModel
-import co.classplus.app.data.model.videostore.content.ContentBaseModel
-import co.classplus.app.data.model.videostore.overview.CouponsModel
-import co.classplus.app.data.model.videostore.overview.GetOverviewModel
-import co.classplus.app.ui.common.videostore.batchdetail.ContentActivity
-import co.classplus.app.ui.custom.HeightWrappingViewPager
-import co.classplus.app.utils.AppConstants
-import co.classplus.app.utils.Utility
+import app.MainApplication
+import app.data.model.batch.overview.BatchDetailsModel
+import app.data.model.common.deeplink.DeeplinkModel
+import app.data.model.videostore.content.ContentBaseModel
+import app.data.model.videostore.overview.CouponsModel
+import app.data.model.videostore.overview.GetOverviewModel
+import app.ui.common.videostore.batchdetail.ContentActivity
+import app.ui.custom.HeightWrappingViewPager
+import app.utils.AppConstants
+import app.utils.Utility
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
-import course.overview.upcoming.AddressPicker
-import course.overview.upcoming.ContentCardAdapter
-import app.AppIds
+import course.overview.cards.AddressPicker
+import course.overview.cards.ContentCardAdapter
+import co.bran.gcce.R.id as AppIds
 import app.data.DataManager
 import app.data.analytics.AnalyticsTracker
 import app.ui.base.BaseFragment
@@ -378,7 +378,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         // Socket events are received on a background scheduler and delivered on the main thread,
         // because the handler touches views.
         compositeDisposable?.b(
-            (getBaseApplication() as ClassplusApplication).getSocketEvents().toObservable()
+            (getBaseApplication() as MainApplication).getSocketEvents().toObservable()
                 .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -389,7 +389,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         // Bus status events follow the same thread rule as the socket stream; errors go to a
         // separate handler so one failing stream does not silence the other.
         compositeDisposable?.b(
-            (getBaseApplication() as ClassplusApplication).getRxBus().observe()
+            (getBaseApplication() as MainApplication).getRxBus().observe()
                 .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

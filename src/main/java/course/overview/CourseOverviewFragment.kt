@@ -13,29 +13,29 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
 import co.bran.gcce.R
-import co.classplus.app.data.model.base.UserBaseModel
-import co.classplus.app.data.model.batch.overview.BatchDetailsModel
-import co.classplus.app.data.model.chat.DbParticipant
-import co.classplus.app.data.model.videostore.content.ContentBaseModel
-import co.classplus.app.data.model.videostore.overview.GetOverviewModel
-import co.classplus.app.ui.common.chat.chatwindow.ChatWindowActivity
-import co.classplus.app.utils.AppConstants
-import co.classplus.app.utils.Utility
+import app.data.model.base.UserBaseModel
+import app.data.model.batch.overview.BatchDetailsModel
+import app.data.model.chat.DbParticipant
+import app.data.model.videostore.content.ContentBaseModel
+import app.data.model.videostore.overview.GetOverviewModel
+import app.ui.common.chat.chatwindow.ChatWindowActivity
+import app.utils.AppConstants
+import app.utils.Utility
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import e.a.a.AppIds
-import e.a.a.u.DataManager
-import e.a.a.u.d.AnalyticsTracker
-import e.a.a.u.d.m.UxCamManager
-import e.a.a.u.d.n.EventTracker
-import e.a.a.x.b.BaseFragment
-import e.a.a.x.c.d0.d.OverviewDataHelper
-import e.a.a.x.c.q0.ViewUtils
+import co.bran.gcce.R.id as AppIds
+import app.data.DataManager
+import app.data.analytics.AnalyticsTracker
+import app.data.tracking.uxcam.UxCamManager
+import app.data.analytics.events.EventTracker
+import app.ui.base.BaseFragment
+import app.ui.screens.details.data.OverviewDataHelper
+import app.utils.ViewUtils
 import app.videostore.content.presenter.CouponDialogs
-import e.a.a.x.c.r0.l.j2.b5.AddressPicker
-import e.a.a.x.c.r0.l.j2.b5.ContentCardAdapter
-import e.a.a.y.DeeplinkNavigator
+import course.overview.cards.AddressPicker
+import course.overview.cards.ContentCardAdapter
+import app.utils.DeeplinkNavigator
 
 import javax.inject.Inject
 

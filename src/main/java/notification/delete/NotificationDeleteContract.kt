@@ -1,7 +1,7 @@
 package notification.delete
 
-import ui.base.MvpPresenter
-import ui.base.MvpView
+import app.ui.base.MvpPresenter
+import app.ui.base.MvpView
 
 interface NotificationDeleteContract<V : MvpView> : MvpPresenter<V> {
     /**

@@ -1,6 +1,6 @@
 package notification.delete
 
-import ui.base.MvpView
+import app.ui.base.MvpView
 
 interface NotificationDeleteView : MvpView {
 

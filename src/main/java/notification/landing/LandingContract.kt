@@ -1,6 +1,6 @@
 package notification.landing
 
-import ui.base.MvpPresenter
+import app.ui.base.MvpPresenter
 
 interface LandingContract<V : LandingView> : MvpPresenter<V> {
     /**

@@ -1,7 +1,7 @@
 package notification.landing
 
-import co.classplus.app.data.model.notifications.landing.LandingScreenResponseModel
-import ui.base.MvpView
+import app.data.model.notifications.landing.LandingScreenResponseModel
+import app.ui.base.MvpView
 
 interface LandingView : MvpView {
     /**

@@ -1,7 +1,7 @@
 package notification.template
 
-import ui.base.MvpPresenter
-import ui.base.MvpView
+import app.ui.base.MvpPresenter
+import app.ui.base.MvpView
 
 interface NotificationTemplateContract<V: MvpView>: MvpPresenter<V> {
 

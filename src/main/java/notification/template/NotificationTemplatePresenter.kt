@@ -1,10 +1,10 @@
 package notification.template
 
 import android.os.Bundle
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
-import data.DataManager
-import utils.rx.SchedulerProvider
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
+import app.data.DataManager
+import app.utils.rx.SchedulerProvider
 import javax.inject.Inject
 
 class NotificationTemplatePresenter<V: NotificationTemplateView> @Inject constructor(

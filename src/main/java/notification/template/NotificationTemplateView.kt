@@ -1,8 +1,8 @@
 package notification.template
 
-import co.classplus.app.data.model.grow.videos.TemplateForm
-import co.classplus.app.data.model.notifications.NotificationRecipientsModel
-import ui.base.MvpView
+import app.data.model.grow.videos.TemplateForm
+import app.data.model.notifications.NotificationRecipientsModel
+import app.ui.base.MvpView
 
 interface NotificationTemplateView : MvpView {
 

@@ -2,29 +2,29 @@ package app.batch.detail
 
 import android.os.Bundle
 import androidx.lifecycle.LiveData
-import c.r.c0
-import c.r.v
+import androidx.lifecycle.ViewModel as c0
+import androidx.lifecycle.MutableLiveData as v
 import co.bran.gcce.R
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.base.UserBaseModel
-import co.classplus.app.data.model.batch.list.BatchDetailResponseModel
-import co.classplus.app.data.model.batch.list.BatchList
-import co.classplus.app.data.model.batch.list.ResourceStatusResponseModel
-import co.classplus.app.data.model.batch.overview.Timing
-import co.classplus.app.data.model.batch.settings.BatchTabsOrderSettings
-import co.classplus.app.data.model.common.SurveyMonkey.SurveyMonkeyHash
-import co.classplus.app.data.model.days.Day
-import co.classplus.app.data.model.login_signup_otp.OrganizationDetails
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.utils.AppConstants
-import edu.app.core.data.DataManager
-import edu.app.core.ui.base.ApiCallbackListener
-import edu.app.core.ui.base.ApiError
-import edu.app.core.ui.base.BaseViewModel
-import edu.app.core.ui.base.Resource
-import edu.app.core.utils.DeeplinkNavigator
-import edu.app.core.utils.rx.SchedulerProvider
-import j.e.z.a
+import app.MainApplication
+import app.data.model.base.UserBaseModel
+import app.data.model.batch.list.BatchDetailResponseModel
+import app.data.model.batch.list.BatchList
+import app.data.model.batch.list.ResourceStatusResponseModel
+import app.data.model.batch.overview.Timing
+import app.data.model.batch.settings.BatchTabsOrderSettings
+import app.data.model.common.SurveyMonkey.SurveyMonkeyHash
+import app.data.model.days.Day
+import app.data.model.login_signup_otp.OrganizationDetails
+import app.data.network.retrofit.RetrofitException
+import app.utils.AppConstants
+import app.data.DataManager
+import app.ui.base.ApiCallbackListener
+import app.ui.base.ApiError
+import app.ui.base.BaseViewModel
+import app.ui.base.Resource
+import app.utils.DeeplinkNavigator
+import app.utils.rx.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable as a
 import javax.inject.Inject
 import rebus.permissionutils.PermissionEnum
 
@@ -97,7 +97,7 @@ class BatchDetailViewModel @Inject constructor(private val dataManager: DataMana
      */
     fun fetchResourceStatus(youtubeKey: String?, batchCode: String?) {
         if (youtubeKey.isNullOrEmpty() || batchCode.isNullOrEmpty()) {
-            resourceStatusLiveData.p(Resource.error(Error(ClassplusApplication.appContext.getString(R.string.invalid_link_message))))
+            resourceStatusLiveData.p(Resource.error(Error(MainApplication.appContext.getString(R.string.invalid_link_message))))
             return
         }
 
@@ -254,12 +254,12 @@ class BatchDetailViewModel @Inject constructor(private val dataManager: DataMana
     private fun onSurveyHashLoaded(it: SurveyMonkeyHash?) {
         val data=it?.data?:return
         try {
-        if (ClassplusApplication.appContext != null && data.type>0) {
+        if (MainApplication.appContext != null && data.type>0) {
                 // The deeplink opens only while one is pending; a type 1 hash already stored is skipped
-                if (ClassplusApplication.deeplinkPending) {
+                if (MainApplication.deeplinkPending) {
                 // Cleared before the duplicate check, so a skipped hash still uses up the pending
                 // deeplink.
-                ClassplusApplication.deeplinkPending = false
+                MainApplication.deeplinkPending = false
                 // A type 1 hash equal to the one stored in slot 2 has already been opened and is
                 // not opened again.
                 if (data.type == 1 && dataManager.getDeeplinkHash(2) == data.deeplinkHash) {
@@ -267,7 +267,7 @@ class BatchDetailViewModel @Inject constructor(private val dataManager: DataMana
                 }
                 dataManager.setDeeplinkHash(data.deeplinkHash, 2)
 
-                    DeeplinkNavigator.openDeeplink(ClassplusApplication.appContext, data.deeplink, dataManager.getCurrentUser())
+                    DeeplinkNavigator.openDeeplink(MainApplication.appContext, data.deeplink, dataManager.getCurrentUser())
 
             }} else if (data.type == 0){
                 surveyHashLiveData.p(Resource.success(data.surveyHash))

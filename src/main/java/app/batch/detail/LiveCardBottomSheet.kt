@@ -7,9 +7,9 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import co.bran.gcce.R
-import co.classplus.app.data.model.batch.list.BatchList
-import co.classplus.app.ui.tutor.smsrecharge.SmsRechargeActivity
-import f.o.a.g.r.a
+import app.data.model.batch.list.BatchList
+import app.ui.tutor.smsrecharge.SmsRechargeActivity
+import com.google.android.material.bottomsheet.BottomSheetDialog as a
 
 /**
  * Builds and shows the live classes sheet; a null card shows nothing.

@@ -1,7 +1,7 @@
 package app.batch.timing
 
-import co.classplus.app.data.model.batch.overview.Timing
-import edu.app.core.ui.base.MvpPresenter
+import app.data.model.batch.overview.Timing
+import app.ui.base.MvpPresenter
 
 /**
  * Presenter contract for one batch's class timings for a single day; the view only reads timings

@@ -1,16 +1,16 @@
 package app.batch.timing
 
 import android.os.Bundle
-import co.classplus.app.data.model.base.BaseResponseModel
-import co.classplus.app.data.model.batch.batchtiming.BatchTimingModel
-import co.classplus.app.data.model.batch.overview.Timing
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
-import co.classplus.app.utils.AppConstants
-import edu.app.core.data.DataManager
-import edu.app.core.ui.common.helpers.ViewUtils
-import edu.app.core.utils.rx.SchedulerProvider
-import j.e.z.a
+import app.data.model.base.BaseResponseModel
+import app.data.model.batch.batchtiming.BatchTimingModel
+import app.data.model.batch.overview.Timing
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
+import app.utils.AppConstants
+import app.data.DataManager
+import app.utils.ViewUtils
+import app.utils.rx.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable as a
 import javax.inject.Inject
 
 class BatchTimingPresenterImpl<V: BatchTimingView> @Inject constructor(

@@ -1,6 +1,6 @@
 package app.batch.timing
 
-import edu.app.core.ui.base.MvpView
+import app.ui.base.MvpView
 
 /**
  * Callbacks the timing presenter drives; loading state comes from the MvpView base.

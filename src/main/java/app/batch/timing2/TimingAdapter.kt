@@ -10,8 +10,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import co.bran.gcce.R
-import co.classplus.app.data.model.batch.overview.Timing
-import co.classplus.app.utils.AppConstants
+import app.data.model.batch.overview.Timing
+import app.utils.AppConstants
 import com.github.siyamed.shapeimageview.CircularImageView
 import app.utils.ViewUtils
 import java.util.Calendar

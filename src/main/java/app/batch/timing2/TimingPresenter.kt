@@ -1,7 +1,7 @@
 package app.batch.timing2
 
-import co.classplus.app.data.model.batch.overview.Timing
-import co.classplus.app.data.model.calendarview.VerticalDayModelSelected
+import app.data.model.batch.overview.Timing
+import app.data.model.calendarview.VerticalDayModelSelected
 import app.ui.base.MvpPresenter
 import java.util.Calendar
 import java.util.Date

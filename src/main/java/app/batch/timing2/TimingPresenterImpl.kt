@@ -2,13 +2,13 @@ package app.batch.timing2
 
 import android.os.Bundle
 import co.bran.gcce.R
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.batch.batchtiming.BatchTimingModel
-import co.classplus.app.data.model.batch.overview.Timing
-import co.classplus.app.data.model.calendarview.VerticalDayModelSelected
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
-import co.classplus.app.utils.AppConstants
+import app.MainApplication
+import app.data.model.batch.batchtiming.BatchTimingModel
+import app.data.model.batch.overview.Timing
+import app.data.model.calendarview.VerticalDayModelSelected
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
+import app.utils.AppConstants
 import app.data.DataManager
 import app.utils.TimeUtils
 import app.utils.DurationUtils
@@ -182,7 +182,7 @@ class TimingPresenterImpl<V : TimingView>
     // The day name goes in as "EEEE" and the date as the standard format, both placed into the
     // localized pattern.
     val formatPattern = String.format(
-      Locale.getDefault(), ClassplusApplication.context.getString
+      Locale.getDefault(), MainApplication.context.getString
         (R.string.comma_separated_full_day_full_date), "EEEE", TimeUtils.STANDARD_DATE_FORMAT
     )
     return TimeUtils.convertDateFormat(date,inputFormat,formatPattern)

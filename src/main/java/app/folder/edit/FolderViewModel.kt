@@ -12,11 +12,11 @@ import app.ui.base.BaseViewModel
 import app.ui.base.Resource
 import app.utils.rx.SchedulerProvider
 
-import co.classplus.app.data.model.base.BaseResponseModel
-import co.classplus.app.data.model.base.NameId
-import co.classplus.app.data.model.freeresources.TagsListModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.utils.AppConstants
+import app.data.model.base.BaseResponseModel
+import app.data.model.base.NameId
+import app.data.model.freeresources.TagsListModel
+import app.data.network.retrofit.RetrofitException
+import app.utils.AppConstants
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject

@@ -9,54 +9,54 @@ import android.util.Log
 
 import androidx.lifecycle.LiveData
 
-import c.r.v
+import androidx.lifecycle.MutableLiveData as v
 
 import co.bran.gcce.R
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.antmedia.ClassEnded
-import co.classplus.app.data.model.antmedia.ClassStarted
-import co.classplus.app.data.model.antmedia.EndClass
-import co.classplus.app.data.model.antmedia.Events
-import co.classplus.app.data.model.antmedia.GetSessionDetails
-import co.classplus.app.data.model.antmedia.JoinRoom
-import co.classplus.app.data.model.antmedia.JoinSession
-import co.classplus.app.data.model.antmedia.Messages
-import co.classplus.app.data.model.antmedia.RoomParticipants
-import co.classplus.app.data.model.antmedia.SendNewMessage
-import co.classplus.app.data.model.antmedia.SessionDetails
-import co.classplus.app.data.model.antmedia.SessionID
-import co.classplus.app.data.model.antmedia.StartClass
-import co.classplus.app.data.model.antmedia.SubmitPollData
-import co.classplus.app.data.model.antmedia.User
-import co.classplus.app.ui.antmedia.utils.LiveEnumConstants
+import app.MainApplication
+import app.data.model.antmedia.ClassEnded
+import app.data.model.antmedia.ClassStarted
+import app.data.model.antmedia.EndClass
+import app.data.model.antmedia.Events
+import app.data.model.antmedia.GetSessionDetails
+import app.data.model.antmedia.JoinRoom
+import app.data.model.antmedia.JoinSession
+import app.data.model.antmedia.Messages
+import app.data.model.antmedia.RoomParticipants
+import app.data.model.antmedia.SendNewMessage
+import app.data.model.antmedia.SessionDetails
+import app.data.model.antmedia.SessionID
+import app.data.model.antmedia.StartClass
+import app.data.model.antmedia.SubmitPollData
+import app.data.model.antmedia.User
+import app.ui.antmedia.utils.LiveEnumConstants
 
-import app.client.main.live.antmedia.events.MessageBus
-import app.client.main.live.antmedia.events.StreamReadyEvent
-import app.client.main.live.antmedia.events.ErrorEvent
-import app.client.main.live.antmedia.events.PollCreatedEvent
-import app.client.main.live.antmedia.events.PollResultsEvent
-import app.client.main.live.antmedia.events.HandRaiseDeniedEvent
-import app.client.main.live.antmedia.events.UnmuteEvent
-import app.client.main.live.antmedia.events.MuteEvent
-import app.client.main.live.antmedia.events.SessionDetailsEvent
-import app.client.main.live.antmedia.events.HandLoweredEvent
-import app.client.main.live.antmedia.events.RoomEvent
-import app.client.main.live.antmedia.events.AudioDisabledEvent
-import app.client.main.live.antmedia.events.AudioBlockedEvent
-import app.client.main.live.antmedia.events.UnexpectedClassEndEvent
-import app.client.main.live.antmedia.events.ExpectedClassEndEvent
-import app.client.main.live.antmedia.events.VideoDisabledEvent
-import app.client.main.live.antmedia.events.VideoBlockedEvent
-import app.client.main.live.antmedia.events.ParticipantCountEvent
+import app.live.events.MessageBus
+import app.live.events.StreamReadyEvent
+import app.live.events.ErrorEvent
+import app.live.events.PollCreatedEvent
+import app.live.events.PollResultsEvent
+import app.live.events.HandRaiseDeniedEvent
+import app.live.events.UnmuteEvent
+import app.live.events.MuteEvent
+import app.live.events.SessionDetailsEvent
+import app.live.events.HandLoweredEvent
+import app.live.events.RoomEvent
+import app.live.events.AudioDisabledEvent
+import app.live.events.AudioBlockedEvent
+import app.live.events.UnexpectedClassEndEvent
+import app.live.events.ExpectedClassEndEvent
+import app.live.events.VideoDisabledEvent
+import app.live.events.VideoBlockedEvent
+import app.live.events.ParticipantCountEvent
 import app.client.main.live.antmedia.network.ApiEndpoints
-import app.client.main.utils.DateUtils
+import app.utils.DateUtils
 
-import f.o.d.e_2
+import com.google.gson.Gson as e_2
 
-import j.f.b.a
-import j.f.b.b_2
-import j.f.b.d_2
-import j.f.c.a.a_2
+import io.socket.client.Ack as a
+import io.socket.client.IO as b_2
+import io.socket.client.Socket as d_2
+import io.socket.emitter.Emitter.Listener as a_2
 
 import app.live.session.viewmodel.LiveSessionViewModel
 
@@ -201,7 +201,7 @@ class ChatSocketManager {
             } else if (events.eventType == 93 && userType == 0) {
                 // 93: a student raised a hand
                 val msg =
-                    Messages(events.name, ClassplusApplication.context.getString(R.string.raised_hand), "", events.eventType, events.connectionID, false)
+                    Messages(events.name, MainApplication.context.getString(R.string.raised_hand), "", events.eventType, events.connectionID, false)
                 if (events.isAllowed)
                     addChatMessage(msg)
                 // Records the list size after the optional add, so with 4 messages and an allowed
@@ -231,7 +231,7 @@ class ChatSocketManager {
 
                     addChatMessage(
                         Messages(
-                            "", ClassplusApplication.context.getString(R.string.chat_disabled),
+                            "", MainApplication.context.getString(R.string.chat_disabled),
                             liveTimeCurrent,
                             98,
                             "",
@@ -242,7 +242,7 @@ class ChatSocketManager {
                     chatDisabledLive.m(false)
                     addChatMessage(
                         Messages(
-                            "", ClassplusApplication.context.getString(R.string.chat_enabled), liveTimeCurrent,
+                            "", MainApplication.context.getString(R.string.chat_enabled), liveTimeCurrent,
                             98,
                             "",
                             true
@@ -282,8 +282,8 @@ class ChatSocketManager {
                 chatDisabledLive.m(classStarted.isChatDisabled)
                 addChatMessage(
                     Messages(
-                        "", if (classStarted.isChatDisabled) ClassplusApplication.context
-                            .getString(R.string.chat_disabled) else ClassplusApplication.context
+                        "", if (classStarted.isChatDisabled) MainApplication.context
+                            .getString(R.string.chat_disabled) else MainApplication.context
                             .getString(R.string.chat_enabled),
                         liveTimeCurrent,
                         98,

@@ -5,7 +5,7 @@ import app.mobile.core.data.network.adapter.LiveDataCallAdapterFactory
 import app.mobile.core.data.network.adapter.RxErrorHandlingCallAdapterFactory
 import app.network.config.ServerUrls
 import app.prefs.PreferenceHelper
-import co.classplus.app.ClassplusApplication
+import app.MainApplication
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import okhttp3.Dispatcher
@@ -58,7 +58,7 @@ class RetrofitProvider @Inject constructor(private val prefs: PreferenceHelper) 
                 .header("User-Agent", "Mobile-Android")
                 .header("App-Version", "1.4.45.1")
                 .header("Api-Version", "21")
-                .header("Device-Id", ClassplusApplication.getDeviceId())
+                .header("Device-Id", MainApplication.getDeviceId())
                 .header("Device-Details", "${Build.BRAND}_${Build.MODEL}_SDK-${Build.VERSION.SDK_INT}")
                 .header("region", prefs.getOrgSettings()?.data?.countryCode ?: "")
                 .header("accept-language", prefs.getOrgSettings()?.data?.defaultLanguage ?: "")

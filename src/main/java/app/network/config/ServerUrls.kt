@@ -2,7 +2,7 @@ package app.network.config
 
 import android.annotation.SuppressLint
 import co.bran.gcce.R
-import co.classplus.app.ClassplusApplication
+import app.MainApplication
 
 // Uses the selected environment when switching is enabled, otherwise the built-in defaults.
 object ServerUrls {
@@ -12,7 +12,7 @@ object ServerUrls {
      * process.
      */
     @SuppressLint("StaticFieldLeak")
-    lateinit var application: ClassplusApplication
+    lateinit var application: MainApplication
 
     /**
      * Both lateinit fields must be set through configure() before any getter runs, or access
@@ -70,14 +70,14 @@ object ServerUrls {
         get() = if (AppEnvironment.isLive(application)) {
             environment.getBaseConfig().orgCode
         } else {
-            application.getString(R.string.classplus_org_code)
+            application.getString(R.string.org_code)
         }
 
     val orgId: String
         get() = if (AppEnvironment.isLive(application)) {
             environment.getBaseConfig().orgId
         } else {
-            application.getString(R.string.classplus_org_id)
+            application.getString(R.string.org_id)
         }
 
     val trackerUrl: String
@@ -87,7 +87,7 @@ object ServerUrls {
             "https://track.event.courseapp.example/"
         }
 
-    fun configure(application: ClassplusApplication, environment: AppEnvironment) {
+    fun configure(application: MainApplication, environment: AppEnvironment) {
         this.application = application
         this.environment = environment
     }

@@ -5,13 +5,13 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.mobile.core.data.DataManager
-import app.mobile.core.ui.base.ApiCallbackListener
-import app.mobile.core.ui.base.BaseViewModel
-import app.mobile.core.utils.rx.SchedulerProvider
+import app.data.DataManager
+import app.ui.base.ApiCallbackListener
+import app.ui.base.BaseViewModel
+import app.utils.rx.SchedulerProvider
 import co.bran.gcce.R
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.network.retrofit.RetrofitException
+import app.MainApplication
+import app.data.network.retrofit.RetrofitException
 import timber.log.Timber
 import javax.inject.Inject
 
@@ -60,7 +60,7 @@ class UserRemovalViewModel @Inject constructor(
                     }, {
                         Timber.e(it)
                         baseView.setProgressVisible(false)
-                        baseView.showError(ClassplusApplication.getAppContext().getString(R.string.failed_to_remove_user))
+                        baseView.showError(MainApplication.getAppContext().getString(R.string.failed_to_remove_user))
                     })
             )
         }
@@ -71,8 +71,8 @@ class UserRemovalViewModel @Inject constructor(
      * stale data.
      */
     fun restartApplication(s: String) {
-        (application as ClassplusApplication).getComponent().clearUserData()
-        baseView.showLoading(BaseViewModel.UiEvent.Loading.ProgressMessage(ClassplusApplication.getAppContext().getString(R.string.restarting_application)))
+        (application as MainApplication).getComponent().clearUserData()
+        baseView.showLoading(BaseViewModel.UiEvent.Loading.ProgressMessage(MainApplication.getAppContext().getString(R.string.restarting_application)))
         baseView.setState(false, false)
         // Setting value directly requires the main thread; callers here are the UI-scheduled
         // subscriber or removeUser itself.

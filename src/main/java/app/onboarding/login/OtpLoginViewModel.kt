@@ -6,26 +6,26 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import app.base.ApiCallbackListener
-import app.base.BaseViewModel
+import app.ui.base.ApiCallbackListener
+import app.ui.base.BaseViewModel
 import app.base.GuestLoginViewModel
-import app.base.Resource
+import app.ui.base.Resource
 import app.data.DataManager
 import app.network.api.resource.ApiResponse
 import app.network.api.resource.ApiResponseUtils
-import app.utils.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.utils.ViewUtils
 import co.bran.gcce.R
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.login_signup_otp.GenerateOtpResponse
-import co.classplus.app.data.model.login_signup_otp.ParentLoginDetails
-import co.classplus.app.data.model.login_signup_otp.StudentLoginDetails
-import co.classplus.app.data.model.login_signup_otp.TutorLoginDetails
-import co.classplus.app.data.model.login_signup_otp.UserLoginDetails
-import co.classplus.app.data.model.splash.OrgSettingsResponse
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.common.loginV2.RegistrationData
-import co.classplus.app.utils.AppConstants
+import app.MainApplication
+import app.data.model.login_signup_otp.GenerateOtpResponse
+import app.data.model.login_signup_otp.ParentLoginDetails
+import app.data.model.login_signup_otp.StudentLoginDetails
+import app.data.model.login_signup_otp.TutorLoginDetails
+import app.data.model.login_signup_otp.UserLoginDetails
+import app.data.model.splash.OrgSettingsResponse
+import app.data.network.retrofit.RetrofitException
+import app.ui.common.loginV2.RegistrationData
+import app.utils.AppConstants
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -385,7 +385,7 @@ class OtpLoginViewModel @Inject constructor(
         // A response that cannot be parsed only shows a toast. loginState is left as loading in
         // that case.
         if (userLoginDetails == null) {
-            this.base.showToast(ClassplusApplication.instance.getString(R.string.error_logging_in))
+            this.base.showToast(MainApplication.instance.getString(R.string.error_logging_in))
             return
         } else {
             saveLoginDetails(userLoginDetails)
@@ -413,7 +413,7 @@ class OtpLoginViewModel @Inject constructor(
         if (error != null && error.httpCode == 400 && error.isRetryable) {
             base.showSnackbar(
                 BaseViewModel.Snackbar(
-                    ClassplusApplication.instance
+                    MainApplication.instance
                         .getString(R.string.invalid_otp_try_again)
                 )
             )

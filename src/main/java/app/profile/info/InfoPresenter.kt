@@ -1,6 +1,6 @@
 package app.profile.info
 
-import app.core.common.ui.base.MvpPresenter
+import app.ui.base.MvpPresenter
 
 /**
  * Presenter for profile info tabs, parent removal, and the locally saved name and bio.

@@ -1,11 +1,11 @@
 package app.profile.info
 
 import android.os.Bundle
-import app.core.common.data.DataManager
-import app.core.common.utils.rx.SchedulerProvider
-import co.classplus.app.data.model.base.BaseResponseModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.data.DataManager
+import app.utils.rx.SchedulerProvider
+import app.data.model.base.BaseResponseModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 

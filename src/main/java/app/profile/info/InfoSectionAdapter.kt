@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import co.bran.gcce.R
-import co.classplus.app.data.model.studentprofile.info.InfoAdapterModel
-import co.classplus.app.utils.AppConstants
+import app.data.model.studentprofile.info.InfoAdapterModel
+import app.utils.AppConstants
 import java.util.Locale
 
 /**

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
 import co.bran.gcce.R
-import co.classplus.app.data.model.studentprofile.info.InfoItemModel
-import co.classplus.app.data.model.studentprofile.info.SectionFooterData
+import app.data.model.studentprofile.info.InfoItemModel
+import app.data.model.studentprofile.info.SectionFooterData
 
 /**
  * Holds one section row. Its inner RecyclerView lists that section's sub-sections.

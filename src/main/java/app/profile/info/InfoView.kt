@@ -1,9 +1,9 @@
 package app.profile.info
 
-import app.core.common.ui.base.MvpView
-import co.classplus.app.data.model.studentprofile.info.InfoAdapterModel
-import co.classplus.app.data.model.studentprofile.info.InfoItemModel
-import co.classplus.app.data.model.studentprofile.info.InfoResponseModel
+import app.ui.base.MvpView
+import app.data.model.studentprofile.info.InfoAdapterModel
+import app.data.model.studentprofile.info.InfoItemModel
+import app.data.model.studentprofile.info.InfoResponseModel
 
 /**
  * Callbacks used by the presenter, the section adapter and the sub-section adapters.

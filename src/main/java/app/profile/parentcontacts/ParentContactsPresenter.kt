@@ -1,6 +1,6 @@
 package app.profile.parentcontacts
 
-import app.core.common.ui.base.MvpPresenter
+import app.ui.base.MvpPresenter
 
 /**
  * Presenter contract for adding a parent contact and editing a user profile.

@@ -1,6 +1,6 @@
 package app.profile.parentcontacts
 
-import app.core.common.ui.base.MvpView
+import app.ui.base.MvpView
 
 interface ParentContactsView : MvpView {
     fun finishAndClose()

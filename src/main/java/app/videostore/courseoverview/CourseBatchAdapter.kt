@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import co.bran.gcce.R
-import co.classplus.app.data.model.videostore.course.CourseDetailModel
+import app.data.model.videostore.course.CourseDetailModel
 
 /**
  * Adapter keeps and mutates the caller's own list, so addBatches and clearBatches change that list

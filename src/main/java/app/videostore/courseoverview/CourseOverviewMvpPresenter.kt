@@ -1,7 +1,7 @@
 package app.videostore.courseoverview
 
-import app.shared.core.ui.base.MvpPresenter
-import app.shared.core.ui.base.MvpView
+import app.ui.base.MvpPresenter
+import app.ui.base.MvpView
 
 /**
  * courseId is read from shared data, separate from the id passed to the fetch and purchase calls.

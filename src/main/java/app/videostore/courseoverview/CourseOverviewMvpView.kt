@@ -1,8 +1,8 @@
 package app.videostore.courseoverview
 
-import co.classplus.app.data.model.videostore.course.CourseDetailModel
+import app.data.model.videostore.course.CourseDetailModel
 
-import app.shared.core.ui.base.MvpView
+import app.ui.base.MvpView
 
 /**
  * Called on the UI thread, and only while the view is attached.

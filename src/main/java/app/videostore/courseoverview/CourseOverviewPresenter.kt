@@ -2,12 +2,12 @@ package app.videostore.courseoverview
 
 import android.os.Bundle
 
-import app.shared.core.data.DataManager
-import app.shared.core.utils.rx.SchedulerProvider
-import co.classplus.app.data.model.videostore.course.GetCourseDetailModel
-import co.classplus.app.data.model.videostore.overview.SubscribeCartResponseModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.data.DataManager
+import app.utils.rx.SchedulerProvider
+import app.data.model.videostore.course.GetCourseDetailModel
+import app.data.model.videostore.overview.SubscribeCartResponseModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
 

@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 
 import co.bran.gcce.R
-import co.classplus.app.data.model.wellenia.CardResponseModel
-import co.classplus.app.utils.AppConstants
+import app.data.model.wellenia.CardResponseModel
+import app.utils.AppConstants
 
-import app.analytics.AnalyticsTracker
+import app.data.analytics.AnalyticsTracker
 import app.databinding.ItemAnnouncementBinding
-import app.extensions.asNullable
-import app.extensions.notNull
-import app.extensions.toInt
+import app.utils.asNullable
+import app.utils.notNull
+import app.utils.toInt
 import app.utils.DateUtils
 import app.utils.DeeplinkNavigator
 import app.utils.ViewUtils

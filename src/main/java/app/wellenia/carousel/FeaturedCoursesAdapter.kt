@@ -11,11 +11,11 @@ import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.RecyclerView
 import co.bran.gcce.R
-import co.classplus.app.data.model.wellenia.CarouselFeaturedCardContentModel
-import co.classplus.app.utils.AppConstants
+import app.data.model.wellenia.CarouselFeaturedCardContentModel
+import app.utils.AppConstants
 import app.wellenia.CardAdapterCallback
-import app.extensions.isAnalyticsCard
-import app.analytics.AnalyticsTracker
+import app.utils.isAnalyticsCard
+import app.data.analytics.AnalyticsTracker
 import app.utils.DeeplinkNavigator
 import app.utils.buildClickSource
 import app.utils.loadDrawable

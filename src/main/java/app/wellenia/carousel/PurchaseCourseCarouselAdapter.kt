@@ -13,16 +13,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 
 import co.bran.gcce.R
-import co.classplus.app.data.model.wellenia.CardResponseModel
-import co.classplus.app.utils.AppConstants
+import app.data.model.wellenia.CardResponseModel
+import app.utils.AppConstants
 
 import com.github.siyamed.shapeimageview.RoundedImageView
 
 import app.wellenia.CardAdapterCallback
-import app.analytics.AnalyticsTracker
-import app.extensions.notNull
-import app.extensions.toBooleanNullable
-import app.extensions.toInt
+import app.data.analytics.AnalyticsTracker
+import app.utils.notNull
+import app.utils.toBooleanNullable
+import app.utils.toInt
 import app.utils.DeeplinkNavigator
 import app.utils.DurationUtils
 import app.utils.TextStrikeUtils

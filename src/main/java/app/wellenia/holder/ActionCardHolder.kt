@@ -9,9 +9,9 @@ import app.utils.DeeplinkNavigator
 import app.utils.loadImage
 import app.utils.setTextColorOrDefault
 
-import co.classplus.app.data.model.wellenia.CardResponseModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.utils.AppConstants
+import app.data.model.wellenia.CardResponseModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.utils.AppConstants
 
 class ActionCardHolder(itemView: View, type: Int, mContext: Context) :
     DynamicCardViewHolder(itemView, type, mContext) {

@@ -4,10 +4,10 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.base.core.databinding.BannerCardBinding
 import app.wellenia.CardAdapterCallback
-import app.base.core.utils.DeeplinkNavigator
-import app.base.core.utils.ViewUtils
+import app.utils.DeeplinkNavigator
+import app.utils.ViewUtils
 import co.bran.gcce.R
-import co.classplus.app.data.model.wellenia.CardResponseModel
+import app.data.model.wellenia.CardResponseModel
 
 class BannerCardViewHolder(val binding: BannerCardBinding,private val adapterCallback: CardAdapterCallback
 ): RecyclerView.ViewHolder(binding.root) {

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import app.wellenia.DynamicCardViewHolder
 import app.wellenia.carousel.CarouselCardsPagerAdapter
-import co.classplus.app.data.model.wellenia.CarouselCardsWithText.CarouselCardsWithTextModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.CarouselCardsWithText.CarouselCardsWithTextModel
+import app.data.model.wellenia.cards.WelleNiaModel
 
 class CarouselCardsWithTextViewHolder(
     itemView: View,

@@ -2,15 +2,15 @@ package app.wellenia.holder
 
 import android.content.Context
 import android.view.View
-import app.analytics.AnalyticsTracker
+import app.data.analytics.AnalyticsTracker
 import app.wellenia.DynamicCardViewHolder
 import app.wellenia.carousel.CarouselEventsAdapter
-import app.wellenia.utils.decoration.SpaceItemDecoration
+import app.ui.common.utils.decoration.SpaceItemDecoration
 import app.utils.DeeplinkNavigator
 import co.bran.gcce.R
-import co.classplus.app.data.model.wellenia.CarouselEvents.CarouselEventsModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.utils.AppConstants
+import app.data.model.wellenia.CarouselEvents.CarouselEventsModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.utils.AppConstants
 
 class CarouselEventsViewHolder(
     itemView: View,

@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.View
 import app.wellenia.DynamicCardViewHolder
 import app.wellenia.carousel.ContentCarouselAdapter
-import app.wellenia.utils.decoration.SpaceItemDecoration
+import app.ui.common.utils.decoration.SpaceItemDecoration
 import co.bran.gcce.R
-import co.classplus.app.data.model.wellenia.ContentCarousel.ContentCarouselModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.ContentCarousel.ContentCarouselModel
+import app.data.model.wellenia.cards.WelleNiaModel
 
 class ContentCarouselViewHolder(
     itemView: View,

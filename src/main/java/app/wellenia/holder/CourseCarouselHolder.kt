@@ -3,14 +3,14 @@ package app.wellenia.holder
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import co.classplus.app.data.model.wellenia.CardResponseModel
-import co.classplus.app.utils.AppConstants
+import app.data.model.wellenia.CardResponseModel
+import app.utils.AppConstants
 
 import app.analytics.AnalyticsEvents
-import app.common.isNotNullOrEmpty
-import app.common.orFalse
-import app.common.toVisibility
-import app.common.toVisibilityOrGone
+import app.utils.isNotNullOrEmpty
+import app.utils.orFalse
+import app.utils.toVisibility
+import app.utils.toVisibilityOrGone
 import app.databinding.ItemCourseCarouselBinding
 import app.wellenia.CardAdapterCallback
 import app.wellenia.carousel.TagsAdapter

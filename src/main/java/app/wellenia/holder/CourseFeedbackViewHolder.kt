@@ -2,12 +2,12 @@ package app.wellenia.holder
 
 import android.content.Context
 import android.view.View
-import app.common.DeeplinkNavigator
-import app.common.ViewUtils
+import app.utils.DeeplinkNavigator
+import app.utils.ViewUtils
 import app.wellenia.DynamicCardViewHolder
 import co.bran.gcce.R
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.data.model.wellenia.coursefeedback.CourseFeedbackModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.coursefeedback.CourseFeedbackModel
 import com.google.gson.JsonObject
 
 /**

@@ -3,12 +3,12 @@ package app.wellenia.holder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.base.core.databinding.DescriptionCardBinding
-import app.base.core.ui.common.extensions.isEmptyText
-import app.base.core.ui.common.extensions.toVisibility
-import app.base.core.utils.DeeplinkNavigator
-import app.base.core.utils.ViewUtils
+import app.utils.isEmptyText
+import app.utils.toVisibility
+import app.utils.DeeplinkNavigator
+import app.utils.ViewUtils
 import co.bran.gcce.R
-import co.classplus.app.data.model.wellenia.CardResponseModel
+import app.data.model.wellenia.CardResponseModel
 
 class DescriptionCardViewHolder(private val binding: DescriptionCardBinding): RecyclerView.ViewHolder(binding.root) {
 

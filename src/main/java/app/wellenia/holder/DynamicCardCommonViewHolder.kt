@@ -4,16 +4,16 @@ import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.wellenia.DynamicCardViewHolder
-import app.wellenia.utils.isNotEmptyString
-import app.wellenia.utils.toVisibility
+import app.utils.isNotEmptyString
+import app.utils.toVisibility
 import app.utils.DeeplinkNavigator
 import app.utils.getColorRes
 import app.utils.loadImageWithPlaceholder
 import app.utils.setBackgroundColorOrDefault
 import app.utils.setTextColorOrDefault
 import co.bran.gcce.R
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.data.model.wellenia.revampModels.DynamicCardCommonDataModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.revampModels.DynamicCardCommonDataModel
 
 class DynamicCardCommonViewHolder(
     itemView: View,

@@ -6,13 +6,13 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.Toast
-import app.common.DeeplinkNavigator
+import app.utils.DeeplinkNavigator
 import app.wellenia.DynamicCardViewHolder
 import app.wellenia.WelleNiaView
 import co.bran.gcce.R
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.wellenia.Feedback.FeedbackModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import app.MainApplication
+import app.data.model.wellenia.Feedback.FeedbackModel
+import app.data.model.wellenia.cards.WelleNiaModel
 import com.google.gson.JsonObject
 
 /**
@@ -40,7 +40,7 @@ class FeedbackViewHolder(
             // are locked and the stored text is shown.
             if (feedback.selectedValue.isNullOrEmpty().not()) {
                 submitFeedbackText?.isEnabled = false
-                submitFeedbackText?.text = ClassplusApplication.instance.getString(R.string.submitted)
+                submitFeedbackText?.text = MainApplication.instance.getString(R.string.submitted)
                 submitFeedbackText?.setTextColor(Color.parseColor("#666666"))
                 feedbackInput?.setText(feedback.selectedValue)
                 feedbackInput?.isEnabled = false
@@ -75,7 +75,7 @@ class FeedbackViewHolder(
                         DeeplinkNavigator.navigate(context, it, null)
                     }
                 } else {
-                    Toast.makeText(context, ClassplusApplication.instance.getString(R.string.please_provide_feedback), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, MainApplication.instance.getString(R.string.please_provide_feedback), Toast.LENGTH_SHORT).show()
                 }
             }
 

@@ -2,15 +2,15 @@ package app.wellenia.holder
 
 import android.content.Context
 import android.view.View
-import app.base.core.data.analytics.AnalyticsTracker
+import app.data.analytics.AnalyticsTracker
 import app.wellenia.DynamicCardViewHolder
-import app.base.core.ui.common.extensions.isStatusAllowed
-import app.base.core.utils.DeeplinkNavigator
-import app.base.core.utils.ViewUtils
+import app.utils.isStatusAllowed
+import app.utils.DeeplinkNavigator
+import app.utils.ViewUtils
 import co.bran.gcce.R
-import co.classplus.app.data.model.wellenia.FocusContent.FocusContentModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.utils.AppConstants
+import app.data.model.wellenia.FocusContent.FocusContentModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.utils.AppConstants
 
 class FocusContentViewHolder(itemView: View, type: Int, mContext: Context, optionsList: ArrayList<WelleNiaModel>) :
     DynamicCardViewHolder(itemView, type, mContext) {

@@ -8,17 +8,17 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsTracker
+import app.data.analytics.AnalyticsTracker
 import app.wellenia.DynamicCardViewHolder
 import app.wellenia.carousel.KycVideosAdapter
 import app.utils.DeeplinkNavigator
 import app.utils.loadImage
 import app.utils.setTextColorOrDefault
 import co.bran.gcce.R
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.data.model.wellenia.gamesListing.GamesModel
-import co.classplus.app.data.model.wellenia.kycVideos.KycVideoModel
-import co.classplus.app.utils.AppConstants
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.gamesListing.GamesModel
+import app.data.model.wellenia.kycVideos.KycVideoModel
+import app.utils.AppConstants
 
 /**
  * Holder for a card with an optional header, a list of videos laid out by type, and an optional

@@ -6,12 +6,12 @@ import androidx.core.content.ContextCompat
 import app.wellenia.DynamicCardViewHolder
 import app.wellenia.carousel.ListingAdapter
 import app.wellenia.utils.decoration.DividerItemDecoration
-import app.analytics.AnalyticsTracker
+import app.data.analytics.AnalyticsTracker
 import app.utils.DeeplinkNavigator
 import co.bran.gcce.R
-import co.classplus.app.data.model.wellenia.ListingWithoutFilter.ListingWithoutFilterModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.utils.AppConstants
+import app.data.model.wellenia.ListingWithoutFilter.ListingWithoutFilterModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.utils.AppConstants
 
 class ListingWithoutFilterViewHolder(
     itemView: View,

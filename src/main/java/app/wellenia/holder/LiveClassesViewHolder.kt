@@ -4,11 +4,11 @@ import android.content.Context
 import android.view.View
 import app.wellenia.DynamicCardViewHolder
 import app.wellenia.carousel.LiveClassesPagerAdapter
-import app.base.core.ui.common.extensions.isEmptyText
-import app.base.core.ui.common.extensions.isStatusAllowed
-import app.base.core.ui.common.extensions.toVisibility
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.data.model.wellenia.liveClasses.LiveClassesModelNew
+import app.utils.isEmptyText
+import app.utils.isStatusAllowed
+import app.utils.toVisibility
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.liveClasses.LiveClassesModelNew
 
 class LiveClassesViewHolder(itemView: View, type: Int, mContext: Context) : DynamicCardViewHolder(itemView, type, mContext) {
 

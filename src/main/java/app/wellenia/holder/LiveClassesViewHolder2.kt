@@ -5,8 +5,8 @@ import android.view.View
 import app.wellenia.DynamicCardViewHolder
 import app.wellenia.WelleNiaView
 import app.wellenia.carousel.LiveClassesPagerAdapter2
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.data.model.wellenia.liveClasses.LiveClassesModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.liveClasses.LiveClassesModel
 
 class LiveClassesViewHolder2(
     itemView: View,

@@ -14,8 +14,8 @@ import app.utils.applyColorFilter
 import app.utils.loadImage
 import app.utils.setTextColorOrDefault
 
-import co.classplus.app.data.model.wellenia.ShareCard.ShareCardModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.ShareCard.ShareCardModel
+import app.data.model.wellenia.cards.WelleNiaModel
 
 import java.util.ArrayList
 

@@ -2,15 +2,15 @@ package app.wellenia.holder
 
 import android.content.Context
 import android.view.View
-import app.analytics.AnalyticsTracker
-import app.common.DeeplinkNavigator
-import app.common.ViewUtils
+import app.data.analytics.AnalyticsTracker
+import app.utils.DeeplinkNavigator
+import app.utils.ViewUtils
 import app.wellenia.DynamicCardViewHolder
 import app.utils.CheckUtils
 import co.bran.gcce.R
-import co.classplus.app.data.model.wellenia.ShareCard.ShareCardModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.utils.AppConstants
+import app.data.model.wellenia.ShareCard.ShareCardModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.utils.AppConstants
 
 /**
  * Card with two tappable emblems, each tracked and then opened through its own deeplink.

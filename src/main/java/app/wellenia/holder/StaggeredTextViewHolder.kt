@@ -2,13 +2,13 @@ package app.wellenia.holder
 
 import android.content.Context
 import android.view.View
-import app.analytics.AnalyticsTracker
-import app.common.DeeplinkNavigator
+import app.data.analytics.AnalyticsTracker
+import app.utils.DeeplinkNavigator
 import app.wellenia.DynamicCardViewHolder
 import app.wellenia.carousel.StaggeredTextAdapter
-import co.classplus.app.data.model.wellenia.StaggeredText.StaggeredTextModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.utils.AppConstants
+import app.data.model.wellenia.StaggeredText.StaggeredTextModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.utils.AppConstants
 
 /**
  * Card listing text items in a staggered grid, with an optional View All link.

@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.View
 import app.wellenia.DynamicCardViewHolder
 import app.wellenia.carousel.StatsTilesAdapter
-import app.base.core.utils.ViewUtils
+import app.utils.ViewUtils
 import co.bran.gcce.R
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.data.model.wellenia.statsTilesCards.StatsTilesData
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.statsTilesCards.StatsTilesData
 
 class StatsTilesViewHolder(itemView: View, type: Int, mContext: Context) : DynamicCardViewHolder(itemView, type, mContext) {
 

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 
-import app.common.isNotNullOrEmpty
-import app.common.toVisibility
+import app.utils.isNotNullOrEmpty
+import app.utils.toVisibility
 import app.wellenia.CardAdapterCallback
 import app.wellenia.DynamicCardViewHolder
 import app.wellenia.carousel.CarouselAdapter
@@ -14,9 +14,9 @@ import app.utils.loadImage
 import app.utils.setBackgroundColorOrDefault
 import app.utils.setTextColorOrDefault
 
-import co.classplus.app.data.model.wellenia.CardResponseModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.data.model.wellenia.revampModels.DynamicCardCommonDataModel
+import app.data.model.wellenia.CardResponseModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.revampModels.DynamicCardCommonDataModel
 
 import java.util.ArrayList
 

@@ -7,8 +7,8 @@ import app.wellenia.DynamicCardViewHolder
 import app.wellenia.carousel.TextListAdapter
 import app.base.core.ui.common.extensions.decoration.DividerDecoration
 import co.bran.gcce.R
-import co.classplus.app.data.model.wellenia.TextList.TextListModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.TextList.TextListModel
+import app.data.model.wellenia.cards.WelleNiaModel
 
 class TextListViewHolder(itemView: View, type: Int, mContext: Context) : DynamicCardViewHolder(itemView, type, mContext) {
 

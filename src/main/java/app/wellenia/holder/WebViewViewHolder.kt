@@ -9,15 +9,15 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebSettings
 import android.webkit.WebViewClient
 import androidx.appcompat.widget.LinearLayoutCompat
-import app.base.core.data.analytics.AnalyticsTracker
+import app.data.analytics.AnalyticsTracker
 import app.wellenia.DynamicCardViewHolder
-import app.base.core.utils.DeeplinkNavigator
-import app.base.core.utils.ViewUtils
+import app.utils.DeeplinkNavigator
+import app.utils.ViewUtils
 import co.bran.gcce.R
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.data.model.wellenia.webview.WebViewModel
-import co.classplus.app.ui.common.aboutus.VideoEnabledWebView
-import co.classplus.app.utils.AppConstants
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.webview.WebViewModel
+import app.ui.common.aboutus.VideoEnabledWebView
+import app.utils.AppConstants
 import org.json.JSONObject
 
 @SuppressLint("AddJavascriptInterface")

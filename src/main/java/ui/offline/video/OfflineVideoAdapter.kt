@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import co.bran.gcce.R
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.utils.AppConstants
-import com.learn.app.data.analytics.AnalyticsTracker
-import com.learn.app.data.db.models.DownloadItem
+import app.MainApplication
+import app.utils.AppConstants
+import app.data.analytics.AnalyticsTracker
+import app.data.download.DownloadItem
 import com.learn.app.databinding.ItemOfflineVideoBinding
-import com.learn.app.ui.screens.common.toVisibility
-import com.learn.app.utils.TimeUtils
-import com.learn.app.utils.asDrawable
+import app.utils.toVisibility
+import app.utils.TimeUtils
+import app.utils.asDrawable
 import java.util.HashMap
 
 @SuppressLint("NotifyDataSetChanged")
@@ -73,7 +73,7 @@ class OfflineVideoAdapter(
                 if (videoData.videoCountLimited != AppConstants.STATUS.NO.value && videoData.videoCountAvailable != -1) {
                     binding.tvViewsRemaining.visibility = View.VISIBLE
                     binding.tvViewsRemaining.text = String.format(
-                        ClassplusApplication.context.getString(R.string.views_remaining),
+                        MainApplication.context.getString(R.string.views_remaining),
                         videoData.videoCountAvailable
                     )
                     binding.tvViewsRemaining.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_remove_red_eye_secondary, 0, 0, 0)
@@ -85,7 +85,7 @@ class OfflineVideoAdapter(
                 if (videoData.videoDurationLimited != AppConstants.STATUS.NO.value && videoData.videoDurationAvailable != -1L) {
                     binding.tvDurationAvailable.visibility = View.VISIBLE
                     binding.tvDurationAvailable.text = String.format(
-                        ClassplusApplication.context.getString(R.string.duration_available),
+                        MainApplication.context.getString(R.string.duration_available),
                         TimeUtils.getReadableDuration(videoData.videoDurationAvailable.toLong())
                     )
                 } else binding.tvDurationAvailable.visibility = View.GONE

@@ -1,7 +1,7 @@
 package ui.offline.video
 
-import com.learn.app.data.db.models.DownloadItem
-import com.learn.app.ui.base.MvpPresenter
+import app.data.download.DownloadItem
+import app.ui.base.MvpPresenter
 
 /**
  * Contract for loading, deleting and marking offline videos for the view.

@@ -1,12 +1,12 @@
 package ui.offline.video
 
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
-import co.classplus.app.utils.AppConstants
-import com.learn.app.data.DataManager
-import com.learn.app.data.db.models.DownloadItem
-import com.learn.app.utils.TimeUtils
-import com.learn.app.utils.rx.SchedulerProvider
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
+import app.utils.AppConstants
+import app.data.DataManager
+import app.data.download.DownloadItem
+import app.utils.TimeUtils
+import app.utils.rx.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 

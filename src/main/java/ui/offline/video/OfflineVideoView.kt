@@ -1,7 +1,7 @@
 package ui.offline.video
 
-import com.learn.app.data.db.models.DownloadItem
-import com.learn.app.ui.base.MvpView
+import app.data.download.DownloadItem
+import app.ui.base.MvpView
 
 /**
  * View that receives the loaded offline videos to display.

@@ -4,21 +4,21 @@ import android.content.Context
 import android.os.Bundle
 
 import co.bran.gcce.R
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.videostore.overview.ResellPermissionModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.MainApplication
+import app.data.model.videostore.overview.ResellPermissionModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 
-import e.a.a.u.DataManager
-import e.a.a.x.c.q0.ViewUtils
-import e.a.a.y.DeeplinkNavigator
-import e.a.a.y.m0.SchedulerProvider
+import app.data.DataManager
+import app.utils.ViewUtils
+import app.utils.DeeplinkNavigator
+import app.utils.rx.SchedulerProvider
 
-import f.o.d.JsonArray
-import f.o.d.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
-import j.e.b0.Consumer
-import j.e.z.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.CompositeDisposable
 
 import javax.inject.Inject
 
@@ -450,10 +450,10 @@ class OnlineOverviewPresenter<V : OnlineOverviewMvpView> @Inject constructor(
                             // first response that reaches this branch can open one, and later
                             // calls return early until something sets the flag again.
                             if (context != null && it.type > 0) {
-                                if (!ClassplusApplication.isSurveyShown) {
+                                if (!MainApplication.isSurveyShown) {
                                     return@Consumer
                                 }
-                                ClassplusApplication.isSurveyShown = false
+                                MainApplication.isSurveyShown = false
                                 // skip a deeplink survey that was already shown on this screen
                                 if (it.type == 1 && dataManager.getSurveyDeeplinkHash(3) == it.deeplinkHash) {
                                     return@Consumer

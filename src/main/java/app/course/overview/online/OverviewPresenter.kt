@@ -2,17 +2,17 @@ package app.course.overview.online
 
 import android.os.Bundle
 import co.bran.gcce.R
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.bundlerecommendation.CartResponseModel
-import co.classplus.app.data.model.bundlerecommendation.OrderStatusResponse
-import co.classplus.app.data.model.bundlerecommendation.SignedPayloadResponse
-import co.classplus.app.data.model.videostore.overview.CourseCouponsModel
-import co.classplus.app.data.model.videostore.overview.GetOverviewModel
-import co.classplus.app.data.model.videostore.overview.SubscribeCartResponseModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.MainApplication
+import app.data.model.bundlerecommendation.CartResponseModel
+import app.data.model.bundlerecommendation.OrderStatusResponse
+import app.data.model.bundlerecommendation.SignedPayloadResponse
+import app.data.model.videostore.overview.CourseCouponsModel
+import app.data.model.videostore.overview.GetOverviewModel
+import app.data.model.videostore.overview.SubscribeCartResponseModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import app.data.DataManager
-import app.course.utils.ViewUtils
+import app.utils.ViewUtils
 import app.utils.rx.SchedulerProvider
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -181,7 +181,7 @@ class OverviewPresenter<V : OverviewView> @Inject constructor(
         private fun OverviewPresenter<*>.onCouponsError(throwable: Throwable?) {
             if (!isViewAttached) return
             view.hideLoading()
-            view.showErrorMessage(ClassplusApplication.context.getString(R.string.something_went_wrong))
+            view.showErrorMessage(MainApplication.context.getString(R.string.something_went_wrong))
         }
 
         private fun OverviewPresenter<*>.onSubscribeCartLoaded(

@@ -1,10 +1,10 @@
 package app.course.overview.online
 
-import co.classplus.app.data.model.bundlerecommendation.OrderStatusData
-import co.classplus.app.data.model.bundlerecommendation.SignedPayloadData
-import co.classplus.app.data.model.videostore.overview.CourseCouponsModel
-import co.classplus.app.data.model.videostore.overview.GetOverviewModel
-import app.base.MvpView
+import app.data.model.bundlerecommendation.OrderStatusData
+import app.data.model.bundlerecommendation.SignedPayloadData
+import app.data.model.videostore.overview.CourseCouponsModel
+import app.data.model.videostore.overview.GetOverviewModel
+import app.ui.base.MvpView
 import org.json.JSONException
 
 interface OverviewView: MvpView {

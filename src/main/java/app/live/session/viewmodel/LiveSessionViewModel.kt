@@ -19,18 +19,18 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import co.bran.gcce.R
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.antmedia.Messages
-import co.classplus.app.data.model.antmedia.RoomParticipants
-import co.classplus.app.data.model.antmedia.URLInfo
-import co.classplus.app.data.model.antmedia.VideoQuality
-import co.classplus.app.data.model.antmedia.createSessionRM.CreateOVLiveSessionResponseModel
-import co.classplus.app.data.model.antmedia.models.getExistingSession.GetExistingSessionResponseModel
-import co.classplus.app.data.model.liveClasses.EndLiveClassResponseModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.antmedia.utils.LiveEnumConstants
-import co.classplus.app.utils.AppConstants
-import app.network.DataManager
+import app.MainApplication
+import app.data.model.antmedia.Messages
+import app.data.model.antmedia.RoomParticipants
+import app.data.model.antmedia.URLInfo
+import app.data.model.antmedia.VideoQuality
+import app.data.model.antmedia.createSessionRM.CreateOVLiveSessionResponseModel
+import app.data.model.antmedia.models.getExistingSession.GetExistingSessionResponseModel
+import app.data.model.liveClasses.EndLiveClassResponseModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.antmedia.utils.LiveEnumConstants
+import app.utils.AppConstants
+import app.data.DataManager
 import app.network.config.ServerUrls
 import app.live.chat.ChatSocketManager
 import app.live.events.AudioBlockedEvent
@@ -49,11 +49,11 @@ import app.live.tasks.UploadTask
 import app.live.network.ConnectivityHelper
 import app.live.network.NetworkMonitor
 import app.live.network.SingleLiveEvent
-import app.base.ApiCallbackListener
-import app.base.BaseViewModel
+import app.ui.base.ApiCallbackListener
+import app.ui.base.BaseViewModel
 import app.live.utils.TrackUtils
 import app.utils.DateUtils
-import app.utils.schedulers.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import com.google.android.exoplayer2.RendererCapabilities
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -386,7 +386,7 @@ class LiveSessionViewModel @Inject constructor(
     fun initEventListener() {
         eventListener = { key: String, params: Bundle ->
             logEvent(
-                ClassplusApplication.context,
+                MainApplication.context,
                 key,
                 params,
             )
@@ -575,7 +575,7 @@ class LiveSessionViewModel @Inject constructor(
                     videoQualities[rendererIndex].getRendererIndex(),
                     videoQualities[rendererIndex].getSelectionOverride(),
                     videoQualities[rendererIndex].getType(),
-                    SpannableStringBuilder(ClassplusApplication.context.getString(R.string.auto)),
+                    SpannableStringBuilder(MainApplication.context.getString(R.string.auto)),
                     videoQualities[rendererIndex].getBitrate()
                 )
             )

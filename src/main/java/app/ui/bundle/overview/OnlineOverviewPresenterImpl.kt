@@ -2,16 +2,16 @@ package app.ui.bundle.overview
 
 import android.os.Bundle
 
-import co.classplus.app.data.model.bundlerecommendation.BaseBundleModel
-import co.classplus.app.data.model.bundlerecommendation.CartResponseModel
-import co.classplus.app.data.model.videostore.overview.CourseCouponsModel
-import co.classplus.app.data.model.videostore.overview.SubscribeCartResponseModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.data.model.bundlerecommendation.BaseBundleModel
+import app.data.model.bundlerecommendation.CartResponseModel
+import app.data.model.videostore.overview.CourseCouponsModel
+import app.data.model.videostore.overview.SubscribeCartResponseModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 
 import app.data.DataManager
 import app.ui.base.MvpView
-import app.util.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject

@@ -4,13 +4,13 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 
 import co.bran.gcce.R
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.base.BaseResponseModel
-import co.classplus.app.data.model.chat.CreateConversationResponse
-import co.classplus.app.data.model.chatV2.ChatUser
-import co.classplus.app.data.model.chatV2.ParticipantsResponseModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.MainApplication
+import app.data.model.base.BaseResponseModel
+import app.data.model.chat.CreateConversationResponse
+import app.data.model.chatV2.ChatUser
+import app.data.model.chatV2.ParticipantsResponseModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 
 import app.data.DataManager
 import app.utils.rx.SchedulerProvider
@@ -21,7 +21,6 @@ import com.google.gson.JsonObject
 
 import com.google.gson.reflect.TypeToken
 
-import k.p.r_2
 
 import javax.inject.Inject
 
@@ -91,7 +90,7 @@ class ChatGroupPresenter<V : ChatGroupView> @Inject constructor(
 
         // A null participant list is passed on as an empty ArrayList, so the view always gets a
         // non-null list along with the clear flag.
-        getBaseView().showParticipants(model, clear, (model.participantsResponse?.participantList?.let { r_2.A(it) } ?: ArrayList<ChatUser>()) as ArrayList<ChatUser>)
+        getBaseView().showParticipants(model, clear, (model.participantsResponse?.participantList?.toMutableList() ?: ArrayList<ChatUser>()) as ArrayList<ChatUser>)
 
     }
 
@@ -120,7 +119,7 @@ class ChatGroupPresenter<V : ChatGroupView> @Inject constructor(
         if (!isViewAttached())
             return
 
-        getBaseView().showToast(ClassplusApplication.context.getString(R.string.participant_removed))
+        getBaseView().showToast(MainApplication.context.getString(R.string.participant_removed))
         // After a successful removal the list is reloaded, so it reflects the server state.
         getBaseView().refreshParticipants()
 
@@ -154,7 +153,7 @@ class ChatGroupPresenter<V : ChatGroupView> @Inject constructor(
         if (replyStatus == 0)
             getBaseView().showMessage(R.string.replies_are_turned_off)
         else
-            getBaseView().showToast(ClassplusApplication.context.getString(R.string.replies_are_turned_on))
+            getBaseView().showToast(MainApplication.context.getString(R.string.replies_are_turned_on))
         // The list is reloaded so the changed reply permission for this participant is shown.
         getBaseView().refreshParticipants()
 

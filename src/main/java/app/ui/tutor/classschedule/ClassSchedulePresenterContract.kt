@@ -1,8 +1,8 @@
 package app.ui.tutor.classschedule
 
-import co.classplus.app.data.model.base.NameId
-import co.classplus.app.data.model.days.DayV2
-import app.client.core.ui.base.MvpPresenter
+import app.data.model.base.NameId
+import app.data.model.days.DayV2
+import app.ui.base.MvpPresenter
 
 interface ClassSchedulePresenterContract<V : ClassScheduleView> : MvpPresenter<V> {
 

@@ -1,16 +1,16 @@
 package app.ui.tutor.classschedule
 
 import android.os.Bundle
-import co.classplus.app.data.model.base.BaseResponseModel
-import co.classplus.app.data.model.base.NameId
-import co.classplus.app.data.model.base.NameIdModel
-import co.classplus.app.data.model.days.DayV2
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
-import co.classplus.app.utils.AppConstants
-import app.client.core.data.DataManager
-import app.client.core.ui.common.utils.ViewUtils
-import app.client.core.utils.rx.SchedulerProvider
+import app.data.model.base.BaseResponseModel
+import app.data.model.base.NameId
+import app.data.model.base.NameIdModel
+import app.data.model.days.DayV2
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
+import app.utils.AppConstants
+import app.data.DataManager
+import app.utils.ViewUtils
+import app.utils.rx.SchedulerProvider
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable

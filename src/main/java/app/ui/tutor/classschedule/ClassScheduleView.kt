@@ -1,6 +1,6 @@
 package app.ui.tutor.classschedule
 
-import app.client.core.ui.base.MvpView
+import app.ui.base.MvpView
 
 interface ClassScheduleView : MvpView {
 

@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.bran.gcce.R
-import co.classplus.app.data.model.days.DayV2
-import app.client.core.AppIds
-import app.client.core.utils.TimeUtils
+import app.data.model.days.DayV2
+import co.bran.gcce.R.id as AppIds
+import app.utils.TimeUtils
 
 class DayAdapter(var list: ArrayList<DayV2>, var listner: DayAdapterListener) : RecyclerView.Adapter<DayAdapter.DayViewHolder>() {
 

@@ -1,6 +1,6 @@
 package app.ui.tutor.coupon
 
-import app.client.core.ui.base.MvpPresenter
+import app.ui.base.MvpPresenter
 
 interface CouponPresenterContract<V : CouponView> : MvpPresenter<V> {
 

@@ -1,9 +1,9 @@
 package app.ui.tutor.coupon
 
-import co.classplus.app.ui.base.BasePresenter
-import co.classplus.app.ui.tutor.couponManagement.couponModels.CouponBaseModel
-import app.client.core.data.DataManager
-import app.client.core.utils.rx.SchedulerProvider
+import app.ui.base.BasePresenter
+import app.ui.tutor.couponManagement.couponModels.CouponBaseModel
+import app.data.DataManager
+import app.utils.rx.SchedulerProvider
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject

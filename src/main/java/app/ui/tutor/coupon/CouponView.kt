@@ -1,7 +1,7 @@
 package app.ui.tutor.coupon
 
-import co.classplus.app.ui.tutor.couponManagement.couponModels.CouponBaseModel
-import app.client.core.ui.base.MvpView
+import app.ui.tutor.couponManagement.couponModels.CouponBaseModel
+import app.ui.base.MvpView
 
 interface CouponView : MvpView {
 

@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import co.bran.gcce.R
-import co.classplus.app.data.model.notices.history.Attachment
-import co.classplus.app.ui.common.download.DownloadListener
-import co.classplus.app.ui.common.pdfview.PdfViewerActivity
-import co.classplus.app.utils.FileUtils
+import app.data.model.notices.history.Attachment
+import app.ui.common.download.DownloadListener
+import app.ui.common.pdfview.PdfViewerActivity
+import app.utils.FileUtils
 import java.io.File
 
 /**

@@ -1,8 +1,8 @@
 package app.videostore.content.presenter
 
-import co.classplus.app.data.model.videostore.content.ContentBaseModel
-import co.classplus.app.ui.base.MvpPresenter
-import co.classplus.app.ui.base.MvpView
+import app.data.model.videostore.content.ContentBaseModel
+import app.ui.base.MvpPresenter
+import app.ui.base.MvpView
 
 /**
  * Presenter for a paged, searchable list of folder content that can also add items to downloads

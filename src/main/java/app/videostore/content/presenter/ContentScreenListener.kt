@@ -1,6 +1,6 @@
 package app.videostore.content.presenter
 
-import co.classplus.app.data.model.videostore.content.ContentBaseModel
+import app.data.model.videostore.content.ContentBaseModel
 
 /**
  * Callbacks from content items back to the screen that hosts them: playback state, saved progress,

@@ -1,7 +1,7 @@
 package app.videostore.content.presenter
 
-import co.classplus.app.data.model.videostore.content.GetBatchContentModel
-import co.classplus.app.ui.base.MvpView
+import app.data.model.videostore.content.GetBatchContentModel
+import app.ui.base.MvpView
 
 /**
  * The view shows one page of content at a time, in the order the pages arrive.

@@ -1,0 +1,4 @@
+package app.live.chat
+
+/** One chat message, as MessageEvent carries it. */
+class ChatMessage

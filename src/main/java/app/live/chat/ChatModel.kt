@@ -1,0 +1,4 @@
+package app.live.chat
+
+/** A chat payload, as ChatModelEvent carries it. */
+class ChatModel
