@@ -1,17 +1,35 @@
 package app
 
 import android.app.Application
+import android.content.Context
+import android.provider.Settings
+import app.network.config.AppEnvironment
+import app.network.config.ServerUrls
 
 class MainApplication : Application() {
+
+    private lateinit var component: AppComponent
 
     override fun onCreate() {
         super.onCreate()
         instance = this
+        ServerUrls.configure(this, AppEnvironment.load(this))
+        component = AppComponent(this)
     }
+
+    fun getComponent(): AppComponent = component
 
     companion object {
         @JvmStatic
         lateinit var instance: MainApplication
             private set
+
+        @JvmStatic
+        fun getAppContext(): Context = instance
+
+        /** This device's id, as the API's Device-Id header and device requests name it. */
+        @JvmStatic
+        fun getDeviceId(): String =
+            Settings.Secure.getString(instance.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
     }
 }

@@ -15,9 +15,10 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
- * The start command (README): `mvn -B test -Dtest=StartApp [-Dactivity=<class>]`.
- * Launches the launcher activity (or the one named), prints the texts on screen and saves
- * target/screen.png. Not a test: surefire runs it only when asked for by name.
+ * The start command (README): `mvn -B test -Dtest=StartApp [-Dbackend=<folder>] [-Dactivity=<class>]`.
+ * Starts the backend stand-in with the answers of the folder, launches the launcher activity (or
+ * the one named), prints the texts on screen and saves target/screen.png. Not a test: surefire
+ * runs it only when asked for by name.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,6 +26,8 @@ class StartApp {
 
     @Test
     fun start() {
+        val backend = startBackend()
+        System.getProperty("backend").orEmpty().ifEmpty { null }?.let { backend.load(File(it)) }
         val name = System.getProperty("activity").orEmpty().ifEmpty { "app.onboarding.login.OnboardingActivity" }
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>).setup().get()
@@ -37,6 +40,8 @@ class StartApp {
         val file = File("target/screen.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== screenshot: ${file.absolutePath}")
+        backend.requests.forEach { println("== backend received: ${it.method} ${it.path}") }
+        backend.shutdown()
     }
 
     private fun printTexts(view: View) {

@@ -875,7 +875,7 @@ class PreferenceHelperImpl @Inject constructor(
                 null
             }
         } catch (e: Exception) {
-            t.a.a.c(e)
+            timber.log.Timber.e(e)
             null
         }
     }

@@ -1998,14 +1998,14 @@ interface ApiService {
     fun getFeeStructures(@Header("x-access-token") authToken: String, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("tutorId") tutorId: Int?): k_2<FeeStructureModel>
 
     /**
-     * The body type is the fully qualified f.o.d.k_2, distinct from the imported k_2 used for
+     * The body type is Gson's JsonElement, distinct from the imported k_2 (Observable) used for
      * return types. The two must not be swapped.
      */
     @POST("/fees/structure")
-    fun createFeeStructure(@Header("x-access-token") authToken: String, @Body body: f.o.d.k_2, @Query("tutorId") tutorId: Int?): k_2<FeeStructurePostModel>
+    fun createFeeStructure(@Header("x-access-token") authToken: String, @Body body: com.google.gson.JsonElement, @Query("tutorId") tutorId: Int?): k_2<FeeStructurePostModel>
 
     @PATCH("/fees/structure")
-    fun updateFeeStructure(@Header("x-access-token") authToken: String, @Body body: f.o.d.k_2, @Query("tutorId") tutorId: Int?): k_2<BaseResponseModel>
+    fun updateFeeStructure(@Header("x-access-token") authToken: String, @Body body: com.google.gson.JsonElement, @Query("tutorId") tutorId: Int?): k_2<BaseResponseModel>
 
     @DELETE("/fees/structure/{structureId}")
     fun deleteFeeStructure(@Header("x-access-token") authToken: String, @Path(value = "structureId") structureId: Int, @Query("tutorId") tutorId: Int?): k_2<BaseResponseModel>

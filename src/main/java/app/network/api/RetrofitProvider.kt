@@ -64,7 +64,7 @@ class RetrofitProvider @Inject constructor(private val prefs: PreferenceHelper) 
                 .header("accept-language", prefs.getOrgSettings()?.data?.defaultLanguage ?: "")
             // Rebuilds with the original method and body so only the headers differ from the
             // incoming request.
-            chain.proceed(requestBuilder.method(request.method(), request.body()).build())
+            chain.proceed(requestBuilder.method(request.method, request.body).build())
         }
 
         // Returns the builder rather than a client so callers can still add a dispatcher or other

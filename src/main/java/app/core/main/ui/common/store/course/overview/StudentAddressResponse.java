@@ -1,0 +1,4 @@
+package app.core.main.ui.common.store.course.overview;
+
+public class StudentAddressResponse {
+}

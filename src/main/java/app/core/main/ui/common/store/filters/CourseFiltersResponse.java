@@ -1,0 +1,4 @@
+package app.core.main.ui.common.store.filters;
+
+public class CourseFiltersResponse {
+}

@@ -1,0 +1,4 @@
+package app.core.main.ui.tutor.home.dynamic;
+
+public class DynamicCardsResponse {
+}

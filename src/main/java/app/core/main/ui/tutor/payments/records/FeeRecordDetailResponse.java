@@ -1,0 +1,4 @@
+package app.core.main.ui.tutor.payments.records;
+
+public class FeeRecordDetailResponse {
+}

@@ -1,0 +1,4 @@
+package app.data.model.antmedia.createSessionRM;
+
+public class CreateOVLiveSessionResponseModel {
+}

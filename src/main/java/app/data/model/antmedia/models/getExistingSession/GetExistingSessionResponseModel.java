@@ -1,0 +1,4 @@
+package app.data.model.antmedia.models.getExistingSession;
+
+public class GetExistingSessionResponseModel {
+}

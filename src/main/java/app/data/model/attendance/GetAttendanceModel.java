@@ -1,0 +1,4 @@
+package app.data.model.attendance;
+
+public class GetAttendanceModel {
+}

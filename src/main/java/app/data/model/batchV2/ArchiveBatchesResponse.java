@@ -1,0 +1,4 @@
+package app.data.model.batchV2;
+
+public class ArchiveBatchesResponse {
+}

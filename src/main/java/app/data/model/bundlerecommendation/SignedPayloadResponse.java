@@ -1,0 +1,4 @@
+package app.data.model.bundlerecommendation;
+
+public class SignedPayloadResponse {
+}

@@ -1,0 +1,4 @@
+package app.data.model.callnhelp;
+
+public class CallbackRequestResponse {
+}

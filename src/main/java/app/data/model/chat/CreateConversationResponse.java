@@ -1,0 +1,4 @@
+package app.data.model.chat;
+
+public class CreateConversationResponse {
+}

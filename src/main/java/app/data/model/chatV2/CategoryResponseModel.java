@@ -1,0 +1,4 @@
+package app.data.model.chatV2;
+
+public class CategoryResponseModel {
+}

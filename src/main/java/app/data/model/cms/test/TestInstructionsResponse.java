@@ -1,0 +1,4 @@
+package app.data.model.cms.test;
+
+public class TestInstructionsResponse {
+}

@@ -1,0 +1,4 @@
+package app.data.model.common.SurveyMonkey;
+
+public class SurveyMonkeyHash {
+}

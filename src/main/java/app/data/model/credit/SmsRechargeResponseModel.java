@@ -1,0 +1,4 @@
+package app.data.model.credit;
+
+public class SmsRechargeResponseModel {
+}

@@ -1,0 +1,4 @@
+package app.data.model.enquiry;
+
+public class EnquiryListModel {
+}

@@ -1,0 +1,4 @@
+package app.data.model.freeresources;
+
+public class NewAddedTagModel {
+}

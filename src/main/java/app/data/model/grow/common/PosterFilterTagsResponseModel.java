@@ -1,0 +1,4 @@
+package app.data.model.grow.common;
+
+public class PosterFilterTagsResponseModel {
+}

@@ -1,0 +1,4 @@
+package app.data.model.grow.posters;
+
+public class PostersModel {
+}

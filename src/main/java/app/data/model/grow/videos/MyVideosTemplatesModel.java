@@ -1,0 +1,4 @@
+package app.data.model.grow.videos;
+
+public class MyVideosTemplatesModel {
+}

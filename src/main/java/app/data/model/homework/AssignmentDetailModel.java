@@ -1,0 +1,4 @@
+package app.data.model.homework;
+
+public class AssignmentDetailModel {
+}

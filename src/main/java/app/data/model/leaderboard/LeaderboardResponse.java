@@ -1,0 +1,4 @@
+package app.data.model.leaderboard;
+
+public class LeaderboardResponse {
+}

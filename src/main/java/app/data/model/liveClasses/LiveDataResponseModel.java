@@ -1,0 +1,4 @@
+package app.data.model.liveClasses;
+
+public class LiveDataResponseModel {
+}

@@ -1,0 +1,4 @@
+package app.data.model.notices.edit;
+
+public class NoticeHistoryEditModel {
+}

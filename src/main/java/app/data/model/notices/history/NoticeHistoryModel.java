@@ -1,0 +1,4 @@
+package app.data.model.notices.history;
+
+public class NoticeHistoryModel {
+}

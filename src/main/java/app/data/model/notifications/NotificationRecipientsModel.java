@@ -1,0 +1,4 @@
+package app.data.model.notifications;
+
+public class NotificationRecipientsModel {
+}

@@ -1,0 +1,4 @@
+package app.data.model.notifications.landing;
+
+public class LandingScreenBaseResponseModel {
+}

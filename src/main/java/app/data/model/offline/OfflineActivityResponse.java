@@ -1,0 +1,4 @@
+package app.data.model.offline;
+
+public class OfflineActivityResponse {
+}

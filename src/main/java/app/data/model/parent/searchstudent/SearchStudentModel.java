@@ -1,0 +1,4 @@
+package app.data.model.parent.searchstudent;
+
+public class SearchStudentModel {
+}

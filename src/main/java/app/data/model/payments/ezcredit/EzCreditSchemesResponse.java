@@ -1,0 +1,4 @@
+package app.data.model.payments.ezcredit;
+
+public class EzCreditSchemesResponse {
+}

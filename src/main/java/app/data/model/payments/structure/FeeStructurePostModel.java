@@ -1,0 +1,4 @@
+package app.data.model.payments.structure;
+
+public class FeeStructurePostModel {
+}

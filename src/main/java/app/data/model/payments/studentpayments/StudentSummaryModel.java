@@ -1,0 +1,4 @@
+package app.data.model.payments.studentpayments;
+
+public class StudentSummaryModel {
+}

@@ -1,0 +1,4 @@
+package app.data.model.resources;
+
+public class FreeResourceV2ApiModel {
+}

@@ -1,0 +1,4 @@
+package app.data.model.safetynet;
+
+public class SafetynetData {
+}

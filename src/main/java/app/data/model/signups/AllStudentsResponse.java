@@ -1,0 +1,4 @@
+package app.data.model.signups;
+
+public class AllStudentsResponse {
+}

@@ -1,0 +1,4 @@
+package app.data.model.student;
+
+public class AddStudentErrorModel {
+}

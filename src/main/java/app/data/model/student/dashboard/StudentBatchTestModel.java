@@ -1,0 +1,4 @@
+package app.data.model.student.dashboard;
+
+public class StudentBatchTestModel {
+}

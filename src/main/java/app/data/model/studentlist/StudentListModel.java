@@ -1,0 +1,4 @@
+package app.data.model.studentlist;
+
+public class StudentListModel {
+}

@@ -1,0 +1,4 @@
+package app.data.model.studentprofile.payments;
+
+public class PaymentsResponseModel {
+}

@@ -1,0 +1,4 @@
+package app.data.model.tabs;
+
+public class BottomTabsResponse {
+}

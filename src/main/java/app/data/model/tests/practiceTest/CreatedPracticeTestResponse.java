@@ -1,0 +1,4 @@
+package app.data.model.tests.practiceTest;
+
+public class CreatedPracticeTestResponse {
+}

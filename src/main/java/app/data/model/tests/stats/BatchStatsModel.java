@@ -1,0 +1,4 @@
+package app.data.model.tests.stats;
+
+public class BatchStatsModel {
+}

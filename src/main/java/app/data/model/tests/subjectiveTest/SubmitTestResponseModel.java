@@ -1,0 +1,4 @@
+package app.data.model.tests.subjectiveTest;
+
+public class SubmitTestResponseModel {
+}

@@ -1,0 +1,4 @@
+package app.data.model.timetable;
+
+public class TimetableEventModel {
+}

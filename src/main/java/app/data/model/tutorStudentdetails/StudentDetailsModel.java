@@ -1,0 +1,4 @@
+package app.data.model.tutorStudentdetails;
+
+public class StudentDetailsModel {
+}

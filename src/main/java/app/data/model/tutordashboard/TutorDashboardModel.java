@@ -1,0 +1,4 @@
+package app.data.model.tutordashboard;
+
+public class TutorDashboardModel {
+}

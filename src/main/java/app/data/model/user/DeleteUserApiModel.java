@@ -1,0 +1,4 @@
+package app.data.model.user;
+
+public class DeleteUserApiModel {
+}

@@ -1,0 +1,4 @@
+package app.data.model.util;
+
+public class BlockedPackagesResponseModel {
+}

@@ -1,0 +1,4 @@
+package app.data.model.videostore.categories;
+
+public class GetCategoriesModel {
+}

@@ -1,0 +1,4 @@
+package app.data.model.videostore.contentupdates;
+
+public class GetCourseUpdatesModel {
+}

@@ -1,0 +1,4 @@
+package app.data.model.videostore.course;
+
+public class CourseListModel {
+}

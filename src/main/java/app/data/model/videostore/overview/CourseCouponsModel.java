@@ -1,0 +1,4 @@
+package app.data.model.videostore.overview;
+
+public class CourseCouponsModel {
+}

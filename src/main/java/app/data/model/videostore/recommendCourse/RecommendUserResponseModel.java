@@ -1,0 +1,4 @@
+package app.data.model.videostore.recommendCourse;
+
+public class RecommendUserResponseModel {
+}

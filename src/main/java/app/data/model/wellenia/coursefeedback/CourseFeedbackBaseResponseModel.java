@@ -1,0 +1,4 @@
+package app.data.model.wellenia.coursefeedback;
+
+public class CourseFeedbackBaseResponseModel {
+}

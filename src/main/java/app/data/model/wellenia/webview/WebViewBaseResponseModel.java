@@ -1,0 +1,4 @@
+package app.data.model.wellenia.webview;
+
+public class WebViewBaseResponseModel {
+}

@@ -1,0 +1,10 @@
+package app.ui.base
+
+import android.os.Bundle
+import app.data.network.retrofit.RetrofitException
+
+/** A view model that hears how its API calls ended. */
+interface ApiCallbackListener {
+    fun handleError(t: RetrofitException, instance: Bundle?, requestCode: String?)
+    fun handleResult(model: Bundle?, requestCode: String?)
+}

@@ -1,0 +1,4 @@
+package app.ui.base
+
+/** A screen that a presenter drives. */
+interface MvpView

@@ -1,0 +1,4 @@
+package app.ui.common.videostore.batchdetail.overview;
+
+public class AddShipmentAddressModel {
+}

@@ -1,0 +1,4 @@
+package app.ui.tutor.couponManagement.couponModels;
+
+public class CouponStudentBaseModel {
+}
