@@ -2,6 +2,9 @@ package app.data.network.retrofit;
 
 import java.io.IOException;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import retrofit2.HttpException;
 import retrofit2.Response;
 import timber.log.Timber;
@@ -44,7 +47,7 @@ public class RetrofitException extends RuntimeException {
     private static String serverMessage(String body) {
         if (body == null || body.isEmpty()) return null;
         try {
-            com.google.gson.JsonElement json = com.google.gson.JsonParser.parseString(body);
+            JsonElement json = JsonParser.parseString(body);
             if (json.isJsonObject() && json.getAsJsonObject().has("message")) {
                 return json.getAsJsonObject().get("message").getAsString();
             }
