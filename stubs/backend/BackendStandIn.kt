@@ -37,11 +37,8 @@ class BackendStandIn {
         }
     }
 
-    /** Starts on 127.0.0.1 (port 0: any free one) and gives the base URL, "http://127.0.0.1:port/". */
-    fun start(port: Int = 0): String {
-        server.start(InetAddress.getByName("127.0.0.1"), port)
-        return "http://127.0.0.1:${server.port}/"
-    }
+    /** Starts on 127.0.0.1, on any free port. */
+    fun start() = server.start(InetAddress.getByName("127.0.0.1"), 0)
 
     val port: Int get() = server.port
 

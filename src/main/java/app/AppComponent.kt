@@ -27,7 +27,7 @@ class AppComponent(private val application: MainApplication) {
     }
     val schedulerProvider: SchedulerProvider = AppSchedulerProvider()
 
-    private fun baseViewModel() = BaseViewModel(application, dataManager)
+    private fun baseViewModel() = BaseViewModel(application)
 
     fun inject(activity: UserRemovalActivity) {
         activity.viewModel = UserRemovalViewModel(baseViewModel(), dataManager, schedulerProvider, application)

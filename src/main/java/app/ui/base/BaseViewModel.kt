@@ -5,7 +5,6 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.MainApplication
-import app.data.DataManager
 import app.data.network.retrofit.RetrofitException
 import co.bran.gcce.R
 import com.google.gson.JsonObject
@@ -15,10 +14,7 @@ import io.reactivex.disposables.CompositeDisposable
  * The UI state that a view model shares with its screen (progress, loading messages, errors) and
  * its API plumbing. Setters run on the main thread.
  */
-class BaseViewModel(
-    private val application: Application,
-    private val dataManager: DataManager
-) {
+class BaseViewModel(private val application: Application) {
     sealed class UiEvent {
         sealed class Loading : UiEvent() {
             data class ProgressMessage(val message: String) : Loading()
