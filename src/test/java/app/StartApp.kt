@@ -1,6 +1,7 @@
 package app
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -10,15 +11,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
- * The start command (README): `mvn -B test -Dtest=StartApp [-Dbackend=<folder>] [-Dactivity=<class>]`.
- * Starts the backend stand-in with the answers of the folder, launches the launcher activity (or
- * the one named), prints the texts on screen and saves target/screen.png. Not a test: surefire
- * runs it only when asked for by name.
+ * The start command (README): `mvn -B test -Dtest=StartApp [-Dbackend=<folder>] [-Dactivity=<class>]
+ * [-Dextras=key=value,key:int=5,key:long=5,key:bool=true] [-Duser=<id>]`.
+ * Starts the backend stand-in with the answers of the folder, logs the user in when one is named,
+ * launches the launcher activity (or the one named, with the extras given), prints the texts on
+ * screen and saves target/screen.png. Not a test: surefire runs it only when asked for by name.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,9 +31,13 @@ class StartApp {
     fun start() {
         val backend = startBackend()
         System.getProperty("backend").orEmpty().ifEmpty { null }?.let { backend.load(File(it)) }
+        System.getProperty("user").orEmpty().ifEmpty { null }?.let { logIn(it.toInt()) }
         val name = System.getProperty("activity").orEmpty().ifEmpty { "app.onboarding.login.OnboardingActivity" }
         @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>).setup().get()
+        val type = Class.forName(name) as Class<Activity>
+        val intent = Intent(RuntimeEnvironment.getApplication(), type)
+        System.getProperty("extras").orEmpty().split(',').filter { it.contains('=') }.forEach { putExtra(intent, it) }
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
         repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
         val root = activity.window.decorView
         println("== ${activity.javaClass.name}")
@@ -42,6 +49,18 @@ class StartApp {
         println("== screenshot: ${file.absolutePath}")
         backend.requests.forEach { println("== backend received: ${it.method} ${it.path}") }
         backend.shutdown()
+    }
+
+    /** `key=value` (a String), `key:int=5`, `key:long=5` or `key:bool=true`. */
+    private fun putExtra(intent: Intent, extra: String) {
+        val key = extra.substringBefore('=')
+        val value = extra.substringAfter('=')
+        when (key.substringAfter(':', "")) {
+            "int" -> intent.putExtra(key.substringBefore(':'), value.toInt())
+            "long" -> intent.putExtra(key.substringBefore(':'), value.toLong())
+            "bool" -> intent.putExtra(key.substringBefore(':'), value.toBoolean())
+            else -> intent.putExtra(key, value)
+        }
     }
 
     private fun printTexts(view: View) {

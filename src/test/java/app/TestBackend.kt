@@ -1,6 +1,7 @@
 package app
 
 import app.network.config.ServerUrls
+import app.utils.AppConstants
 import backend.BackendStandIn
 import org.robolectric.shadows.ShadowLooper
 
@@ -12,6 +13,14 @@ fun startBackend(): BackendStandIn {
         it.value = it.value.replace("127.0.0.1:8080", "127.0.0.1:${backend.port}")
     }
     return backend
+}
+
+/** Logs this user in as login does: their id, an access token and the logged-in mode are saved. */
+fun logIn(userId: Int) {
+    val prefs = MainApplication.instance.getComponent().preferenceHelper
+    prefs.setUserId(userId)
+    prefs.setAccessToken("token-$userId")
+    prefs.setLoggedInMode(AppConstants.LoggedInMode.MODE_LOGGED_IN)
 }
 
 /** Runs the main looper until the condition holds (RxJava works on real threads meanwhile). */

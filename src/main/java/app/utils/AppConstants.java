@@ -20,7 +20,7 @@ public final class AppConstants {
     }
 
     public enum LoggedInMode {
-        MODE_LOGGED_OUT(0);
+        MODE_LOGGED_OUT(0), MODE_LOGGED_IN(1);
 
         private final int type;
 
