@@ -5,6 +5,9 @@ import app.data.DataManager
 import app.network.api.ApiService
 import app.network.api.RetrofitProvider
 import app.network.config.UserRemovalActivity
+import app.profile.parentcontacts.ParentContactsActivity
+import app.profile.parentcontacts.ParentContactsPresenterImpl
+import io.reactivex.disposables.CompositeDisposable
 import app.network.config.UserRemovalViewModel
 import app.prefs.PreferenceHelper
 import app.prefs.PreferenceHelperImpl
@@ -36,5 +39,10 @@ class AppComponent(private val application: MainApplication) {
     /** Forgets the logged-in user: the per-user settings go, the app-wide ones stay. */
     fun clearUserData() {
         preferenceHelper.clearAll()
+    }
+
+    fun inject(activity: ParentContactsActivity) {
+        activity.dataManager = dataManager
+        activity.presenter = ParentContactsPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
     }
 }

@@ -17,4 +17,10 @@ class AppDataManager(
 
     override fun deleteDevices(token: String, body: JsonObject): Observable<BaseResponseModel> =
         apiService.deleteDevices(token, body)
+
+    override fun editUserProfile(token: String, body: JsonObject): Observable<BaseResponseModel> =
+        apiService.updateProfile(token, body)
+
+    override fun addParentContact(token: String, body: JsonObject, studentId: Int): Observable<BaseResponseModel> =
+        apiService.addStudentParents(token, body, studentId)
 }

@@ -16,4 +16,8 @@ public interface DataManager extends PreferenceHelper {
     String getToken();
 
     Observable<BaseResponseModel> deleteDevices(String token, JsonObject body);
+
+    Observable<BaseResponseModel> editUserProfile(String token, JsonObject body);
+
+    Observable<BaseResponseModel> addParentContact(String token, JsonObject body, int studentId);
 }

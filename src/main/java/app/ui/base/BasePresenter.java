@@ -1,6 +1,9 @@
 package app.ui.base;
 
+import android.os.Bundle;
+
 import app.data.DataManager;
+import app.data.network.retrofit.RetrofitException;
 import app.utils.rx.SchedulerProvider;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -48,5 +51,28 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
 
     public CompositeDisposable getCompositeDisposable() {
         return compositeDisposable;
+    }
+
+    private Bundle retryData;
+    private String retryFlag;
+
+    public V getView() {
+        return mvpView;
+    }
+
+    /** Shows the failure on the view and keeps the request's arguments (data, flag) for retry(). */
+    public void handleApiError(RetrofitException error, Bundle data, String flag) {
+        retryData = data;
+        retryFlag = flag;
+        if (mvpView != null) mvpView.onApiError(error != null ? error.getErrorMessage() : null);
+    }
+
+    /** Sends the last failed request again: onRetry gets the arguments handleApiError kept. */
+    public void retry() {
+        onRetry(retryData, retryFlag);
+    }
+
+    /** Presenters resend the request that flag names. */
+    public void onRetry(Bundle data, String flag) {
     }
 }
