@@ -5,6 +5,8 @@ import app.data.DataManager
 import app.network.api.ApiService
 import app.network.api.RetrofitProvider
 import app.network.config.UserRemovalActivity
+import app.profile.info.InfoActivity
+import app.profile.info.InfoPresenterImpl
 import app.profile.parentcontacts.ParentContactsActivity
 import app.profile.parentcontacts.ParentContactsPresenterImpl
 import io.reactivex.disposables.CompositeDisposable
@@ -44,5 +46,9 @@ class AppComponent(private val application: MainApplication) {
     fun inject(activity: ParentContactsActivity) {
         activity.dataManager = dataManager
         activity.presenter = ParentContactsPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(activity: InfoActivity) {
+        activity.presenter = InfoPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
     }
 }

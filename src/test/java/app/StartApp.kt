@@ -18,10 +18,10 @@ import java.io.File
 
 /**
  * The start command (README): `mvn -B test -Dtest=StartApp [-Dbackend=<folder>] [-Dactivity=<class>]
- * [-Dextras=key=value,key:int=5,key:long=5,key:bool=true] [-Duser=<id>]`.
+ * [-Dextras=key=value,key:int=5,key:long=5,key:bool=true] [-Duser=<id>] [-Dclick=view_id,view_id]`.
  * Starts the backend stand-in with the answers of the folder, logs the user in when one is named,
  * launches the launcher activity (or the one named, with the extras given), prints the texts on
- * screen and saves target/screen.png. Not a test: surefire runs it only when asked for by name.
+ * screen and saves target/screen.png. `-Dclick` clicks the views of these ids in turn, as a user would. Not a test: surefire runs it only when asked for by name.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +39,11 @@ class StartApp {
         System.getProperty("extras").orEmpty().split(',').filter { it.contains('=') }.forEach { putExtra(intent, it) }
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        System.getProperty("click").orEmpty().split(',').filter { it.isNotBlank() }.forEach { id ->
+            val res = activity.resources.getIdentifier(id, "id", activity.packageName)
+            activity.window.decorView.findViewById<View>(res).performClick()
+            repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        }
         val root = activity.window.decorView
         println("== ${activity.javaClass.name}")
         printTexts(root)

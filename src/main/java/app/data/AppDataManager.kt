@@ -1,6 +1,7 @@
 package app.data
 
 import app.data.model.base.BaseResponseModel
+import app.data.model.studentprofile.info.InfoResponseModel
 import app.network.api.ApiService
 import app.prefs.PreferenceHelper
 import com.google.gson.JsonObject
@@ -23,4 +24,22 @@ class AppDataManager(
 
     override fun addParentContact(token: String, body: JsonObject, studentId: Int): Observable<BaseResponseModel> =
         apiService.addStudentParents(token, body, studentId)
+
+    override fun deleteParent(token: String, studentId: Int, parentId: Int): Observable<BaseResponseModel> =
+        apiService.removeStudentParent(token, studentId, parentId)
+
+    override fun fetchInfoTabs(token: String, userId: Int, tabId: Int): Observable<InfoResponseModel> =
+        apiService.getUserInfo(token, userId, tabId)
+
+    override fun saveBio(bio: String) = preferenceHelper.setUserBio(bio)
+
+    override fun saveName(name: String) = preferenceHelper.setUserName(name)
+
+    private var hasModifications = false
+
+    override fun saveEnabledFlag(hasModifications: Boolean) {
+        this.hasModifications = hasModifications
+    }
+
+    override fun hasPendingChanges() = hasModifications
 }

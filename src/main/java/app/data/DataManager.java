@@ -3,6 +3,7 @@ package app.data;
 import com.google.gson.JsonObject;
 
 import app.data.model.base.BaseResponseModel;
+import app.data.model.studentprofile.info.InfoResponseModel;
 import app.prefs.PreferenceHelper;
 import io.reactivex.Observable;
 
@@ -20,4 +21,17 @@ public interface DataManager extends PreferenceHelper {
     Observable<BaseResponseModel> editUserProfile(String token, JsonObject body);
 
     Observable<BaseResponseModel> addParentContact(String token, JsonObject body, int studentId);
+
+    Observable<BaseResponseModel> deleteParent(String token, int studentId, int parentId);
+
+    Observable<InfoResponseModel> fetchInfoTabs(String token, int userId, int tabId);
+
+    void saveBio(String bio);
+
+    void saveName(String name);
+
+    /** Marks the profile as changed on this screen (read by hasPendingChanges). */
+    void saveEnabledFlag(boolean hasModifications);
+
+    boolean hasPendingChanges();
 }

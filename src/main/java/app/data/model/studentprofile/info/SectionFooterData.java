@@ -1,0 +1,4 @@
+package app.data.model.studentprofile.info;
+
+public class SectionFooterData {
+}
