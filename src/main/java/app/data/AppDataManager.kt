@@ -1,6 +1,7 @@
 package app.data
 
 import app.data.model.base.BaseResponseModel
+import app.data.model.freeresources.TagsListModel
 import app.network.api.ApiService
 import app.prefs.PreferenceHelper
 import com.google.gson.JsonObject
@@ -17,4 +18,25 @@ class AppDataManager(
 
     override fun deleteDevices(token: String, body: JsonObject): Observable<BaseResponseModel> =
         apiService.deleteDevices(token, body)
+
+    override fun getTags(token: String, isDefault: Int?, batchCode: String?, batchFreeResource: Int?): Observable<TagsListModel> =
+        apiService.getTags(token, isDefault, batchCode, batchFreeResource)
+
+    override fun addFreeStudyFolder(token: String, batchId: String, body: JsonObject): Observable<BaseResponseModel> =
+        apiService.createBatchFolder(token, batchId, body)
+
+    override fun addBatchVideosFolder(token: String, batchCode: String?, body: JsonObject): Observable<BaseResponseModel> =
+        apiService.addBatchResources(token, batchCode.orEmpty(), body)
+
+    override fun addFreeVideosFolder(token: String, body: JsonObject): Observable<BaseResponseModel> =
+        apiService.createVideoFolder(token, body)
+
+    override fun editBatchVideosFolder(token: String, batchCode: String?, folderId: Int, body: JsonObject): Observable<BaseResponseModel> =
+        apiService.updateBatchFolderResources(token, batchCode.orEmpty(), folderId, body)
+
+    override fun editFolder(token: String, folderId: Int, body: JsonObject): Observable<BaseResponseModel> =
+        apiService.updateFolder(token, folderId, body)
+
+    override fun editFreeVideosFolder(token: String, folderId: Int, body: JsonObject): Observable<BaseResponseModel> =
+        apiService.updateVideoFolder(token, folderId, body)
 }

@@ -3,6 +3,7 @@ package app.data;
 import com.google.gson.JsonObject;
 
 import app.data.model.base.BaseResponseModel;
+import app.data.model.freeresources.TagsListModel;
 import app.prefs.PreferenceHelper;
 import io.reactivex.Observable;
 
@@ -16,4 +17,18 @@ public interface DataManager extends PreferenceHelper {
     String getToken();
 
     Observable<BaseResponseModel> deleteDevices(String token, JsonObject body);
+
+    Observable<TagsListModel> getTags(String token, Integer isDefault, String batchCode, Integer batchFreeResource);
+
+    Observable<BaseResponseModel> addFreeStudyFolder(String token, String batchId, JsonObject body);
+
+    Observable<BaseResponseModel> addBatchVideosFolder(String token, String batchCode, JsonObject body);
+
+    Observable<BaseResponseModel> addFreeVideosFolder(String token, JsonObject body);
+
+    Observable<BaseResponseModel> editBatchVideosFolder(String token, String batchCode, int folderId, JsonObject body);
+
+    Observable<BaseResponseModel> editFolder(String token, int folderId, JsonObject body);
+
+    Observable<BaseResponseModel> editFreeVideosFolder(String token, int folderId, JsonObject body);
 }

@@ -38,7 +38,7 @@ class FolderViewModel @Inject constructor(
      */
     init {
         // Register as the callback listener of the shared base
-        base.setApiCallbackListener(this)
+        base.setCallbackListener(this)
     }
 
     /**
@@ -63,7 +63,7 @@ class FolderViewModel @Inject constructor(
      * tagsResult is set to the list held inside tagsList, not to the whole model.
      */
     private fun onTagsSuccess(tagsListModel: TagsListModel) {
-        tagsResult.p(Resource.success(tagsListModel.tagsList.list))
+        tagsResult.setValue(Resource.success(tagsListModel.tagsList.list))
     }
 
     /**
@@ -72,30 +72,30 @@ class FolderViewModel @Inject constructor(
      */
     private fun onTagsError(e: Throwable) {
         if (e is RetrofitException) onRequestError(e, null, API_GET_TAGS)
-        tagsResult.p(Resource.error(Error((e as? RetrofitException)?.getErrorMessage())))
+        tagsResult.setValue(Resource.error(Error((e as? RetrofitException)?.getErrorMessage())))
     }
 
     private fun onAddFreeFolderSuccess(responseModel: BaseResponseModel) {
-        addFolderResult.p(Resource.success(responseModel))
+        addFolderResult.setValue(Resource.success(responseModel))
     }
 
     /**
-     * The bundle holds the state needed to rerun this add. Under PARAM_FOLDER_ID it stores
-     * parentFolderId, since an add has no folder id of its own yet.
+     * The bundle holds the state needed to rerun this add, with parentFolderId, since an add has
+     * no folder id of its own yet.
      */
     private fun onAddFreeFolderError(e: Throwable) {
         val bundle = Bundle().apply {
-            putInt(PARAM_FOLDER_ID, parentFolderId)
+            putInt(PARAM_PARENT_FOLDER_ID, parentFolderId)
             putInt(PARAM_BATCH_ID, batchId)
             putString(PARAM_FOLDER_NAME, folderName)
             putParcelableArrayList(PARAM_FOLDER_TAGS, selectedTags)
         }
         if (e is RetrofitException) onRequestError(e, bundle, API_ADD_FREE_STUDY_FOLDER)
-        addFolderResult.p(Resource.error(Error((e as? RetrofitException)?.getErrorMessage())))
+        addFolderResult.setValue(Resource.error(Error((e as? RetrofitException)?.getErrorMessage())))
     }
 
     private fun onAddBatchVideosSuccess(responseModel: BaseResponseModel) {
-        addFolderResult.p(Resource.success(responseModel))
+        addFolderResult.setValue(Resource.success(responseModel))
     }
 
     /**
@@ -103,17 +103,17 @@ class FolderViewModel @Inject constructor(
      */
     private fun onAddBatchVideosError(e: Throwable) {
         val bundle = Bundle().apply {
-            putInt(PARAM_FOLDER_ID, parentFolderId)
+            putInt(PARAM_PARENT_FOLDER_ID, parentFolderId)
             putString(PARAM_BATCH_CODE, batchCode)
             putString(PARAM_FOLDER_NAME, folderName)
             putParcelableArrayList(PARAM_FOLDER_TAGS, selectedTags)
         }
         if (e is RetrofitException) onRequestError(e, bundle, API_ADD_BATCH_VIDEOS_FOLDER)
-        addFolderResult.p(Resource.error(Error((e as? RetrofitException)?.getErrorMessage())))
+        addFolderResult.setValue(Resource.error(Error((e as? RetrofitException)?.getErrorMessage())))
     }
 
     private fun onAddFreeVideosSuccess(responseModel: BaseResponseModel) {
-        addFreeVideoResult.p(Resource.success(responseModel))
+        addFreeVideoResult.setValue(Resource.success(responseModel))
     }
 
     /**
@@ -121,16 +121,16 @@ class FolderViewModel @Inject constructor(
      */
     private fun onAddFreeVideosError(e: Throwable) {
         val bundle = Bundle().apply {
-            putInt(PARAM_FOLDER_ID, parentFolderId)
+            putInt(PARAM_PARENT_FOLDER_ID, parentFolderId)
             putString(PARAM_FOLDER_NAME, folderName)
             putParcelableArrayList(PARAM_FOLDER_TAGS, selectedTags)
         }
         if (e is RetrofitException) onRequestError(e, bundle, API_ADD_FREE_VIDEOS_FOLDER)
-        addFreeVideoResult.p(Resource.error(Error((e as? RetrofitException)?.getErrorMessage())))
+        addFreeVideoResult.setValue(Resource.error(Error((e as? RetrofitException)?.getErrorMessage())))
     }
 
     private fun onEditBatchVideosSuccess(responseModel: BaseResponseModel) {
-        editFolderResult.p(Resource.success(responseModel))
+        editFolderResult.setValue(Resource.success(responseModel))
     }
 
     /**
@@ -144,11 +144,11 @@ class FolderViewModel @Inject constructor(
             putParcelableArrayList(PARAM_FOLDER_TAGS, selectedTags)
         }
         if (e is RetrofitException) onRequestError(e, bundle, API_EDIT_BATCH_VIDEOS_FOLDER)
-        editFolderResult.p(Resource.error((Error((e as? RetrofitException)?.getErrorMessage()))))
+        editFolderResult.setValue(Resource.error((Error((e as? RetrofitException)?.getErrorMessage()))))
     }
 
     private fun onEditFolderSuccess(responseModel: BaseResponseModel) {
-        editFolderResult.p(Resource.success(responseModel))
+        editFolderResult.setValue(Resource.success(responseModel))
     }
 
     /**
@@ -163,11 +163,11 @@ class FolderViewModel @Inject constructor(
             putInt(PARAM_BATCH_ID, batchId)
         }
         if (e is RetrofitException) onRequestError(e, bundle, API_EDIT_FOLDER)
-        editFolderResult.p(Resource.error(Error((e as? RetrofitException)?.getErrorMessage())))
+        editFolderResult.setValue(Resource.error(Error((e as? RetrofitException)?.getErrorMessage())))
     }
 
     private fun onEditFreeVideosSuccess(responseModel: BaseResponseModel) {
-        editFolderResult.p(Resource.success(responseModel))
+        editFolderResult.setValue(Resource.success(responseModel))
     }
 
     private fun onEditFreeVideosError(e: Throwable) {
@@ -177,7 +177,7 @@ class FolderViewModel @Inject constructor(
             putParcelableArrayList(PARAM_FOLDER_TAGS, selectedTags)
         }
         if (e is RetrofitException) onRequestError(e, bundle, API_EDIT_FREE_VIDEOS_FOLDER)
-        editFolderResult.p(Resource.error(Error((e as? RetrofitException)?.getErrorMessage())))
+        editFolderResult.setValue(Resource.error(Error((e as? RetrofitException)?.getErrorMessage())))
     }
 
     /**
@@ -223,8 +223,8 @@ class FolderViewModel @Inject constructor(
      * runs on the io scheduler, and results come back on the ui scheduler.
      */
     fun loadTags() {
-        tagsResult.p(Resource.loading())
-        compositeDisposable.b(dataManager.getTags(dataManager.getAccessToken(), AppConstants.STATUS.NO.value, null, null)
+        tagsResult.setValue(Resource.loading())
+        compositeDisposable.add(dataManager.getTags(dataManager.getAccessToken(), AppConstants.STATUS.NO.value, null, null)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(
@@ -241,12 +241,12 @@ class FolderViewModel @Inject constructor(
      * The access token is passed as the user id argument.
      */
     fun addFreeStudyFolder() {
-        addFolderResult.p(Resource.loading())
+        addFolderResult.setValue(Resource.loading())
         val userId = dataManager.getAccessToken()
         // This local shadows the field. An unset batch becomes an empty string, not "-1".
         val batchId = if (this.batchId != -1) this.batchId.toString() else ""
 
-        compositeDisposable.b(dataManager.addFreeStudyFolder(userId, batchId, buildBatchFolderRequest())
+        compositeDisposable.add(dataManager.addFreeStudyFolder(userId, batchId, buildBatchFolderRequest())
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(
@@ -260,8 +260,8 @@ class FolderViewModel @Inject constructor(
     }
 
     fun addBatchVideosFolder() {
-        addFolderResult.p(Resource.loading())
-        compositeDisposable.b(dataManager.addBatchVideosFolder(dataManager.getAccessToken(), batchCode, buildFolderRequest())
+        addFolderResult.setValue(Resource.loading())
+        compositeDisposable.add(dataManager.addBatchVideosFolder(dataManager.getAccessToken(), batchCode, buildFolderRequest())
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(
@@ -275,8 +275,8 @@ class FolderViewModel @Inject constructor(
     }
 
     fun addFreeVideosFolder() {
-        addFreeVideoResult.p(Resource.loading())
-        compositeDisposable.b(dataManager.addFreeVideosFolder(dataManager.getAccessToken(), buildFolderRequest())
+        addFreeVideoResult.setValue(Resource.loading())
+        compositeDisposable.add(dataManager.addFreeVideosFolder(dataManager.getAccessToken(), buildFolderRequest())
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(
@@ -294,8 +294,8 @@ class FolderViewModel @Inject constructor(
      * false.
      */
     fun editBatchVideosFolder(isEdit: Boolean) {
-        editFolderResult.p(Resource.loading())
-        compositeDisposable.b(dataManager.editBatchVideosFolder(dataManager.getAccessToken(), batchCode, folderId, buildTagsRequest(isEdit))
+        editFolderResult.setValue(Resource.loading())
+        compositeDisposable.add(dataManager.editBatchVideosFolder(dataManager.getAccessToken(), batchCode, folderId, buildTagsRequest(isEdit))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(
@@ -309,8 +309,8 @@ class FolderViewModel @Inject constructor(
     }
 
     fun editFolder(isEdit: Boolean) {
-        editFolderResult.p(Resource.loading())
-        compositeDisposable.b(dataManager.editFolder(dataManager.getAccessToken(), folderId, buildEditFolderRequest(isEdit))
+        editFolderResult.setValue(Resource.loading())
+        compositeDisposable.add(dataManager.editFolder(dataManager.getAccessToken(), folderId, buildEditFolderRequest(isEdit))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(
@@ -324,8 +324,8 @@ class FolderViewModel @Inject constructor(
     }
 
     fun editFreeVideosFolder(isEdit: Boolean) {
-        editFolderResult.p(Resource.loading())
-        compositeDisposable.b(dataManager.editFreeVideosFolder(dataManager.getAccessToken(), folderId, buildTagsRequest(isEdit))
+        editFolderResult.setValue(Resource.loading())
+        compositeDisposable.add(dataManager.editFreeVideosFolder(dataManager.getAccessToken(), folderId, buildTagsRequest(isEdit))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(
@@ -361,6 +361,7 @@ class FolderViewModel @Inject constructor(
      */
     override fun onArgsReceived(args: Bundle?, tagName: String?) {
         folderId = args?.getInt(PARAM_FOLDER_ID) ?: -1
+        parentFolderId = args?.getInt(PARAM_PARENT_FOLDER_ID, -1) ?: -1
         folderName = args?.getString(PARAM_FOLDER_NAME)
         // A missing list is replaced by an empty one, so the builders can iterate without null
         // checks.
@@ -463,6 +464,7 @@ class FolderViewModel @Inject constructor(
         private val API_GET_TAGS = "Get_Tags_API"
 
         private val PARAM_FOLDER_ID = "PARAM_FOLDER_ID"
+        private val PARAM_PARENT_FOLDER_ID = "PARAM_PARENT_FOLDER_ID"
         private val PARAM_FOLDER_NAME = "PARAM_FOLDER_NAME"
         private val PARAM_FOLDER_TAGS = "PARAM_FOLDER_TAGS"
         private val PARAM_BATCH_ID = "PARAM_BATCH_ID"

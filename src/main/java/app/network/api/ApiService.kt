@@ -2144,7 +2144,7 @@ interface ApiService {
     @GET("v2/tags")
     fun getTags(@Header("x-access-token") authToken: String,
                 @Query("default") default: Int?,
-                @Query("batchCode") batchCode: String,
+                @Query("batchCode") batchCode: String?,
                 @Query("batchFreeResource") batchFreeResource: Int?): k_2<TagsListModel>
 
     @PUT("v2/course/status")

@@ -5,6 +5,10 @@ import app.data.network.retrofit.RetrofitException
 
 /** A view model that hears how its API calls ended. */
 interface ApiCallbackListener {
-    fun handleError(t: RetrofitException, instance: Bundle?, requestCode: String?)
-    fun handleResult(model: Bundle?, requestCode: String?)
+    fun handleError(t: RetrofitException, instance: Bundle?, requestCode: String?) {}
+    fun handleResult(model: Bundle?, requestCode: String?) {}
+
+    /** Reruns the failed call that the tag names, from the values its error handler saved. */
+    fun onArgsReceived(args: Bundle?, tagName: String?) {}
+    fun onRequestError(e: RetrofitException?, bundle: Bundle?, apiTag: String?) {}
 }

@@ -72,4 +72,19 @@ class BaseViewModel(private val application: Application) {
     fun handleResult(model: Bundle?, requestCode: String?) {
         setProgressVisible(false)
     }
+
+    private var failedArgs: Bundle? = null
+    private var failedTag: String? = null
+
+    /** Shows the error and keeps what the failed call needs, for retry(). */
+    fun onRequestError(e: RetrofitException?, bundle: Bundle?, apiTag: String?) {
+        failedArgs = bundle
+        failedTag = apiTag
+        showError(e?.errorMessage ?: application.getString(R.string.something_went_wrong))
+    }
+
+    /** Hands the last failed call back to the listener, which reruns it. */
+    fun retry() {
+        callbackListener?.onArgsReceived(failedArgs, failedTag)
+    }
 }
