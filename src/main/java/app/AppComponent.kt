@@ -2,6 +2,8 @@ package app
 
 import app.data.AppDataManager
 import app.data.DataManager
+import app.folder.edit.FolderActivity
+import app.folder.edit.FolderViewModel
 import app.network.api.ApiService
 import app.network.api.RetrofitProvider
 import app.network.config.UserRemovalActivity
@@ -16,6 +18,7 @@ import app.prefs.PreferenceHelperImpl
 import app.ui.base.BaseViewModel
 import app.utils.rx.AppSchedulerProvider
 import app.utils.rx.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Creates the app's objects and hands them to the screens that ask (the @Inject fields). The
@@ -50,5 +53,7 @@ class AppComponent(private val application: MainApplication) {
 
     fun inject(activity: InfoActivity) {
         activity.presenter = InfoPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
+    fun inject(activity: FolderActivity) {
+        activity.viewModel = FolderViewModel(dataManager, CompositeDisposable(), schedulerProvider, baseViewModel())
     }
 }

@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 
 import app.data.model.base.BaseResponseModel;
 import app.data.model.studentprofile.info.InfoResponseModel;
+import app.data.model.freeresources.TagsListModel;
 import app.prefs.PreferenceHelper;
 import io.reactivex.Observable;
 
@@ -34,4 +35,17 @@ public interface DataManager extends PreferenceHelper {
     void saveEnabledFlag(boolean hasModifications);
 
     boolean hasPendingChanges();
+    Observable<TagsListModel> getTags(String token, Integer isDefault, String batchCode, Integer batchFreeResource);
+
+    Observable<BaseResponseModel> addFreeStudyFolder(String token, String batchId, JsonObject body);
+
+    Observable<BaseResponseModel> addBatchVideosFolder(String token, String batchCode, JsonObject body);
+
+    Observable<BaseResponseModel> addFreeVideosFolder(String token, JsonObject body);
+
+    Observable<BaseResponseModel> editBatchVideosFolder(String token, String batchCode, int folderId, JsonObject body);
+
+    Observable<BaseResponseModel> editFolder(String token, int folderId, JsonObject body);
+
+    Observable<BaseResponseModel> editFreeVideosFolder(String token, int folderId, JsonObject body);
 }
