@@ -11,6 +11,15 @@ import app.prefs.PreferenceHelperImpl
 import app.ui.base.BaseViewModel
 import app.utils.rx.AppSchedulerProvider
 import app.utils.rx.SchedulerProvider
+import app.course.overview.online.OverviewActivity
+import app.course.overview.online.OverviewPresenter
+import app.ui.bundle.overview.BundleOverviewActivity
+import app.ui.bundle.overview.OnlineOverviewPresenterImpl
+import app.ui.tutor.coupon.CouponActivity
+import app.ui.tutor.coupon.CouponPresenterImpl
+import app.videostore.courseoverview.CourseOverviewActivity
+import app.videostore.courseoverview.CourseOverviewPresenter
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Creates the app's objects and hands them to the screens that ask (the @Inject fields). The
@@ -36,5 +45,21 @@ class AppComponent(private val application: MainApplication) {
     /** Forgets the logged-in user: the per-user settings go, the app-wide ones stay. */
     fun clearUserData() {
         preferenceHelper.clearAll()
+    }
+
+    fun inject(activity: CouponActivity) {
+        activity.presenter = CouponPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(activity: CourseOverviewActivity) {
+        activity.presenter = CourseOverviewPresenter(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(activity: BundleOverviewActivity) {
+        activity.presenter = OnlineOverviewPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(activity: OverviewActivity) {
+        activity.presenter = OverviewPresenter(dataManager, schedulerProvider, CompositeDisposable())
     }
 }

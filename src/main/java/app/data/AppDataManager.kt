@@ -1,6 +1,15 @@
 package app.data
 
 import app.data.model.base.BaseResponseModel
+import app.data.model.bundlerecommendation.BaseBundleModel
+import app.data.model.bundlerecommendation.CartResponseModel
+import app.data.model.bundlerecommendation.OrderStatusResponse
+import app.data.model.bundlerecommendation.SignedPayloadResponse
+import app.data.model.videostore.overview.CourseCouponsModel
+import app.data.model.videostore.overview.GetOverviewModel
+import app.data.model.videostore.course.GetCourseDetailModel
+import app.data.model.videostore.overview.SubscribeCartResponseModel
+import app.ui.tutor.couponManagement.couponModels.CouponBaseModel
 import app.network.api.ApiService
 import app.prefs.PreferenceHelper
 import com.google.gson.JsonObject
@@ -17,4 +26,48 @@ class AppDataManager(
 
     override fun deleteDevices(token: String, body: JsonObject): Observable<BaseResponseModel> =
         apiService.deleteDevices(token, body)
+
+    override fun getCouponByCode(body: JsonObject): Observable<CouponBaseModel> = apiService.fetchCouponBase(body)
+
+    private var courseId = -1
+
+    override fun getCourseId(): Int = courseId
+
+    override fun getCourseDetail(token: String?, courseId: Int): Observable<GetCourseDetailModel> {
+        this.courseId = courseId
+        return apiService.getCourseDetail(token.orEmpty(), courseId)
+    }
+
+    override fun purchaseCourse(token: String?, body: JsonObject): Observable<SubscribeCartResponseModel> =
+        apiService.subscribeCart(token.orEmpty(), body)
+
+    override fun addToCart(token: String?, body: JsonObject): Observable<CartResponseModel> =
+        apiService.addToCart(token.orEmpty(), body)
+
+    override fun getBundleCourse(token: String?, courseId: String?): Observable<BaseBundleModel> =
+        apiService.getRecommendedBundles(token.orEmpty(), courseId.orEmpty())
+
+    override fun getCourseCoupons(body: JsonObject): Observable<CourseCouponsModel> = apiService.fetchCourseCoupons(body)
+
+    override fun getOverviewState(): GetOverviewModel.States = preferenceHelper.getStates()
+
+    override fun getOverview(token: String?, courseId: Int, appendOnboardingHash: Boolean): Observable<GetOverviewModel> =
+        apiService.getOnlineBatchOverview(token.orEmpty(), courseId, appendOnboardingHash)
+
+    override fun updateCart(token: String?, body: JsonObject): Observable<CartResponseModel> =
+        apiService.addToCart(token.orEmpty(), body)
+
+    override fun getCartSignedPayload(token: String?): Observable<SignedPayloadResponse> =
+        apiService.getCartInitiatePayload(token.orEmpty())
+
+    override fun getPaymentSignedPayload(token: String?, body: JsonObject): Observable<SignedPayloadResponse> =
+        apiService.createSignedPayload(token.orEmpty(), body)
+
+    override fun getOrderStatus(token: String?, orderId: String?): Observable<OrderStatusResponse> =
+        apiService.getOrderStatus(token.orEmpty(), orderId.orEmpty())
+
+    override fun subscribeCart(token: String?, body: JsonObject): Observable<SubscribeCartResponseModel> =
+        apiService.subscribeCart(token.orEmpty(), body)
+
+    override fun saveSelectedState(key: String?, name: String?) = preferenceHelper.setState(key, name)
 }

@@ -3,6 +3,15 @@ package app.data;
 import com.google.gson.JsonObject;
 
 import app.data.model.base.BaseResponseModel;
+import app.data.model.bundlerecommendation.BaseBundleModel;
+import app.data.model.bundlerecommendation.CartResponseModel;
+import app.data.model.bundlerecommendation.OrderStatusResponse;
+import app.data.model.bundlerecommendation.SignedPayloadResponse;
+import app.data.model.videostore.overview.CourseCouponsModel;
+import app.data.model.videostore.overview.GetOverviewModel;
+import app.data.model.videostore.course.GetCourseDetailModel;
+import app.data.model.videostore.overview.SubscribeCartResponseModel;
+import app.ui.tutor.couponManagement.couponModels.CouponBaseModel;
 import app.prefs.PreferenceHelper;
 import io.reactivex.Observable;
 
@@ -16,4 +25,43 @@ public interface DataManager extends PreferenceHelper {
     String getToken();
 
     Observable<BaseResponseModel> deleteDevices(String token, JsonObject body);
+
+    /** Looks a coupon up by the code in the GraphQL body. */
+    Observable<CouponBaseModel> getCouponByCode(JsonObject body);
+
+    /** The video course last opened (-1 when none). */
+    int getCourseId();
+
+    Observable<GetCourseDetailModel> getCourseDetail(String token, int courseId);
+
+    /** Confirms a paid purchase (the gateway's transaction id and the amount are in the body). */
+    Observable<SubscribeCartResponseModel> purchaseCourse(String token, JsonObject body);
+
+    Observable<CartResponseModel> addToCart(String token, JsonObject body);
+
+    /** The courses bundled with this course. */
+    Observable<BaseBundleModel> getBundleCourse(String token, String courseId);
+
+    /** The courses' prices and coupons, through the GraphQL query in the body. */
+    Observable<CourseCouponsModel> getCourseCoupons(JsonObject body);
+
+    /** The state (region) saved on this device. */
+    GetOverviewModel.States getOverviewState();
+
+    Observable<GetOverviewModel> getOverview(String token, int courseId, boolean appendOnboardingHash);
+
+    /** Creates or updates the cart order. */
+    Observable<CartResponseModel> updateCart(String token, JsonObject body);
+
+    Observable<SignedPayloadResponse> getCartSignedPayload(String token);
+
+    /** Submits the order; answers the payload that the payment gateway is opened with. */
+    Observable<SignedPayloadResponse> getPaymentSignedPayload(String token, JsonObject body);
+
+    Observable<OrderStatusResponse> getOrderStatus(String token, String orderId);
+
+    Observable<SubscribeCartResponseModel> subscribeCart(String token, JsonObject body);
+
+    /** Saves the state (region) chosen for purchases. */
+    void saveSelectedState(String key, String name);
 }

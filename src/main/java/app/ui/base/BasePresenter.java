@@ -1,6 +1,9 @@
 package app.ui.base;
 
+import android.os.Bundle;
+
 import app.data.DataManager;
+import app.data.network.retrofit.RetrofitException;
 import app.utils.rx.SchedulerProvider;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -48,5 +51,39 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
 
     public CompositeDisposable getCompositeDisposable() {
         return compositeDisposable;
+    }
+
+    public V getView() {
+        return mvpView;
+    }
+
+    private Bundle failedArgs;
+    private String failedTag;
+
+    /** Logs a failed call, keeps its arguments and tag for retry() and tells the view. */
+    public void handleApiError(RetrofitException error, Bundle args, String tag) {
+        failedArgs = args;
+        failedTag = tag;
+        if (error != null) error.logError();
+        if (mvpView != null) mvpView.onApiError(error == null ? null : error.getErrorMessage());
+    }
+
+    /** Runs the last failed call again, with the arguments it was saved with. */
+    public void retry() {
+        String tag = failedTag;
+        failedTag = null;
+        if (tag != null) onResultReceived(failedArgs, tag);
+    }
+
+    /** The retry of the call saved under the tag: each presenter repeats its own calls. */
+    public void onResultReceived(Bundle data, String tag) {
+        retryApiCall(data, tag);
+        retryFailedRequest(data, tag);
+    }
+
+    public void retryApiCall(Bundle data, String tag) {
+    }
+
+    public void retryFailedRequest(Bundle data, String tag) {
     }
 }

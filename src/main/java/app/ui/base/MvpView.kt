@@ -1,4 +1,22 @@
 package app.ui.base
 
+import android.content.Context
+import app.MainApplication
+
 /** A screen that a presenter drives. */
-interface MvpView
+interface MvpView {
+    fun showLoading() {}
+
+    fun hideLoading() {}
+
+    fun showToast(message: String?) {}
+
+    fun showMessage(message: String?) {}
+
+    /** A call failed (the server's message, when it gave one); the presenter's retry() runs it again. */
+    fun onApiError(message: String?) {}
+
+    fun showErrorMessage(message: String) {}
+
+    fun getViewContext(): Context = MainApplication.getAppContext()
+}

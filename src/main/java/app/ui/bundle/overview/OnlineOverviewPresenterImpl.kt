@@ -130,9 +130,11 @@ class OnlineOverviewPresenterImpl<V : OnlineOverviewView> @Inject constructor(
      * the bundle id to fetch again.
      */
     private fun onBundleCourseFetchError(bundleCourseId: String?, throwable: Throwable) {
+        if (!isViewAttached) return
         view.hideLoading()
         val bundle = Bundle()
         bundle.putSerializable(OnlineOverviewPresenterImpl.FETCH_BUNDLE_COURSE, bundleCourseId)
+        handleApiError(throwable as? RetrofitException, bundle, OnlineOverviewPresenterImpl.FETCH_BUNDLE_COURSE)
     }
 
     /**

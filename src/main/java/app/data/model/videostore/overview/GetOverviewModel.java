@@ -1,5 +1,7 @@
 package app.data.model.videostore.overview;
 
+import com.google.gson.annotations.SerializedName;
+
 public class GetOverviewModel {
 
     /** The selected state (region): its key and name. */
@@ -21,6 +23,23 @@ public class GetOverviewModel {
 
         public void setName(String name) {
             this.name = name;
+        }
+    }
+
+    @SerializedName("data")
+    private OverViewModel overviewModel;
+
+    public OverViewModel getOverviewModel() {
+        return overviewModel;
+    }
+
+    /** The course that the overview shows. */
+    public static class OverViewModel {
+        @SerializedName("name")
+        private String name;
+
+        public String getName() {
+            return name;
         }
     }
 }
