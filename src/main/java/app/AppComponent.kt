@@ -18,6 +18,14 @@ import app.prefs.PreferenceHelperImpl
 import app.ui.base.BaseViewModel
 import app.utils.rx.AppSchedulerProvider
 import app.utils.rx.SchedulerProvider
+import app.course.overview.online.OverviewActivity
+import app.course.overview.online.OverviewPresenter
+import app.ui.bundle.overview.BundleOverviewActivity
+import app.ui.bundle.overview.OnlineOverviewPresenterImpl
+import app.ui.tutor.coupon.CouponActivity
+import app.ui.tutor.coupon.CouponPresenterImpl
+import app.videostore.courseoverview.CourseOverviewActivity
+import app.videostore.courseoverview.CourseOverviewPresenter
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -55,5 +63,19 @@ class AppComponent(private val application: MainApplication) {
         activity.presenter = InfoPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
     fun inject(activity: FolderActivity) {
         activity.viewModel = FolderViewModel(dataManager, CompositeDisposable(), schedulerProvider, baseViewModel())
+    fun inject(activity: CouponActivity) {
+        activity.presenter = CouponPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(activity: CourseOverviewActivity) {
+        activity.presenter = CourseOverviewPresenter(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(activity: BundleOverviewActivity) {
+        activity.presenter = OnlineOverviewPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(activity: OverviewActivity) {
+        activity.presenter = OverviewPresenter(dataManager, schedulerProvider, CompositeDisposable())
     }
 }
