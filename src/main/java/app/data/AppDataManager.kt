@@ -1,6 +1,10 @@
 package app.data
 
 import app.data.model.base.BaseResponseModel
+import app.data.model.liveClasses.CreateLiveSessionResponseModel
+import app.data.model.liveClasses.SessionEndResponseModel
+import app.data.model.studentlist.StudentListModel
+import app.data.model.studentprofile.TabsResponseModel
 import app.network.api.ApiService
 import app.prefs.PreferenceHelper
 import com.google.gson.JsonObject
@@ -17,4 +21,29 @@ class AppDataManager(
 
     override fun deleteDevices(token: String, body: JsonObject): Observable<BaseResponseModel> =
         apiService.deleteDevices(token, body)
+
+    override fun getAuthToken(): String = getToken()
+
+    /** Stopping a session that has not run removes it (the create endpoint's resource). */
+    override fun stopLiveSession(token: String, sessionId: Int): Observable<BaseResponseModel> =
+        apiService.deleteLiveSessionById(token, sessionId)
+
+    override fun endLiveSession(token: String, sessionId: Int, endType: Int?): Observable<SessionEndResponseModel> =
+        apiService.endLiveSessionStatus(token, sessionId, endType)
+
+    override fun getBatchStudents(
+        token: String, batchCode: String, isActive: Int?, type: String, limit: Int?, offset: Int?, search: String?
+    ): Observable<StudentListModel> =
+        apiService.getBatchStudents(token, batchCode, isActive, type, limit, offset, search.orEmpty())
+
+    override fun getCourseStudents(token: String, courseId: Int, limit: Int, offset: Int, search: String): Observable<StudentListModel> =
+        apiService.getCourseStudents(token, courseId, limit, offset, search)
+
+    override fun getTabs(token: String, userId: Int): Observable<TabsResponseModel> = apiService.getProfileTabs(token, userId)
+
+    override fun createLiveSession(token: String, body: JsonObject): Observable<CreateLiveSessionResponseModel> =
+        apiService.createLiveSession(token, body)
+
+    override fun joinLiveSession(token: String, body: JsonObject): Observable<CreateLiveSessionResponseModel> =
+        apiService.createStudentOVLiveSession(token, body)
 }

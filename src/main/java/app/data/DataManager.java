@@ -3,6 +3,10 @@ package app.data;
 import com.google.gson.JsonObject;
 
 import app.data.model.base.BaseResponseModel;
+import app.data.model.liveClasses.CreateLiveSessionResponseModel;
+import app.data.model.liveClasses.SessionEndResponseModel;
+import app.data.model.studentlist.StudentListModel;
+import app.data.model.studentprofile.TabsResponseModel;
 import app.prefs.PreferenceHelper;
 import io.reactivex.Observable;
 
@@ -16,4 +20,21 @@ public interface DataManager extends PreferenceHelper {
     String getToken();
 
     Observable<BaseResponseModel> deleteDevices(String token, JsonObject body);
+
+    String getAuthToken();
+
+    Observable<BaseResponseModel> stopLiveSession(String token, int sessionId);
+
+    Observable<SessionEndResponseModel> endLiveSession(String token, int sessionId, Integer endType);
+
+    Observable<StudentListModel> getBatchStudents(String token, String batchCode, Integer isActive, String type,
+                                                  Integer limit, Integer offset, String search);
+
+    Observable<StudentListModel> getCourseStudents(String token, int courseId, int limit, int offset, String search);
+
+    Observable<TabsResponseModel> getTabs(String token, int userId);
+
+    Observable<CreateLiveSessionResponseModel> createLiveSession(String token, JsonObject body);
+
+    Observable<CreateLiveSessionResponseModel> joinLiveSession(String token, JsonObject body);
 }

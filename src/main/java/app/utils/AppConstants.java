@@ -32,4 +32,18 @@ public final class AppConstants {
             return type;
         }
     }
+
+    public enum ENTITY_TYPE {
+        BATCH(1), COURSE(2);
+
+        private final int value;
+
+        ENTITY_TYPE(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
 }
