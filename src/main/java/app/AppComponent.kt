@@ -4,6 +4,8 @@ import app.data.AppDataManager
 import app.data.DataManager
 import app.folder.edit.FolderActivity
 import app.folder.edit.FolderViewModel
+import app.live.viewmodel.LiveSessionSetupActivity
+import app.live.viewmodel.LiveSessionViewModelFactory
 import app.network.api.ApiService
 import app.network.api.RetrofitProvider
 import app.network.config.UserRemovalActivity
@@ -77,5 +79,7 @@ class AppComponent(private val application: MainApplication) {
 
     fun inject(activity: OverviewActivity) {
         activity.presenter = OverviewPresenter(dataManager, schedulerProvider, CompositeDisposable())
+    fun inject(activity: LiveSessionSetupActivity) {
+        activity.viewModelFactory = LiveSessionViewModelFactory(dataManager, CompositeDisposable(), schedulerProvider)
     }
 }

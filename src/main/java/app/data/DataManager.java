@@ -14,6 +14,10 @@ import app.data.model.videostore.overview.GetOverviewModel;
 import app.data.model.videostore.course.GetCourseDetailModel;
 import app.data.model.videostore.overview.SubscribeCartResponseModel;
 import app.ui.tutor.couponManagement.couponModels.CouponBaseModel;
+import app.data.model.liveClasses.CreateLiveSessionResponseModel;
+import app.data.model.liveClasses.SessionEndResponseModel;
+import app.data.model.studentlist.StudentListModel;
+import app.data.model.studentprofile.TabsResponseModel;
 import app.prefs.PreferenceHelper;
 import io.reactivex.Observable;
 
@@ -95,4 +99,20 @@ public interface DataManager extends PreferenceHelper {
 
     /** Saves the state (region) chosen for purchases. */
     void saveSelectedState(String key, String name);
+    String getAuthToken();
+
+    Observable<BaseResponseModel> stopLiveSession(String token, int sessionId);
+
+    Observable<SessionEndResponseModel> endLiveSession(String token, int sessionId, Integer endType);
+
+    Observable<StudentListModel> getBatchStudents(String token, String batchCode, Integer isActive, String type,
+                                                  Integer limit, Integer offset, String search);
+
+    Observable<StudentListModel> getCourseStudents(String token, int courseId, int limit, int offset, String search);
+
+    Observable<TabsResponseModel> getTabs(String token, int userId);
+
+    Observable<CreateLiveSessionResponseModel> createLiveSession(String token, JsonObject body);
+
+    Observable<CreateLiveSessionResponseModel> joinLiveSession(String token, JsonObject body);
 }

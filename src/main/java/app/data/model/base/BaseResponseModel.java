@@ -6,8 +6,14 @@ public class BaseResponseModel {
 
     @SerializedName("message")
     private String message;
+    @SerializedName("status")
+    private String status;
 
     public String getMessage() {
         return message;
+    }
+
+    public String getStatus() {
+        return status;
     }
 }
