@@ -13,7 +13,6 @@ import app.profile.info.InfoActivity
 import app.profile.info.InfoPresenterImpl
 import app.profile.parentcontacts.ParentContactsActivity
 import app.profile.parentcontacts.ParentContactsPresenterImpl
-import io.reactivex.disposables.CompositeDisposable
 import app.network.config.UserRemovalViewModel
 import app.prefs.PreferenceHelper
 import app.prefs.PreferenceHelperImpl
@@ -63,8 +62,12 @@ class AppComponent(private val application: MainApplication) {
 
     fun inject(activity: InfoActivity) {
         activity.presenter = InfoPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
     fun inject(activity: FolderActivity) {
         activity.viewModel = FolderViewModel(dataManager, CompositeDisposable(), schedulerProvider, baseViewModel())
+    }
+
     fun inject(activity: CouponActivity) {
         activity.presenter = CouponPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
     }
@@ -79,6 +82,8 @@ class AppComponent(private val application: MainApplication) {
 
     fun inject(activity: OverviewActivity) {
         activity.presenter = OverviewPresenter(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
     fun inject(activity: LiveSessionSetupActivity) {
         activity.viewModelFactory = LiveSessionViewModelFactory(dataManager, CompositeDisposable(), schedulerProvider)
     }

@@ -2,6 +2,7 @@ package app.utils;
 
 import android.text.TextUtils;
 
+/** Checks on values that the server and the screens hand around. */
 public final class ViewUtils {
 
     private ViewUtils() {
@@ -9,5 +10,15 @@ public final class ViewUtils {
 
     public static boolean isNotEmpty(String text) {
         return !TextUtils.isEmpty(text);
+    }
+
+    /** A flag sent as text ("true"). */
+    public static boolean isTrue(String value) {
+        return Boolean.parseBoolean(value);
+    }
+
+    /** An id or flag that is set: present and above zero (ids start at 1). */
+    public static boolean isValid(Integer id) {
+        return id != null && id > 0;
     }
 }

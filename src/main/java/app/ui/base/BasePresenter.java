@@ -53,29 +53,12 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
         return compositeDisposable;
     }
 
-    private Bundle retryData;
-    private String retryFlag;
+    private Bundle failedArgs;
+    private String failedTag;
 
     public V getView() {
         return mvpView;
     }
-
-    /** Shows the failure on the view and keeps the request's arguments (data, flag) for retry(). */
-    public void handleApiError(RetrofitException error, Bundle data, String flag) {
-        retryData = data;
-        retryFlag = flag;
-        if (mvpView != null) mvpView.onApiError(error != null ? error.getErrorMessage() : null);
-    }
-
-    /** Sends the last failed request again: onRetry gets the arguments handleApiError kept. */
-    public void retry() {
-        onRetry(retryData, retryFlag);
-    }
-
-    /** Presenters resend the request that flag names. */
-    public void onRetry(Bundle data, String flag) {
-    private Bundle failedArgs;
-    private String failedTag;
 
     /** Logs a failed call, keeps its arguments and tag for retry() and tells the view. */
     public void handleApiError(RetrofitException error, Bundle args, String tag) {
@@ -85,14 +68,18 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
         if (mvpView != null) mvpView.onApiError(error == null ? null : error.getErrorMessage());
     }
 
-    /** Runs the last failed call again, with the arguments it was saved with. */
+    /** Runs the last failed call again, with the arguments it was saved with: each presenter repeats its own calls. */
     public void retry() {
         String tag = failedTag;
         failedTag = null;
-        if (tag != null) onResultReceived(failedArgs, tag);
+        if (tag == null) return;
+        onRetry(failedArgs, tag);
+        onResultReceived(failedArgs, tag);
     }
 
-    /** The retry of the call saved under the tag: each presenter repeats its own calls. */
+    public void onRetry(Bundle data, String tag) {
+    }
+
     public void onResultReceived(Bundle data, String tag) {
         retryApiCall(data, tag);
         retryFailedRequest(data, tag);

@@ -6,12 +6,6 @@ import app.MainApplication
 /** A screen that a presenter drives. */
 interface MvpView {
     fun showLoading() {}
-    fun hideLoading() {}
-    fun showMessage(message: String?) {}
-    fun onActionSuccess() {}
-
-    /** A request failed: BasePresenter.handleApiError shows its message; the screen may offer a retry. */
-    fun onApiError(message: String?) = showMessage(message)
 
     fun hideLoading() {}
 
@@ -19,8 +13,10 @@ interface MvpView {
 
     fun showMessage(message: String?) {}
 
-    /** A call failed (the server's message, when it gave one); the presenter's retry() runs it again. */
-    fun onApiError(message: String?) {}
+    fun onActionSuccess() {}
+
+    /** A call failed (the server's message, when it gave one): shown; the presenter's retry() runs it again. */
+    fun onApiError(message: String?) = showMessage(message)
 
     fun showErrorMessage(message: String) {}
 
