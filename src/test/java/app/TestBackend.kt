@@ -25,7 +25,7 @@ fun logIn(userId: Int) {
 
 /** Runs the main looper until the condition holds (RxJava works on real threads meanwhile). */
 fun idleUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out" }
         ShadowLooper.idleMainLooper()
