@@ -11,6 +11,8 @@ import app.prefs.PreferenceHelperImpl
 import app.ui.base.BaseViewModel
 import app.utils.rx.AppSchedulerProvider
 import app.utils.rx.SchedulerProvider
+import app.course.overview.online.OnlineOverviewActivity
+import app.course.overview.online.OnlineOverviewPresenter
 import app.course.overview.online.OverviewActivity
 import app.course.overview.online.OverviewPresenter
 import app.ui.bundle.overview.BundleOverviewActivity
@@ -61,5 +63,9 @@ class AppComponent(private val application: MainApplication) {
 
     fun inject(activity: OverviewActivity) {
         activity.presenter = OverviewPresenter(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(activity: OnlineOverviewActivity) {
+        activity.presenter = OnlineOverviewPresenter(dataManager, schedulerProvider, CompositeDisposable())
     }
 }

@@ -34,5 +34,9 @@ class MainApplication : Application() {
 
         val context: Context
             get() = instance
+
+        /** Whether a deeplink survey may still open in this run; the first one to open clears it. */
+        @JvmStatic
+        var isSurveyShown = true
     }
 }

@@ -1,6 +1,10 @@
 package app.data
 
 import app.data.model.base.BaseResponseModel
+import app.data.model.batch.settings.BatchTabsOrderSettings
+import app.data.model.common.SurveyMonkey.SurveyMonkeyHash
+import app.data.model.videostore.overview.PublishUnpublishResponseModel
+import app.network.config.ServerUrls
 import app.data.model.bundlerecommendation.BaseBundleModel
 import app.data.model.bundlerecommendation.CartResponseModel
 import app.data.model.bundlerecommendation.OrderStatusResponse
@@ -70,4 +74,43 @@ class AppDataManager(
         apiService.subscribeCart(token.orEmpty(), body)
 
     override fun saveSelectedState(key: String?, name: String?) = preferenceHelper.setState(key, name)
+
+    override fun getBatchTabs(token: String?, courseId: Int): Observable<BatchTabsOrderSettings> =
+        apiService.getCourseTabOrder(token.orEmpty(), courseId)
+
+    override fun getBatchTabsOrder(token: String?, batchCode: String): Observable<BatchTabsOrderSettings> =
+        apiService.getBatchTabs(token.orEmpty(), batchCode)
+
+    override fun deleteCourse(token: String?, courseId: Int): Observable<BaseResponseModel> =
+        apiService.deleteCourse(token.orEmpty(), courseId)
+
+    override fun changeCourseStatus(token: String?, body: JsonObject): Observable<PublishUnpublishResponseModel> =
+        apiService.updateCourseStatus(token.orEmpty(), body)
+
+    override fun markFeatured(token: String?, body: JsonObject): Observable<BaseResponseModel> =
+        apiService.updateFeatureStatus(token.orEmpty(), body)
+
+    override fun updateSharedPermissions(token: String?, courseId: Int, body: JsonObject): Observable<BaseResponseModel> =
+        apiService.updateSharedCoursePermissions(token.orEmpty(), courseId, body)
+
+    override fun submitOrder(token: String?, body: JsonObject): Observable<SignedPayloadResponse> =
+        apiService.createSignedPayload(token.orEmpty(), body)
+
+    override fun updateCourseOrder(token: String?, body: JsonObject): Observable<CartResponseModel> =
+        apiService.addToCart(token.orEmpty(), body)
+
+    override fun getSignedPayload(token: String?): Observable<SignedPayloadResponse> =
+        apiService.getCartInitiatePayload(token.orEmpty())
+
+    override fun getSurveyMonkeyHash(token: String?, orgCode: String?, screen: String, screenParam: String): Observable<SurveyMonkeyHash> =
+        apiService.getSurveyMonkeyHash(token.orEmpty(), orgCode.orEmpty(), screen, screenParam)
+
+    override fun getSurveyDeeplinkHash(type: Int): String? = preferenceHelper.getSurveyHash(type)
+
+    override fun saveSurveyDeeplinkHash(hash: String?, type: Int) = preferenceHelper.setSurveyHash(hash, type)
+
+    override fun getCurrentOrgId(): String = ServerUrls.orgId
+
+    override fun updateCourseInstallment(token: String?, body: JsonObject): Observable<BaseResponseModel> =
+        apiService.updateActiveInstallment(token.orEmpty(), body)
 }

@@ -3,6 +3,9 @@ package app.data;
 import com.google.gson.JsonObject;
 
 import app.data.model.base.BaseResponseModel;
+import app.data.model.batch.settings.BatchTabsOrderSettings;
+import app.data.model.common.SurveyMonkey.SurveyMonkeyHash;
+import app.data.model.videostore.overview.PublishUnpublishResponseModel;
 import app.data.model.bundlerecommendation.BaseBundleModel;
 import app.data.model.bundlerecommendation.CartResponseModel;
 import app.data.model.bundlerecommendation.OrderStatusResponse;
@@ -64,4 +67,39 @@ public interface DataManager extends PreferenceHelper {
 
     /** Saves the state (region) chosen for purchases. */
     void saveSelectedState(String key, String name);
+
+    /** The tabs of a course's page. */
+    Observable<BatchTabsOrderSettings> getBatchTabs(String token, int courseId);
+
+    /** The tabs of a batch's page, in their order. */
+    Observable<BatchTabsOrderSettings> getBatchTabsOrder(String token, String batchCode);
+
+    Observable<BaseResponseModel> deleteCourse(String token, int courseId);
+
+    /** Publishes or unpublishes a course. */
+    Observable<PublishUnpublishResponseModel> changeCourseStatus(String token, JsonObject body);
+
+    Observable<BaseResponseModel> markFeatured(String token, JsonObject body);
+
+    Observable<BaseResponseModel> updateSharedPermissions(String token, int courseId, JsonObject body);
+
+    /** Submits the order; answers the payload that the payment gateway is opened with. */
+    Observable<SignedPayloadResponse> submitOrder(String token, JsonObject body);
+
+    /** Creates or updates the course's order. */
+    Observable<CartResponseModel> updateCourseOrder(String token, JsonObject body);
+
+    Observable<SignedPayloadResponse> getSignedPayload(String token);
+
+    Observable<SurveyMonkeyHash> getSurveyMonkeyHash(String token, String orgCode, String screen, String screenParam);
+
+    /** The deeplink survey last followed on a screen of this type. */
+    String getSurveyDeeplinkHash(int type);
+
+    void saveSurveyDeeplinkHash(String hash, int type);
+
+    String getCurrentOrgId();
+
+    /** Switches the course's active installment. */
+    Observable<BaseResponseModel> updateCourseInstallment(String token, JsonObject body);
 }

@@ -8,4 +8,8 @@ object ViewUtils {
 
     /** An id that names something (ids start at 1). */
     fun isValid(id: Int?): Boolean = id != null && id > 0
+
+    fun isValidString(value: String?): Boolean = !value.isNullOrEmpty()
+
+    fun isValidId(id: Int?): Boolean = isValid(id)
 }

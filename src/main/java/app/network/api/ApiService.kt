@@ -2492,6 +2492,9 @@ interface ApiService {
     @POST("/v3/zoom/profile")
     fun updateZoomProfile(@Header("x-access-token") authToken: String, @Body body: m_2): k_2<BaseResponseModel>
 
+    @PUT("v2/course/installment/active")
+    fun updateActiveInstallment(@Header("x-access-token") authToken: String, @Body body: m_2): k_2<BaseResponseModel>
+
     @POST("v2/course/cart/addNew")
     fun addToCart(@Header("x-access-token") authToken: String, @Body body: m_2): k_2<CartResponseModel>
 

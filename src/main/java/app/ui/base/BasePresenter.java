@@ -3,7 +3,9 @@ package app.ui.base;
 import android.os.Bundle;
 
 import app.data.DataManager;
+import app.data.model.login_signup_otp.OrganizationDetails;
 import app.data.network.retrofit.RetrofitException;
+import app.network.config.ServerUrls;
 import app.utils.rx.SchedulerProvider;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -85,5 +87,9 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
     }
 
     public void retryFailedRequest(Bundle data, String tag) {
+    }
+
+    public OrganizationDetails getOrganizationDetails() {
+        return new OrganizationDetails(ServerUrls.INSTANCE.getOrgCode());
     }
 }

@@ -1,4 +1,41 @@
 package app.data.model.common.SurveyMonkey;
 
+import com.google.gson.annotations.SerializedName;
+
+/** The survey for a screen: a survey to open (type 0) or a deeplink to follow (type 1 and up). */
 public class SurveyMonkeyHash {
+
+    @SerializedName("data")
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        @SerializedName("type")
+        private int type;
+        @SerializedName("deeplinkHash")
+        private String deeplinkHash;
+        @SerializedName("deeplink")
+        private String deeplink;
+        @SerializedName("surveyHash")
+        private String surveyHash;
+
+        public int getType() {
+            return type;
+        }
+
+        public String getDeeplinkHash() {
+            return deeplinkHash;
+        }
+
+        public String getDeeplink() {
+            return deeplink;
+        }
+
+        public String getSurveyHash() {
+            return surveyHash;
+        }
+    }
 }

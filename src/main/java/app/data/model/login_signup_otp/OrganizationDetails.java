@@ -1,0 +1,15 @@
+package app.data.model.login_signup_otp;
+
+/** The organisation that the app belongs to. */
+public class OrganizationDetails {
+
+    private final String orgCode;
+
+    public OrganizationDetails(String orgCode) {
+        this.orgCode = orgCode;
+    }
+
+    public String getOrgCode() {
+        return orgCode;
+    }
+}
