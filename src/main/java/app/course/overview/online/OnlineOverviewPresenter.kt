@@ -606,6 +606,11 @@ class OnlineOverviewPresenter<V : OnlineOverviewMvpView> @Inject constructor(
                     val courseId = bundle.getInt("PARAM_COURSE_ID")
                     fetchBatchTabs(courseId)
                 }
+                "API_UPDATE_INSTALLMENT" -> {
+                    val courseId = bundle.getInt("PARAM_COURSE_ID")
+                    val activeInstallmentId = bundle.getInt("PARAM_INSTALLMENT_ID")
+                    updateCourseInstallment(courseId, activeInstallmentId)
+                }
                 "API_GET_BATCH_TAB_ORDER" -> {
                     val batchCode = bundle.getString("PARAM_BATCH_CODE", "")
                     fetchBatchTabsOrder(batchCode)
@@ -749,7 +754,8 @@ class OnlineOverviewPresenter<V : OnlineOverviewMvpView> @Inject constructor(
                     if ((it as? RetrofitException)?.statusCode != 406) {
                         val args = Bundle()
                         args.putInt("PARAM_COURSE_ID", courseId)
-                        handleApiError(it as? RetrofitException, args, "API_GET_BATCH_TAB")
+                        args.putInt("PARAM_INSTALLMENT_ID", activeInstallmentId)
+                        handleApiError(it as? RetrofitException, args, "API_UPDATE_INSTALLMENT")
                     }
                 })
         )

@@ -132,4 +132,21 @@ class OnlineOverviewActivityTest {
         activity.findViewById<View>(R.id.btn_retry).performClick()
         idleUntil { backend.requests.count { it.path == "/v2/course/delete/5" } == 2 }
     }
+
+    @Test
+    fun aFailedInstallmentSwitchIsRetriedWithTheSameInstallment() {
+        backend.answer("PUT", "v2/course/installment/active", """{"message":"Server down"}""", code = 500)
+        val activity = Robolectric.buildActivity(OnlineOverviewActivity::class.java,
+            Intent(app, OnlineOverviewActivity::class.java).putExtra(OnlineOverviewActivity.EXTRA_COURSE_ID, 5)
+                .putExtra(OnlineOverviewActivity.EXTRA_INSTALLMENT_ID, 3)).setup().get()
+
+        click(activity, R.id.btn_installment)
+        activity.findViewById<View>(R.id.btn_retry).performClick()
+        val path = "/v2/course/installment/active"
+        idleUntil { backend.requests.count { it.path == path } == 2 }
+
+        val body = JsonParser.parseString(backend.requests.last { it.path == path }.body.readUtf8()).asJsonObject
+        assertEquals(5, body["courseId"].asInt)
+        assertEquals(3, body["activeInstallmentId"].asInt)
+    }
 }
