@@ -19,6 +19,8 @@ import app.prefs.PreferenceHelperImpl
 import app.ui.base.BaseViewModel
 import app.utils.rx.AppSchedulerProvider
 import app.utils.rx.SchedulerProvider
+import app.course.overview.online.OnlineOverviewActivity
+import app.course.overview.online.OnlineOverviewPresenter
 import app.course.overview.online.OverviewActivity
 import app.course.overview.online.OverviewPresenter
 import app.ui.bundle.overview.BundleOverviewActivity
@@ -86,5 +88,7 @@ class AppComponent(private val application: MainApplication) {
 
     fun inject(activity: LiveSessionSetupActivity) {
         activity.viewModelFactory = LiveSessionViewModelFactory(dataManager, CompositeDisposable(), schedulerProvider)
+    fun inject(activity: OnlineOverviewActivity) {
+        activity.presenter = OnlineOverviewPresenter(dataManager, schedulerProvider, CompositeDisposable())
     }
 }

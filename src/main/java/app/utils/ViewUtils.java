@@ -21,4 +21,12 @@ public final class ViewUtils {
     public static boolean isValid(Integer id) {
         return id != null && id > 0;
     }
+
+    public static boolean isValidString(String value) {
+        return value != null && !value.isEmpty();
+    }
+
+    public static boolean isValidId(Integer id) {
+        return isValid(id);
+    }
 }
