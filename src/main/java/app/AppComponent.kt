@@ -2,6 +2,8 @@ package app
 
 import app.data.AppDataManager
 import app.data.DataManager
+import app.live.session.LiveClassActivity
+import app.live.session.viewmodel.LiveSessionViewModel
 import app.live.viewmodel.LiveSessionSetupActivity
 import app.live.viewmodel.LiveSessionViewModelFactory
 import app.network.api.ApiService
@@ -43,5 +45,9 @@ class AppComponent(private val application: MainApplication) {
 
     fun inject(activity: LiveSessionSetupActivity) {
         activity.viewModelFactory = LiveSessionViewModelFactory(dataManager, CompositeDisposable(), schedulerProvider)
+    }
+
+    fun inject(activity: LiveClassActivity) {
+        activity.viewModel = LiveSessionViewModel(application, dataManager, CompositeDisposable(), schedulerProvider, baseViewModel())
     }
 }

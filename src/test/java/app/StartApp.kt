@@ -30,6 +30,9 @@ class StartApp {
     @Test
     fun start() {
         val backend = startBackend()
+        val liveSockets = livesocket.LiveSocketStandIn().also { it.start() }
+        app.network.config.ServerUrls.environment.getEnv().configList.first { it.key == "liveSocketUrl" }.value =
+            "http://127.0.0.1:${liveSockets.port}"
         System.getProperty("backend").orEmpty().ifEmpty { null }?.let { backend.load(File(it)) }
         System.getProperty("user").orEmpty().ifEmpty { null }?.let { logIn(it.toInt()) }
         val name = System.getProperty("activity").orEmpty().ifEmpty { "app.onboarding.login.OnboardingActivity" }
@@ -49,6 +52,7 @@ class StartApp {
         println("== screenshot: ${file.absolutePath}")
         backend.requests.forEach { println("== backend received: ${it.method} ${it.path}") }
         backend.shutdown()
+        liveSockets.stop()
     }
 
     /** `key=value` (a String), `key:int=5`, `key:long=5` or `key:bool=true`. */

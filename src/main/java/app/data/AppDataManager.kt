@@ -1,6 +1,9 @@
 package app.data
 
+import app.data.model.antmedia.createSessionRM.CreateOVLiveSessionResponseModel
+import app.data.model.antmedia.models.getExistingSession.GetExistingSessionResponseModel
 import app.data.model.base.BaseResponseModel
+import app.data.model.liveClasses.EndLiveClassResponseModel
 import app.data.model.liveClasses.CreateLiveSessionResponseModel
 import app.data.model.liveClasses.SessionEndResponseModel
 import app.data.model.studentlist.StudentListModel
@@ -46,4 +49,21 @@ class AppDataManager(
 
     override fun joinLiveSession(token: String, body: JsonObject): Observable<CreateLiveSessionResponseModel> =
         apiService.createStudentOVLiveSession(token, body)
+
+    override fun getPhone(): String? = getUserMobile()
+
+    override fun updateLiveSessionStatus(token: String, sessionId: Int, body: JsonObject): Observable<CreateOVLiveSessionResponseModel> =
+        apiService.startLiveSession(token, sessionId, body)
+
+    override fun endLiveClass(token: String, sessionId: Int, tutorOffline: Int?): Observable<EndLiveClassResponseModel> =
+        apiService.endLiveSession(token, sessionId, tutorOffline)
+
+    override fun getExistingSession(token: String, sessionId: Int): Observable<GetExistingSessionResponseModel> =
+        apiService.getExistingLiveSession(token, sessionId)
+
+    override fun createOvLiveSession(token: String, body: JsonObject): Observable<CreateOVLiveSessionResponseModel> =
+        apiService.createOvLiveSession(token, body)
+
+    override fun getLiveSessionDetails(token: String, body: JsonObject): Observable<GetExistingSessionResponseModel> =
+        apiService.createStudentLiveSession(token, body)
 }

@@ -2,7 +2,10 @@ package app.data;
 
 import com.google.gson.JsonObject;
 
+import app.data.model.antmedia.createSessionRM.CreateOVLiveSessionResponseModel;
+import app.data.model.antmedia.models.getExistingSession.GetExistingSessionResponseModel;
 import app.data.model.base.BaseResponseModel;
+import app.data.model.liveClasses.EndLiveClassResponseModel;
 import app.data.model.liveClasses.CreateLiveSessionResponseModel;
 import app.data.model.liveClasses.SessionEndResponseModel;
 import app.data.model.studentlist.StudentListModel;
@@ -37,4 +40,16 @@ public interface DataManager extends PreferenceHelper {
     Observable<CreateLiveSessionResponseModel> createLiveSession(String token, JsonObject body);
 
     Observable<CreateLiveSessionResponseModel> joinLiveSession(String token, JsonObject body);
+
+    String getPhone();
+
+    Observable<CreateOVLiveSessionResponseModel> updateLiveSessionStatus(String token, int sessionId, JsonObject body);
+
+    Observable<EndLiveClassResponseModel> endLiveClass(String token, int sessionId, Integer tutorOffline);
+
+    Observable<GetExistingSessionResponseModel> getExistingSession(String token, int sessionId);
+
+    Observable<CreateOVLiveSessionResponseModel> createOvLiveSession(String token, JsonObject body);
+
+    Observable<GetExistingSessionResponseModel> getLiveSessionDetails(String token, JsonObject body);
 }

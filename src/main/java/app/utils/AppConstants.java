@@ -46,4 +46,18 @@ public final class AppConstants {
             return value;
         }
     }
+
+    public enum ROLE_TYPE {
+        TUTOR(1), STUDENT(2), PARENT(3);
+
+        private final int value;
+
+        ROLE_TYPE(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
 }

@@ -145,7 +145,7 @@ class ChatSocketManager {
             Date().time,
             DateUtils.DATE_FORMAT_16
         ) ?: ""
-        val events = gson.k(args[0].toString(), Events::class.java)
+        val events = gson.fromJson(args[0].toString(), Events::class.java)
         // Room events (type 154) reach only a tutor, and only when another connection sent them,
         // so this device ignores its own echo.
         if (events.sessionId == sessionId && events.connectionID != localConnectionId && events.eventType == 154 && isTutor) {
@@ -169,7 +169,7 @@ class ChatSocketManager {
                 val size = participants.size
                 bus.post(ParticipantCountEvent(events.userId.toInt(), size))
                 removeHandRaiseMessage(events.userId)
-                participantCountLive.m(size)
+                participantCountLive.postValue(size)
                 postParticipantCount(participants.size)
             } else {
                 // studentCount is adjusted on every disconnect even when the id was not in
@@ -182,7 +182,7 @@ class ChatSocketManager {
                 // "0" is passed as the id, so this only clears a pending hand-raise message whose
                 // connection id is "0".
                 removeHandRaiseMessage("0")
-                participantCountLive.m(studentIds.size)
+                participantCountLive.postValue(studentIds.size)
                 postParticipantCount(studentIds.size)
             }
         } else if (events.sessionId == sessionId) {
@@ -201,14 +201,14 @@ class ChatSocketManager {
             } else if (events.eventType == 93 && userType == 0) {
                 // 93: a student raised a hand
                 val msg =
-                    Messages(events.name, MainApplication.context.getString(R.string.raised_hand), "", events.eventType, events.connectionID, false)
+                    Messages(events.name, MainApplication.getAppContext().getString(R.string.raised_hand), "", events.eventType, events.connectionID, false)
                 if (events.isAllowed)
                     addChatMessage(msg)
                 // Records the list size after the optional add, so with 4 messages and an allowed
                 // raise this stores 5, a one-based position; when the raise is not allowed nothing
                 // is added and the stored size is the current count.
                 handRaiseIndexes[events.connectionID] = chatMessages.size
-                val counter = getUnreadCount().f()?.plus(1)
+                val counter = getUnreadCount().value?.plus(1)
                 if (counter != null)
                     updateHandRaise(
                         counter,
@@ -224,14 +224,14 @@ class ChatSocketManager {
                         bus.post(UnmuteEvent())
                 } else
                     bus.post(HandRaiseDeniedEvent())
-            } else if (events.eventType == 98 && userType == 1 && chatDisabledLive.f() != !events.isAllowed) {
+            } else if (events.eventType == 98 && userType == 1 && chatDisabledLive.value != !events.isAllowed) {
                 // 98: chat was disabled or enabled
                 if (!events.isAllowed) {
-                    chatDisabledLive.m(true)
+                    chatDisabledLive.postValue(true)
 
                     addChatMessage(
                         Messages(
-                            "", MainApplication.context.getString(R.string.chat_disabled),
+                            "", MainApplication.getAppContext().getString(R.string.chat_disabled),
                             liveTimeCurrent,
                             98,
                             "",
@@ -239,10 +239,10 @@ class ChatSocketManager {
                         )
                     )
                 } else {
-                    chatDisabledLive.m(false)
+                    chatDisabledLive.postValue(false)
                     addChatMessage(
                         Messages(
-                            "", MainApplication.context.getString(R.string.chat_enabled), liveTimeCurrent,
+                            "", MainApplication.getAppContext().getString(R.string.chat_enabled), liveTimeCurrent,
                             98,
                             "",
                             true
@@ -254,7 +254,7 @@ class ChatSocketManager {
     }
 
     private fun onClassEnded(args: Array<Any?>) {
-        val classEnded = gson.k(args[0].toString(), ClassEnded::class.java)
+        val classEnded = gson.fromJson(args[0].toString(), ClassEnded::class.java)
         if (classEnded.sessionId == sessionId && classEnded.expected)
             bus.post(ExpectedClassEndEvent())
         else if (classEnded.sessionId == sessionId && !classEnded.expected) {
@@ -263,7 +263,7 @@ class ChatSocketManager {
     }
 
     private fun onClassStarted(args: Array<Any?>) {
-        val classStarted = gson.k(args[0].toString(), ClassStarted::class.java)
+        val classStarted = gson.fromJson(args[0].toString(), ClassStarted::class.java)
         // The stream key is taken even from another session's message, before the session id
         // check.
         streamKey = classStarted.streamKey
@@ -274,16 +274,16 @@ class ChatSocketManager {
                 bus.post(AudioDisabledEvent())
             // Only a disabled-chat start adds a notice, so the enabled branch of the expression
             // below is never chosen here.
-            if (classStarted.isChatDisabled && chatDisabledLive.f() != classStarted.isChatDisabled) {
+            if (classStarted.isChatDisabled && chatDisabledLive.value != classStarted.isChatDisabled) {
                 val liveTimeCurrent = DateUtils.formatDate(
                     Date().time,
                     DateUtils.DATE_FORMAT_16,
                 ) ?: ""
-                chatDisabledLive.m(classStarted.isChatDisabled)
+                chatDisabledLive.postValue(classStarted.isChatDisabled)
                 addChatMessage(
                     Messages(
-                        "", if (classStarted.isChatDisabled) MainApplication.context
-                            .getString(R.string.chat_disabled) else MainApplication.context
+                        "", if (classStarted.isChatDisabled) MainApplication.getAppContext()
+                            .getString(R.string.chat_disabled) else MainApplication.getAppContext()
                             .getString(R.string.chat_enabled),
                         liveTimeCurrent,
                         98,
@@ -306,7 +306,7 @@ class ChatSocketManager {
         handler = Handler(Looper.getMainLooper())
         handler?.postDelayed(object : Runnable {
             override fun run() {
-                socket.a("ping", "Pong");
+                socket.emit("ping", "Pong");
                 handler?.postDelayed(this, 15000);
             }
 
@@ -323,19 +323,19 @@ class ChatSocketManager {
         // stays true across reconnects until initSession clears it.
         if (!isReady()) {
             if (!isTutor) {
-                socket.a("get_students", JSONObject(gson.t(SessionID(sessionId))), a { logStudentsError(it) });
+                socket.emit("get_students", JSONObject(gson.toJson(SessionID(sessionId))), a { logStudentsError(it) });
                 // The local student counts itself in the set so the first count it posts includes
                 // this user.
                 studentIds.add(userId)
                 bus.post(ParticipantCountEvent(0, studentIds.size))
                 removeHandRaiseMessage("0")
-                participantCountLive.m(studentIds.size)
+                participantCountLive.postValue(studentIds.size)
 
             } else {
-                socket.a(
+                socket.emit(
                         "get_session_details",
                         JSONObject(
-                                gson.t(
+                                gson.toJson(
                                         GetSessionDetails(userName, orgId, sessionId, batchName, "android")
                                 )
                         ),
@@ -362,13 +362,13 @@ class ChatSocketManager {
         params.putString("methodName", "onError()")
         params.putString("userType", "" + userType)
         params.putString("error", "" + args[0])
-        LiveSessionViewModel.analyticsFun?.invoke("ChatManager_socket", params)
+        LiveSessionViewModel.eventListener?.invoke("ChatManager_socket", params)
         Log.e("log", "" + args[0])
         bus.post(ErrorEvent("e", "onError", args[0].toString()));
     }
 
     private fun onSendMessage(args: Array<Any?>) {
-        val sendMessage = gson.k(args[0].toString(), SendNewMessage::class.java)
+        val sendMessage = gson.fromJson(args[0].toString(), SendNewMessage::class.java)
         // Messages this user sent are skipped because sendChatMessage already added them locally.
         if (sendMessage.sessionId == sessionId && sendMessage.user.id != userId) {
             val type = LiveEnumConstants.INCOMING_MESSAGE.ordinal
@@ -378,7 +378,7 @@ class ChatSocketManager {
                     userId.toString(), false
                 )
             )
-            val counter = getUnreadCount().f()?.plus(1)
+            val counter = getUnreadCount().value?.plus(1)
             if (counter != null)
                 updateHandRaise(counter, type, sendMessage.user.id.toString(), false);
         }
@@ -387,7 +387,7 @@ class ChatSocketManager {
 
     private fun onParticipantJoin(args: Array<Any?>) {
         Log.e("onParticipantJoin", "" + args.size)
-        val participant = gson.k(args[0].toString(), JoinSession::class.java)
+        val participant = gson.fromJson(args[0].toString(), JoinSession::class.java)
 
         // Ignores joins for other sessions and this user's own join echo.
         if (participant.sessionId == sessionId)
@@ -420,7 +420,7 @@ class ChatSocketManager {
                     participants.add(rp)
                     bus.post(ParticipantCountEvent(0, participants.size))
                     removeHandRaiseMessage("0")
-                    participantCountLive.m(participants.size)
+                    participantCountLive.postValue(participants.size)
                     postParticipantCount(participants.size)
                 } else {
                     studentIds.add(participant.uid.toInt());
@@ -429,14 +429,14 @@ class ChatSocketManager {
                     studentCount++
                     bus.post(ParticipantCountEvent(0, studentIds.size))
                     removeHandRaiseMessage("0")
-                    participantCountLive.m(studentIds.size)
+                    participantCountLive.postValue(studentIds.size)
                     postParticipantCount(studentIds.size)
                 }
             }
     }
 
     private fun onSessionDetails(args: Array<Any?>) {
-        val sessionDetails = gson.k(args[0].toString(), SessionDetails::class.java)
+        val sessionDetails = gson.fromJson(args[0].toString(), SessionDetails::class.java)
         if (sessionDetails.sessionId == sessionId) {
             streamKey = sessionDetails.streamKey
             bus.post(SessionDetailsEvent(sessionDetails))
@@ -483,7 +483,7 @@ class ChatSocketManager {
                 participants.add(rp)
                 bus.post(ParticipantCountEvent(0, participants.size))
                 removeHandRaiseMessage("0")
-                participantCountLive.m(participants.size)
+                participantCountLive.postValue(participants.size)
                 postParticipantCount(participants.size)
             }
         } else {
@@ -496,7 +496,7 @@ class ChatSocketManager {
                 }
                 bus.post(ParticipantCountEvent(0, studentIds.size))
                 removeHandRaiseMessage("0")
-                participantCountLive.m(studentIds.size)
+                participantCountLive.postValue(studentIds.size)
                 postParticipantCount(studentIds.size)
             }
         }
@@ -512,7 +512,7 @@ class ChatSocketManager {
 
     fun addChatMessage(message: Messages) {
         chatMessages.add(message)
-        chatUpdatedLive.m(true)
+        chatUpdatedLive.postValue(true)
     }
 
     fun setKeepAlive(t: Boolean) {
@@ -520,14 +520,14 @@ class ChatSocketManager {
     }
 
     fun startClass() {
-        socket.a("start_class", JSONObject(gson.t(StartClass(sessionId, streamKey))))
+        socket.emit("start_class", JSONObject(gson.toJson(StartClass(sessionId, streamKey))))
     }
 
     private fun onChatMessages(args: Array<Any?>) {
         val jsonArr = JSONArray(args[0].toString())
         for (idx in 0 until jsonArr.length()) {
             val json = jsonArr.getJSONObject(idx)
-            val chat = gson.k(json.toString(), SendNewMessage::class.java)
+            val chat = gson.fromJson(json.toString(), SendNewMessage::class.java)
             if (chat.sessionId == sessionId && chat.user.id != userId) {
                 val type = LiveEnumConstants.INCOMING_MESSAGE.ordinal
                 addChatMessage(
@@ -536,7 +536,7 @@ class ChatSocketManager {
                         userId.toString(), false
                     )
                 )
-                val counter = getUnreadCount().f()?.plus(1)
+                val counter = getUnreadCount().value?.plus(1)
                 if (counter != null)
                     updateHandRaise(counter, type, chat.user.id.toString(), false);
             } else if (chat.sessionId == sessionId && chat.user.id == userId) {
@@ -547,7 +547,7 @@ class ChatSocketManager {
                         userId.toString(), false
                     )
                 )
-                val counter = getUnreadCount().f()?.plus(1)
+                val counter = getUnreadCount().value?.plus(1)
                 if (counter != null)
                     updateHandRaise(counter, type, chat.user.id.toString(), false);
             }
@@ -555,7 +555,7 @@ class ChatSocketManager {
     }
 
     fun notifyChatChanged() {
-        chatUpdatedLive.m(true)
+        chatUpdatedLive.postValue(true)
     }
 
     fun removeHandRaiseMessage(
@@ -577,7 +577,7 @@ class ChatSocketManager {
                     lastRemovedIndex = index
                     // Posts false to tell observers an item was removed at lastRemovedIndex, as
                     // opposed to true for an addition or an in-place change.
-                    chatUpdatedLive.m(false)
+                    chatUpdatedLive.postValue(false)
                 }
                 return
             }
@@ -586,11 +586,11 @@ class ChatSocketManager {
     }
 
     fun refreshParticipantCount() {
-        participantCountLive.m(participants.size)
+        participantCountLive.postValue(participants.size)
     }
 
     fun postParticipantCount(value: Int) {
-        participantSizeLive.m(value)
+        participantSizeLive.postValue(value)
     }
 
     fun updateHandRaise(
@@ -616,7 +616,7 @@ class ChatSocketManager {
             // Posts the index of the matching participant, or participants.size when none matches,
             // into the same live value that elsewhere carries the participant count. With 5
             // participants and no match, observers receive 5.
-            participantCountLive.m(index)
+            participantCountLive.postValue(index)
 
             if (!allowed) {
                 var cnt = 0;
@@ -628,19 +628,19 @@ class ChatSocketManager {
                     if (handRaiseMessage.connectionID == id && handRaiseMessage.messageType == 93 && !handRaiseMessage.isAllowed) {
                         chatMessages.removeAt(cnt)
                         lastRemovedIndex = cnt
-                        chatUpdatedLive.m(false)
+                        chatUpdatedLive.postValue(false)
                     }
                     cnt++
                 }
-                val count = getUnreadCount().f()?.minus(1)
+                val count = getUnreadCount().value?.minus(1)
                 // Throws if the unread counter has never been set; it starts at 0 here, so this
                 // only fails if something posts null into it. Lowering the hand subtracts one from
                 // the current count rather than using the counter passed in.
-                unreadCount.m(count!!)
+                unreadCount.postValue(count!!)
             } else
-                unreadCount.m(counter)
+                unreadCount.postValue(counter)
         } else if (type == LiveEnumConstants.INCOMING_MESSAGE.ordinal) {
-            unreadCount.m(counter)
+            unreadCount.postValue(counter)
         }
     }
 
@@ -649,23 +649,23 @@ class ChatSocketManager {
         handler?.removeCallbacksAndMessages(null);
         if (::socket.isInitialized) {
             socket.let {
-                it.A()
-                it.d("connect", connectListener)
-                it.d("connect_error", connectErrorListener)
-                it.d("update_chat", updateChatListener)
+                it.disconnect()
+                it.off("connect", connectListener)
+                it.off("connect_error", connectErrorListener)
+                it.off("update_chat", updateChatListener)
                 // The tutor never registered these four listeners, so they are detached only for
                 // students.
                 if (!isTutor) {
-                    it.d("class_started", classStartedListener)
-                    it.d("class_ended", classEndedListener)
-                    it.d("poll_created", pollCreatedListener)
-                    it.d("poll_results", pollResultsListener)
+                    it.off("class_started", classStartedListener)
+                    it.off("class_ended", classEndedListener)
+                    it.off("poll_created", pollCreatedListener)
+                    it.off("poll_results", pollResultsListener)
                 }
-                it.d("student_joined", studentJoinedListener)
-                it.d("session_students", sessionStudentsListener)
-                it.d("chat_msgs", chatMsgsListener)
-                it.d("session_details", sessionDetailsListener)
-                it.d("student_events", studentEventsListener)
+                it.off("student_joined", studentJoinedListener)
+                it.off("session_students", sessionStudentsListener)
+                it.off("chat_msgs", chatMsgsListener)
+                it.off("session_details", sessionDetailsListener)
+                it.off("student_events", studentEventsListener)
             }
         }
 
@@ -676,13 +676,13 @@ class ChatSocketManager {
     }
 
     fun endClass() {
-        socket.a("end_class", JSONObject(gson.t(EndClass(sessionId, streamKey))))
+        socket.emit("end_class", JSONObject(gson.toJson(EndClass(sessionId, streamKey))))
     }
 
     fun sendDisconnected() {
-        socket.a(
+        socket.emit(
                 "student_events", JSONObject(
-                gson.t(
+                gson.toJson(
                     Events(
                         userId.toString(),
                         sessionId,
@@ -722,7 +722,7 @@ class ChatSocketManager {
                 value.isAllowed = true
                 chatMessages.removeAt(index)
                 chatMessages.add(index, value)
-                chatUpdatedLive.m(true)
+                chatUpdatedLive.postValue(true)
             }
         }
 
@@ -739,7 +739,7 @@ class ChatSocketManager {
                     if (value.connectionID == userID && value.messageType == 93 && !value.isAllowed) {
                         chatMessages.removeAt(index)
                         lastRemovedIndex = index
-                        chatUpdatedLive.m(false)
+                        chatUpdatedLive.postValue(false)
                         return@breaking
                     }
                 }
@@ -776,9 +776,9 @@ class ChatSocketManager {
     }
 
     fun submitPoll(pollSubmissionData: SubmitPollData) {
-        socket.a(
+        socket.emit(
                 "poll_submitted", JSONObject(
-                getGson().t(
+                getGson().toJson(
                         pollSubmissionData
                 )
         )
@@ -800,7 +800,7 @@ class ChatSocketManager {
                 userName,
                 connectionID
         )
-        socket.a("student_events", JSONObject(getGson().t(event)))
+        socket.emit("student_events", JSONObject(getGson().toJson(event)))
     }
 
     fun getBus(): MessageBus {
@@ -808,7 +808,7 @@ class ChatSocketManager {
     }
 
     fun joinRoom() {
-        socket.a("join_room", JSONObject(gson.t(JoinRoom(sessionId))), a { logRoomError(it) });
+        socket.emit("join_room", JSONObject(gson.toJson(JoinRoom(sessionId))), a { logRoomError(it) });
     }
 
     fun getChatHistory(): ArrayList<Messages> {
@@ -820,7 +820,7 @@ class ChatSocketManager {
     }
 
     fun resetUnread() {
-        unreadCount.m(0)
+        unreadCount.postValue(0)
     }
 
     fun getParticipantSizeLive(): LiveData<Int> {
@@ -829,7 +829,7 @@ class ChatSocketManager {
     }
 
     fun resetParticipantSize() {
-        participantSizeLive.m(0)
+        participantSizeLive.postValue(0)
     }
 
     fun connect() {
@@ -838,14 +838,14 @@ class ChatSocketManager {
         localConnectionId = ThreadLocalRandom.current().nextLong(1000000000000L, 10000000000000L).toString()
         try {
 
-            val opts = b_2.a();
+            val opts = b_2.Options();
             // Only websocket transport is requested, with the auth token passed as a query
             // parameter.
-            opts.d = true;
-            opts.m = arrayOf<String>("websocket");
+            opts.secure = true;
+            opts.transports = arrayOf<String>("websocket");
             val builder = Uri.parse(ApiEndpoints.getSocketBaseUrl()).buildUpon();
             builder.appendQueryParameter("authToken", authToken);
-            socket = b_2.a(builder.build().toString(), opts)
+            socket = b_2.socket(builder.build().toString(), opts)
         } catch (e: Exception) {
             e.printStackTrace()
             val params = Bundle()
@@ -854,7 +854,7 @@ class ChatSocketManager {
             params.putString("userType", "" + userType)
             e.printStackTrace()
             params.putString("error", e.toString())
-            LiveSessionViewModel.analyticsFun?.invoke("try_catch", params)
+            LiveSessionViewModel.eventListener?.invoke("try_catch", params)
             Log.d("fail", "Failed to connect")
             bus.post(ErrorEvent("e", "initSocketConnection", e.message.toString()));
         }
@@ -867,14 +867,14 @@ class ChatSocketManager {
 
         // Listeners are bound before the connection starts, so the first connect event is not
         // missed.
-        socket.y();
+        socket.connect();
     }
 
     fun sendParticipantEvent(allowed: Boolean, event: Int, participantMessage: String) {
 
-        socket.a(
+        socket.emit(
                 "student_events", JSONObject(
-                gson.t(
+                gson.toJson(
                     Events(
                         userId.toString(),
                         sessionId,
@@ -891,23 +891,23 @@ class ChatSocketManager {
     }
 
     fun bindListeners() {
-        socket.e("connect", connectListener)
-        socket.e("connect_error", connectErrorListener)
-        socket.e("update_chat", updateChatListener)
-        socket.e("class_started", classStartedListener)
-        socket.e("class_ended", classEndedListener)
-        socket.e("student_events", studentEventsListener)
+        socket.on("connect", connectListener)
+        socket.on("connect_error", connectErrorListener)
+        socket.on("update_chat", updateChatListener)
+        socket.on("class_started", classStartedListener)
+        socket.on("class_ended", classEndedListener)
+        socket.on("student_events", studentEventsListener)
         if (!isTutor) {
-            socket.e("poll_created", pollCreatedListener)
-            socket.e("poll_results", pollResultsListener)
+            socket.on("poll_created", pollCreatedListener)
+            socket.on("poll_results", pollResultsListener)
         }
         // For this one organisation id, a student receives no join and roster updates, so its
         // count stays at itself.
         if (orgId != "318954") {
-            socket.e("student_joined", studentJoinedListener)
-            socket.e("session_students", sessionStudentsListener)
+            socket.on("student_joined", studentJoinedListener)
+            socket.on("session_students", sessionStudentsListener)
         }
-        socket.e("chat_msgs", chatMsgsListener)
+        socket.on("chat_msgs", chatMsgsListener)
     }
 
     fun sendChatMessage(message: String) {
@@ -916,9 +916,9 @@ class ChatSocketManager {
             DateUtils.DATE_FORMAT_16,
         ) ?: ""
         val user = User(userId, userName, "")
-        socket.a(
+        socket.emit(
                 "send_msg", JSONObject(
-                gson.t(
+                gson.toJson(
                     SendNewMessage(
                         userId.toString(),
                         sessionId,
@@ -943,20 +943,20 @@ class ChatSocketManager {
      * The tutor set leaves out class start/end and polls and adds session_details.
      */
     fun bindRestrictedListeners() {
-        socket.e("connect", connectListener)
-        socket.e("connect_error", connectErrorListener)
-        socket.e("update_chat", updateChatListener)
-        socket.e("student_events", studentEventsListener)
-        socket.e("student_joined", studentJoinedListener)
-        socket.e("session_students", sessionStudentsListener)
-        socket.e("session_details", sessionDetailsListener)
-        socket.e("chat_msgs", chatMsgsListener)
+        socket.on("connect", connectListener)
+        socket.on("connect_error", connectErrorListener)
+        socket.on("update_chat", updateChatListener)
+        socket.on("student_events", studentEventsListener)
+        socket.on("student_joined", studentJoinedListener)
+        socket.on("session_students", sessionStudentsListener)
+        socket.on("session_details", sessionDetailsListener)
+        socket.on("chat_msgs", chatMsgsListener)
     }
 
     fun joinSession() {
-        socket.a(
+        socket.emit(
                 "join_session", JSONObject(
-                gson.t(
+                gson.toJson(
                     JoinSession(
                         sessionId,
                         isTutor,
@@ -999,9 +999,9 @@ class ChatSocketManager {
      * The action code travels as the event text inside a type-102 event aimed at connectionID.
      */
     fun sendStudentEvent(connectionID: String, allowed: Boolean, eventType: Int) {
-        socket.a(
+        socket.emit(
                 "student_events", JSONObject(
-                gson.t(
+                gson.toJson(
                     Events(
                     userId.toString(),
                     sessionId,

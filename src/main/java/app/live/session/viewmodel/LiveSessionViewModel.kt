@@ -38,11 +38,11 @@ import app.live.events.AudioDisabledEvent
 import app.live.events.ChatDisabledEvent
 import app.live.events.ChatEnabledEvent
 import app.live.events.ErrorEvent
-import app.live.events.MuteEvent2
+import app.live.events.MuteEvent
 import app.live.events.ParticipantCountEvent
 import app.live.events.SessionEndedEvent
 import app.live.events.TimerTickEvent
-import app.live.events.UnmuteEvent2
+import app.live.events.UnmuteEvent
 import app.live.tasks.DownloadTask
 import app.live.tasks.SpeedTestConfigTask
 import app.live.tasks.UploadTask
@@ -138,14 +138,14 @@ class LiveSessionViewModel @Inject constructor(
     val uploadSpeedLive = MutableLiveData<Int>()
 
     init {
-        baseViewModel.setApiCallbackListener(this)
+        baseViewModel.setCallbackListener(this)
         connectivityHelper = ConnectivityHelper(
             getApplication<Application>().applicationContext
         )
     }
 
     fun getParticipants(): java.util.ArrayList<RoomParticipants> {
-        return ChatSocketManager.getInstance().participants
+        return ChatSocketManager.getInstance().getParticipants()
     }
 
     fun setBatchNameValue(batchName: String) {
@@ -352,7 +352,7 @@ class LiveSessionViewModel @Inject constructor(
 
     fun updateParticipantState(isAudioEnabled: Boolean) {
         ChatSocketManager.getInstance().sendRaiseHand(
-            ChatSocketManager.getInstance().localConnectionId,
+            ChatSocketManager.getInstance().getLocalConnectionId(),
             isAudioEnabled
         )
     }
@@ -371,7 +371,7 @@ class LiveSessionViewModel @Inject constructor(
         // syncing is on.
         if (syncMessages) {
             ChatSocketManager.getInstance().setChatMessages(chatMessages)
-            ChatSocketManager.getInstance().restoreChatMessages()
+            ChatSocketManager.getInstance().notifyChatChanged()
         }
         // listenerAttached keeps repeated starts from adding a second bus subscription, which
         // would handle every event twice.
@@ -386,7 +386,7 @@ class LiveSessionViewModel @Inject constructor(
     fun initEventListener() {
         eventListener = { key: String, params: Bundle ->
             logEvent(
-                MainApplication.context,
+                MainApplication.getAppContext(),
                 key,
                 params,
             )
@@ -399,8 +399,9 @@ class LiveSessionViewModel @Inject constructor(
     fun subscribeToEvents() {
         // This subscription is not added to disposables, so it stays attached to the bus after
         // onCleared.
-        val bus = ChatSocketManager.getInstance().bus
+        val bus = ChatSocketManager.getInstance().getBus()
         bus.toObservable()
+            .observeOn(schedulers.ui())
             .subscribe { e ->
                 when (e) {
                     is SessionEndedEvent -> {
@@ -417,11 +418,11 @@ class LiveSessionViewModel @Inject constructor(
                         progress.value = e.count
                     }
 
-                    is UnmuteEvent2 -> {
+                    is UnmuteEvent -> {
                         muted = false
                     }
 
-                    is MuteEvent2 -> {
+                    is MuteEvent -> {
                         muted = true
                     }
 
@@ -445,7 +446,7 @@ class LiveSessionViewModel @Inject constructor(
                                     R.string.you_enabled_chat
                                 ),
                                 DateUtils.formatDate((Date().time), DateUtils.TIME_FORMAT)
-                                    ?: "", 98, ChatSocketManager.getInstance().localConnectionId,
+                                    ?: "", 98, ChatSocketManager.getInstance().getLocalConnectionId(),
                                 true
                             )
                         )
@@ -460,7 +461,7 @@ class LiveSessionViewModel @Inject constructor(
                                     R.string.you_disabled_chat
                                 ),
                                 DateUtils.formatDate((Date().time), DateUtils.TIME_FORMAT)
-                                    ?: "", 98, ChatSocketManager.getInstance().localConnectionId,
+                                    ?: "", 98, ChatSocketManager.getInstance().getLocalConnectionId(),
                                 false
                             )
                         )
@@ -481,7 +482,7 @@ class LiveSessionViewModel @Inject constructor(
     }
 
     fun getChatMessages(): ArrayList<Messages> {
-        return ChatSocketManager.getInstance().chatHistory
+        return ChatSocketManager.getInstance().getChatHistory()
     }
 
     /**
@@ -575,7 +576,7 @@ class LiveSessionViewModel @Inject constructor(
                     videoQualities[rendererIndex].getRendererIndex(),
                     videoQualities[rendererIndex].getSelectionOverride(),
                     videoQualities[rendererIndex].getType(),
-                    SpannableStringBuilder(MainApplication.context.getString(R.string.auto)),
+                    SpannableStringBuilder(MainApplication.getAppContext().getString(R.string.auto)),
                     videoQualities[rendererIndex].getBitrate()
                 )
             )
@@ -662,7 +663,7 @@ class LiveSessionViewModel @Inject constructor(
                     timer.cancel()
                     timer.purge()
                 }
-                ChatSocketManager.getInstance().bus.post(TimerTickEvent(elapsed))
+                ChatSocketManager.getInstance().getBus().post(TimerTickEvent(elapsed))
             }
         }, 0, 1000)
     }
@@ -754,7 +755,7 @@ class LiveSessionViewModel @Inject constructor(
                 fetchExistingSession(liveSessionId)
             } else {
                 disposables.add(
-                    dataManager.createLiveSession(
+                    dataManager.createOvLiveSession(
                         dataManager.getAccessToken(),
                         buildCreateSessionParams(entityId, sessionType, title, isExistingSession)
                     )
@@ -837,7 +838,7 @@ class LiveSessionViewModel @Inject constructor(
         downloadTask?.interrupt()
         updateQuality(LiveEnumConstants.DOWNLOAD.ordinal, downloadSpeed)
         // Setting LiveData's value directly is allowed only on the main thread.
-        downloadSpeedLive.value = downloadSpeed
+        downloadSpeedLive.postValue(downloadSpeed)
     }
 
     /**
@@ -901,7 +902,7 @@ class LiveSessionViewModel @Inject constructor(
     fun onUploadSpeedResult(uploadSpeed: Double) {
         updateQuality(LiveEnumConstants.UPLOAD.ordinal, uploadSpeed.roundToInt())
         // Setting LiveData's value directly is allowed only on the main thread.
-        uploadSpeedLive.value = uploadSpeed.roundToInt()
+        uploadSpeedLive.postValue(uploadSpeed.roundToInt())
 
         uploadTask?.interrupt()
     }
@@ -939,20 +940,20 @@ class LiveSessionViewModel @Inject constructor(
      */
     fun resetChatState() {
 
-        chatMessages = ChatSocketManager.getInstance().chatMessages
-        ChatSocketManager.getInstance().setChatHistory(ArrayList())
+        chatMessages = ChatSocketManager.getInstance().getChatMessages()
+        ChatSocketManager.getInstance().setChatMessages(ArrayList())
         ChatSocketManager.getInstance().resetParticipantSize()
         ChatSocketManager.getInstance().setReady(false)
         ChatSocketManager.getInstance().setChatMessages(ArrayList())
         ChatSocketManager.getInstance().resetUnread()
     }
 
-    override fun onApiError(error: RetrofitException?, callCode: Bundle?, tag: String?) {
-        baseViewModel.onApiError(error, callCode, tag);
+    override fun handleError(error: RetrofitException, callCode: Bundle?, tag: String?) {
+        baseViewModel.handleError(error, callCode, tag);
     }
 
-    override fun onApiMessage(message: Bundle?, tag: String?) {
-        baseViewModel.onApiMessage(message, tag);
+    override fun handleResult(message: Bundle?, tag: String?) {
+        baseViewModel.handleResult(message, tag);
     }
 
     /**

@@ -1,0 +1,106 @@
+package app.live.session
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.MainApplication
+import app.live.chat.ChatSocketManager
+import app.live.events.TimerTickEvent
+import app.live.session.viewmodel.LiveSessionViewModel
+import app.utils.AppConstants
+import co.bran.gcce.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import javax.inject.Inject
+
+/**
+ * The live class: loads or creates the session, joins its chat socket, shows the chat, the participant
+ * count and the clock; sends messages, raises a hand (a tutor approves or rejects the last one), ends the class.
+ */
+class LiveClassActivity : AppCompatActivity() {
+
+    @Inject
+    lateinit var viewModel: LiveSessionViewModel
+    private var clockSubscription: Disposable? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_live_class)
+        (application as MainApplication).getComponent().inject(this)
+        val status = findViewById<TextView>(R.id.session_status)
+        val error = findViewById<TextView>(R.id.error_text)
+        val clock = findViewById<TextView>(R.id.clock)
+        val count = findViewById<TextView>(R.id.participant_count)
+        val chat = findViewById<TextView>(R.id.chat_messages)
+        val input = findViewById<EditText>(R.id.chat_input)
+        val chatManager = ChatSocketManager.getInstance()
+        val liveSessionId = intent.getIntExtra(EXTRA_LIVE_SESSION_ID, -1)
+        val isTutor = viewModel.dataManager.getUserType() == AppConstants.ROLE_TYPE.TUTOR.value
+
+        viewModel.existingSession.observe(this) { status.text = it.getExistingData()?.getTitle().orEmpty() }
+        viewModel.newSession.observe(this) { status.text = it.status.orEmpty() }
+        viewModel.errorMessage.observe(this) { error.text = it.orEmpty() }
+        viewModel.progress.observe(this) { count.text = getString(R.string.live_participants, it) }
+        viewModel.endClassResult.observe(this) { status.text = getString(R.string.live_class_ended) }
+        chatManager.getChatUpdatedLive().observe(this) {
+            chat.text = viewModel.getChatMessages().joinToString("\n") { m -> "${m.name}: ${m.message}" }
+        }
+        clockSubscription = chatManager.getBus().toObservable().ofType(TimerTickEvent::class.java)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe { clock.text = it.time }
+
+        findViewById<Button>(R.id.send_button).setOnClickListener {
+            if (input.text.isNotBlank()) chatManager.sendChatMessage(input.text.toString())
+            input.setText("")
+        }
+        findViewById<Button>(R.id.raise_hand_button).setOnClickListener { viewModel.updateParticipantState(true) }
+        findViewById<Button>(R.id.approve_button).setOnClickListener { lastHandRaise()?.let { chatManager.approveHand(it) } }
+        findViewById<Button>(R.id.reject_button).setOnClickListener { lastHandRaise()?.let { chatManager.rejectHand(it, 96) } }
+        findViewById<Button>(R.id.end_class_button).setOnClickListener {
+            viewModel.endLiveClass(liveSessionId, viewModel.dataManager.getUserId())
+            viewModel.endSession()
+        }
+        listOf(R.id.approve_button, R.id.reject_button).forEach {
+            findViewById<View>(it).visibility = if (isTutor) View.VISIBLE else View.GONE
+        }
+
+        if (savedInstanceState == null) {
+            viewModel.sessionId = intent.getStringExtra(EXTRA_SESSION_ID) ?: liveSessionId.toString()
+            viewModel.userName = intent.getStringExtra(EXTRA_USER_NAME).orEmpty()
+            viewModel.sessionMode = if (isTutor) 0 else 1
+            if (liveSessionId != -1) {
+                viewModel.createOrUpdateSession(liveSessionId, intent.getBooleanExtra(EXTRA_NEW_SESSION, false),
+                    intent.getStringExtra(EXTRA_EXISTING_SESSION), intent.getIntExtra(EXTRA_ENTITY_ID, -1),
+                    intent.getIntExtra(EXTRA_SESSION_TYPE, 0), intent.getStringExtra(EXTRA_TITLE).orEmpty())
+            }
+            viewModel.initEventListener()
+            viewModel.initSessionForRole()
+            viewModel.markStartTime()
+            viewModel.startTimer()
+            viewModel.startNetworkMonitoring()
+        }
+    }
+
+    /** The connection id of the latest hand raised in the chat. */
+    private fun lastHandRaise(): String? =
+        viewModel.getChatMessages().lastOrNull { it.messageType == 93 }?.connectionID
+
+    override fun onDestroy() {
+        clockSubscription?.dispose()
+        if (isFinishing && !viewModel.ended) viewModel.endSession()
+        super.onDestroy()
+    }
+
+    companion object {
+        const val EXTRA_LIVE_SESSION_ID = "liveSessionId"
+        const val EXTRA_SESSION_ID = "sessionId"
+        const val EXTRA_USER_NAME = "userName"
+        const val EXTRA_NEW_SESSION = "isNewSession"
+        const val EXTRA_EXISTING_SESSION = "isExistingSession"
+        const val EXTRA_ENTITY_ID = "entityId"
+        const val EXTRA_SESSION_TYPE = "sessionType"
+        const val EXTRA_TITLE = "title"
+    }
+}

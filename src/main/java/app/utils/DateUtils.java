@@ -1,0 +1,18 @@
+package app.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public final class DateUtils {
+
+    public static final String DATE_FORMAT_16 = "hh:mm a";
+    public static final String TIME_FORMAT = "hh:mm a";
+
+    private DateUtils() {
+    }
+
+    public static String formatDate(long millis, String format) {
+        return new SimpleDateFormat(format, Locale.getDefault()).format(new Date(millis));
+    }
+}

@@ -1,0 +1,113 @@
+package app.live.session
+
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import app.MainApplication
+import app.idleUntil
+import app.logIn
+import app.network.config.ServerUrls
+import app.startBackend
+import backend.BackendStandIn
+import co.bran.gcce.R
+import io.socket.client.IO
+import io.socket.client.Socket
+import livesocket.LiveSocketStandIn
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.CopyOnWriteArrayList
+
+@RunWith(RobolectricTestRunner::class)
+class LiveClassActivityTest {
+
+    private lateinit var backend: BackendStandIn
+    private val sockets = LiveSocketStandIn()
+    private lateinit var peer: Socket
+    private val peerReceived = CopyOnWriteArrayList<Pair<String, JSONObject>>()
+    private var activity: LiveClassActivity? = null
+
+    @Before
+    fun setUp() {
+        backend = startBackend()
+        sockets.start()
+        ServerUrls.environment.getEnv().configList.first { it.key == "liveSocketUrl" }.value = "http://127.0.0.1:${sockets.port}"
+        logIn(7)
+        peer = IO.socket("http://127.0.0.1:${sockets.port}", IO.Options().apply { transports = arrayOf("websocket") })
+        listOf("update_chat", "student_events").forEach { name ->
+            peer.on(name) { args -> peerReceived.add(name to args[0] as JSONObject) }
+        }
+    }
+
+    @After
+    fun tearDown() {
+        activity?.viewModel?.endSession()
+        peer.disconnect()
+        sockets.stop()
+        backend.shutdown()
+    }
+
+    /** The other side of the class: joins session s1 as the given user. */
+    private fun joinPeer(uid: String, name: String, isTutor: Boolean) {
+        peer.connect()
+        idleUntil { peer.connected() }
+        peer.emit("join_session", JSONObject(mapOf("sessionId" to "s1", "isTutor" to isTutor, "uid" to uid, "name" to name,
+            "connectionID" to "peer-$uid")))
+        idleUntil { sockets.received.any { it.first == "join_session" && it.second["uid"] == uid } }
+    }
+
+    private fun launch(): LiveClassActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), LiveClassActivity::class.java)
+            .putExtra("sessionId", "s1").putExtra("userName", "Asha")
+        return Robolectric.buildActivity(LiveClassActivity::class.java, intent).setup().get().also { activity = it }
+    }
+
+    private fun LiveClassActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun aStudentJoinsTheSessionAndExchangesChatMessages() {
+        joinPeer("1", "Tutor", isTutor = true)
+        val screen = launch()
+        idleUntil { sockets.received.any { it.first == "join_session" && it.second["uid"] == "7" } }
+        idleUntil { screen.text(R.id.participant_count) == "Participants: 2" }
+
+        screen.findViewById<EditText>(R.id.chat_input).setText("Hello")
+        screen.findViewById<Button>(R.id.send_button).performClick()
+        idleUntil { peerReceived.any { it.first == "update_chat" } }
+        assertEquals("Hello", peerReceived.first { it.first == "update_chat" }.second.getString("message"))
+
+        peer.emit("send_msg", JSONObject(mapOf("userId" to "1", "sessionId" to "s1", "message" to "Welcome",
+            "user" to mapOf("id" to 1, "name" to "Tutor", "image" to ""), "sent_at" to "10:00", "connectionID" to "peer-1")))
+        idleUntil { screen.text(R.id.chat_messages).contains("Tutor: Welcome") }
+        assertEquals("Asha: Hello\nTutor: Welcome", screen.text(R.id.chat_messages))
+
+        screen.findViewById<Button>(R.id.raise_hand_button).performClick()
+        idleUntil { peerReceived.any { it.first == "student_events" && it.second.getInt("eventType") == 93 } }
+        assertEquals(true, peerReceived.first { it.first == "student_events" }.second.getBoolean("isAllowed"))
+    }
+
+    @Test
+    fun aRaisedHandReachesTheTutorWhoApprovesIt() {
+        MainApplication.instance.getComponent().preferenceHelper.setUserType(1)
+        val screen = launch()
+        idleUntil { sockets.received.any { it.first == "join_session" && it.second["uid"] == "7" } }
+        joinPeer("8", "Ravi", isTutor = false)
+
+        peer.emit("student_events", JSONObject(mapOf("userId" to "8", "sessionId" to "s1", "event" to "", "eventType" to 93,
+            "isAllowed" to true, "userType" to 1, "name" to "Ravi", "connectionID" to "peer-8")))
+        idleUntil { screen.text(R.id.chat_messages).contains("Ravi: Raised hand") }
+
+        screen.findViewById<Button>(R.id.approve_button).performClick()
+        idleUntil { peerReceived.any { it.first == "student_events" && it.second.getInt("eventType") == 102 } }
+        val answer = peerReceived.first { it.first == "student_events" && it.second.getInt("eventType") == 102 }.second
+        assertEquals("peer-8", answer.getString("connectionID"))
+        assertEquals("100", answer.getString("event"))
+    }
+}
