@@ -50,7 +50,7 @@ class AppDataManager(
     override fun joinLiveSession(token: String, body: JsonObject): Observable<CreateLiveSessionResponseModel> =
         apiService.createStudentOVLiveSession(token, body)
 
-    override fun getPhone(): String? = getUserMobile()
+    override fun getPhone(): String = getUserMobile() ?: ""
 
     override fun updateLiveSessionStatus(token: String, sessionId: Int, body: JsonObject): Observable<CreateOVLiveSessionResponseModel> =
         apiService.startLiveSession(token, sessionId, body)

@@ -8,7 +8,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.MainApplication
 import app.live.chat.ChatSocketManager
+import app.live.events.ExpectedClassEndEvent
+import app.live.events.PollCreatedEvent
+import app.live.events.PollResultsEvent
+import app.live.events.StreamReadyEvent
 import app.live.events.TimerTickEvent
+import app.live.events.UnexpectedClassEndEvent
 import app.live.session.viewmodel.LiveSessionViewModel
 import app.utils.AppConstants
 import co.bran.gcce.R
@@ -18,13 +23,13 @@ import javax.inject.Inject
 
 /**
  * The live class: loads or creates the session, joins its chat socket, shows the chat, the participant
- * count and the clock; sends messages, raises a hand (a tutor approves or rejects the last one), ends the class.
+ * count, the clock, the class start and end and the polls; sends messages, raises a hand (a tutor approves or rejects the last one), ends the class.
  */
 class LiveClassActivity : AppCompatActivity() {
 
     @Inject
     lateinit var viewModel: LiveSessionViewModel
-    private var clockSubscription: Disposable? = null
+    private var busSubscription: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,8 +53,15 @@ class LiveClassActivity : AppCompatActivity() {
         chatManager.getChatUpdatedLive().observe(this) {
             chat.text = viewModel.getChatMessages().joinToString("\n") { m -> "${m.name}: ${m.message}" }
         }
-        clockSubscription = chatManager.getBus().toObservable().ofType(TimerTickEvent::class.java)
-            .observeOn(AndroidSchedulers.mainThread()).subscribe { clock.text = it.time }
+        busSubscription = chatManager.getBus().toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe {
+            when (it) {
+                is TimerTickEvent -> { clock.text = it.time }
+                is StreamReadyEvent -> { status.text = getString(R.string.live_class_started) }
+                is ExpectedClassEndEvent, is UnexpectedClassEndEvent -> { status.text = getString(R.string.live_class_ended) }
+                is PollCreatedEvent -> { status.text = getString(R.string.live_poll, it.poll) }
+                is PollResultsEvent -> { status.text = getString(R.string.live_poll, it.results) }
+            }
+        }
 
         findViewById<Button>(R.id.send_button).setOnClickListener {
             if (input.text.isNotBlank()) chatManager.sendChatMessage(input.text.toString())
@@ -88,7 +100,7 @@ class LiveClassActivity : AppCompatActivity() {
         viewModel.getChatMessages().lastOrNull { it.messageType == 93 }?.connectionID
 
     override fun onDestroy() {
-        clockSubscription?.dispose()
+        busSubscription?.dispose()
         if (isFinishing && !viewModel.ended) viewModel.endSession()
         super.onDestroy()
     }
