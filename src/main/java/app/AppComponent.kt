@@ -4,6 +4,8 @@ import app.data.AppDataManager
 import app.data.DataManager
 import app.folder.edit.FolderActivity
 import app.folder.edit.FolderViewModel
+import app.live.session.LiveClassActivity
+import app.live.session.viewmodel.LiveSessionViewModel
 import app.live.viewmodel.LiveSessionSetupActivity
 import app.live.viewmodel.LiveSessionViewModelFactory
 import app.network.api.ApiService
@@ -90,5 +92,9 @@ class AppComponent(private val application: MainApplication) {
         activity.viewModelFactory = LiveSessionViewModelFactory(dataManager, CompositeDisposable(), schedulerProvider)
     fun inject(activity: OnlineOverviewActivity) {
         activity.presenter = OnlineOverviewPresenter(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(activity: LiveClassActivity) {
+        activity.viewModel = LiveSessionViewModel(application, dataManager, CompositeDisposable(), schedulerProvider, baseViewModel())
     }
 }

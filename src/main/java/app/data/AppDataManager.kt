@@ -1,5 +1,7 @@
 package app.data
 
+import app.data.model.antmedia.createSessionRM.CreateOVLiveSessionResponseModel
+import app.data.model.antmedia.models.getExistingSession.GetExistingSessionResponseModel
 import app.data.model.base.BaseResponseModel
 import app.data.model.studentprofile.info.InfoResponseModel
 import app.data.model.freeresources.TagsListModel
@@ -16,6 +18,7 @@ import app.data.model.videostore.overview.GetOverviewModel
 import app.data.model.videostore.course.GetCourseDetailModel
 import app.data.model.videostore.overview.SubscribeCartResponseModel
 import app.ui.tutor.couponManagement.couponModels.CouponBaseModel
+import app.data.model.liveClasses.EndLiveClassResponseModel
 import app.data.model.liveClasses.CreateLiveSessionResponseModel
 import app.data.model.liveClasses.SessionEndResponseModel
 import app.data.model.studentlist.StudentListModel
@@ -186,4 +189,20 @@ class AppDataManager(
 
     override fun updateCourseInstallment(token: String?, body: JsonObject): Observable<BaseResponseModel> =
         apiService.updateActiveInstallment(token.orEmpty(), body)
+    override fun getPhone(): String = getUserMobile() ?: ""
+
+    override fun updateLiveSessionStatus(token: String, sessionId: Int, body: JsonObject): Observable<CreateOVLiveSessionResponseModel> =
+        apiService.startLiveSession(token, sessionId, body)
+
+    override fun endLiveClass(token: String, sessionId: Int, tutorOffline: Int?): Observable<EndLiveClassResponseModel> =
+        apiService.endLiveSession(token, sessionId, tutorOffline)
+
+    override fun getExistingSession(token: String, sessionId: Int): Observable<GetExistingSessionResponseModel> =
+        apiService.getExistingLiveSession(token, sessionId)
+
+    override fun createOvLiveSession(token: String, body: JsonObject): Observable<CreateOVLiveSessionResponseModel> =
+        apiService.createOvLiveSession(token, body)
+
+    override fun getLiveSessionDetails(token: String, body: JsonObject): Observable<GetExistingSessionResponseModel> =
+        apiService.createStudentLiveSession(token, body)
 }

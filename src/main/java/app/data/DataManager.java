@@ -2,6 +2,8 @@ package app.data;
 
 import com.google.gson.JsonObject;
 
+import app.data.model.antmedia.createSessionRM.CreateOVLiveSessionResponseModel;
+import app.data.model.antmedia.models.getExistingSession.GetExistingSessionResponseModel;
 import app.data.model.base.BaseResponseModel;
 import app.data.model.studentprofile.info.InfoResponseModel;
 import app.data.model.freeresources.TagsListModel;
@@ -17,6 +19,7 @@ import app.data.model.videostore.overview.GetOverviewModel;
 import app.data.model.videostore.course.GetCourseDetailModel;
 import app.data.model.videostore.overview.SubscribeCartResponseModel;
 import app.ui.tutor.couponManagement.couponModels.CouponBaseModel;
+import app.data.model.liveClasses.EndLiveClassResponseModel;
 import app.data.model.liveClasses.CreateLiveSessionResponseModel;
 import app.data.model.liveClasses.SessionEndResponseModel;
 import app.data.model.studentlist.StudentListModel;
@@ -153,4 +156,15 @@ public interface DataManager extends PreferenceHelper {
 
     /** Switches the course's active installment. */
     Observable<BaseResponseModel> updateCourseInstallment(String token, JsonObject body);
+    String getPhone();
+
+    Observable<CreateOVLiveSessionResponseModel> updateLiveSessionStatus(String token, int sessionId, JsonObject body);
+
+    Observable<EndLiveClassResponseModel> endLiveClass(String token, int sessionId, Integer tutorOffline);
+
+    Observable<GetExistingSessionResponseModel> getExistingSession(String token, int sessionId);
+
+    Observable<CreateOVLiveSessionResponseModel> createOvLiveSession(String token, JsonObject body);
+
+    Observable<GetExistingSessionResponseModel> getLiveSessionDetails(String token, JsonObject body);
 }
