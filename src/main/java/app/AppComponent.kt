@@ -1,5 +1,7 @@
 package app
 
+import app.contacts.bulkadd.AddContactsActivity
+import app.contacts.bulkadd.AddContactsViewModel
 import app.data.AppDataManager
 import app.data.DataManager
 import app.folder.edit.FolderActivity
@@ -43,5 +45,9 @@ class AppComponent(private val application: MainApplication) {
 
     fun inject(activity: FolderActivity) {
         activity.viewModel = FolderViewModel(dataManager, CompositeDisposable(), schedulerProvider, baseViewModel())
+    }
+
+    fun inject(activity: AddContactsActivity) {
+        activity.viewModel = AddContactsViewModel(dataManager, CompositeDisposable(), schedulerProvider, baseViewModel())
     }
 }

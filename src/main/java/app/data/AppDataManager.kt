@@ -2,6 +2,9 @@ package app.data
 
 import app.data.model.base.BaseResponseModel
 import app.data.model.freeresources.TagsListModel
+import app.data.model.student.AddStudentErrorModel
+import app.data.model.tutordashboard.AddFacultyContactsModel
+import app.data.model.videostore.overview.faculty.FacultyAddedResponseModel
 import app.network.api.ApiService
 import app.prefs.PreferenceHelper
 import com.google.gson.JsonObject
@@ -39,4 +42,22 @@ class AppDataManager(
 
     override fun editFreeVideosFolder(token: String, folderId: Int, body: JsonObject): Observable<BaseResponseModel> =
         apiService.updateVideoFolder(token, folderId, body)
+
+    override fun addEnquiryCaretakersFromContacts(token: String, body: JsonObject): Observable<AddFacultyContactsModel> =
+        apiService.addEnquiryCaretakers(token, body)
+
+    override fun addCaretakersFromContacts(token: String, body: JsonObject): Observable<AddFacultyContactsModel> =
+        apiService.addFeeCaretaker(token, body)
+
+    override fun addFacultyToBatchFromContacts(token: String, batchId: String?, body: JsonObject): Observable<AddFacultyContactsModel> =
+        apiService.addBatchFacultyContactsV2(token, batchId.orEmpty(), body)
+
+    override fun addFacultyToCourseFromContacts(token: String, courseId: Int, body: JsonObject): Observable<FacultyAddedResponseModel> =
+        apiService.addCourseCoowner(token, courseId, body)
+
+    override fun addParentFromContact(token: String, body: JsonObject, studentId: Int): Observable<BaseResponseModel> =
+        apiService.addStudentParents(token, body, studentId)
+
+    override fun addStudentsToBatchFromContacts(token: String, batchId: String?, body: JsonObject): Observable<AddStudentErrorModel> =
+        apiService.addBatchStudents(token, batchId.orEmpty(), body)
 }

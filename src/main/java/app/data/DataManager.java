@@ -4,6 +4,9 @@ import com.google.gson.JsonObject;
 
 import app.data.model.base.BaseResponseModel;
 import app.data.model.freeresources.TagsListModel;
+import app.data.model.student.AddStudentErrorModel;
+import app.data.model.tutordashboard.AddFacultyContactsModel;
+import app.data.model.videostore.overview.faculty.FacultyAddedResponseModel;
 import app.prefs.PreferenceHelper;
 import io.reactivex.Observable;
 
@@ -31,4 +34,16 @@ public interface DataManager extends PreferenceHelper {
     Observable<BaseResponseModel> editFolder(String token, int folderId, JsonObject body);
 
     Observable<BaseResponseModel> editFreeVideosFolder(String token, int folderId, JsonObject body);
+
+    Observable<AddFacultyContactsModel> addEnquiryCaretakersFromContacts(String token, JsonObject body);
+
+    Observable<AddFacultyContactsModel> addCaretakersFromContacts(String token, JsonObject body);
+
+    Observable<AddFacultyContactsModel> addFacultyToBatchFromContacts(String token, String batchId, JsonObject body);
+
+    Observable<FacultyAddedResponseModel> addFacultyToCourseFromContacts(String token, int courseId, JsonObject body);
+
+    Observable<BaseResponseModel> addParentFromContact(String token, JsonObject body, int studentId);
+
+    Observable<AddStudentErrorModel> addStudentsToBatchFromContacts(String token, String batchId, JsonObject body);
 }

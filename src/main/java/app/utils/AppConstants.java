@@ -1,5 +1,7 @@
 package app.utils;
 
+import timber.log.Timber;
+
 public final class AppConstants {
 
     private AppConstants() {
@@ -31,5 +33,10 @@ public final class AppConstants {
         public int getType() {
             return type;
         }
+    }
+
+    /** Logs an analytics event by its name (the analytics service isn't had here: the log only). */
+    public static void logEvent(String eventName) {
+        Timber.i("event: %s", eventName);
     }
 }

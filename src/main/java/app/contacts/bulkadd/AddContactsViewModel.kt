@@ -49,7 +49,7 @@ class AddContactsViewModel @Inject constructor(
     init {
         // The class registers itself with base so that failed requests come back through
         // retryFailedRequest and handleApiError.
-        base.registerApiCallbackListener(this)
+        base.setCallbackListener(this)
     }
 
     fun trackEvent(eventName: String) {
@@ -72,9 +72,9 @@ class AddContactsViewModel @Inject constructor(
     fun addEnquiryCaretakers(contacts: ArrayList<ContactModel>) {
         // Loading is posted before the request starts, and each outcome replaces it with a success
         // or error value.
-        resultLiveData.p(Resource.loading())
+        resultLiveData.setValue(Resource.loading())
 
-        compositeDisposable.b(dataManager.addEnquiryCaretakersFromContacts(dataManager.getAccessToken(),
+        compositeDisposable.add(dataManager.addEnquiryCaretakersFromContacts(dataManager.getAccessToken(),
             buildContactsRequest(contacts, countryCode))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -108,14 +108,14 @@ class AddContactsViewModel @Inject constructor(
 
         // Success is posted even when some contacts were rejected. Observers only learn that the
         // request finished.
-        resultLiveData.p(Resource.success(null))
+        resultLiveData.setValue(Resource.success(null))
         trackEvent("Student Add to Batch")
         trackEvent("Add Caretaker from Contacts Enquiry")
     }
 
     private fun onEnquiryCaretakerError(contacts: ArrayList<ContactModel>, throwable: Throwable?) {
         // The message is fixed. The details and the retry data go through handleApiError instead.
-        resultLiveData.p(Resource.error(Exception("Error Occurred")))
+        resultLiveData.setValue(Resource.error(Exception("Error Occurred")))
         val bundle = Bundle()
         // The contacts are stored under "param_contact" so that retryFailedRequest can resend the
         // same list.
@@ -127,9 +127,9 @@ class AddContactsViewModel @Inject constructor(
 
 
     fun addCaretakersFromContacts(contacts: ArrayList<ContactModel>) {
-        resultLiveData.p(Resource.loading())
+        resultLiveData.setValue(Resource.loading())
 
-        compositeDisposable.b(dataManager.addCaretakersFromContacts(dataManager.getAccessToken(),
+        compositeDisposable.add(dataManager.addCaretakersFromContacts(dataManager.getAccessToken(),
             buildContactsRequest(contacts, countryCode))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -163,14 +163,14 @@ class AddContactsViewModel @Inject constructor(
         trackEvent("Student Add to Batch")
         trackEvent("Add Caretaker from Contacts Payments")
 
-        resultLiveData.p(Resource.success(null))
+        resultLiveData.setValue(Resource.success(null))
 
     }
 
     private fun onCaretakerError(contacts: ArrayList<ContactModel>, throwable: Throwable?) {
         // This flow posts Resource.failure with an Error. The other flows post Resource.error with
         // an Exception, so observers must handle both.
-        resultLiveData.p(Resource.failure(Error("Error Occurred")))
+        resultLiveData.setValue(Resource.failure(Error("Error Occurred")))
         val bundle = Bundle()
         bundle.putParcelableArrayList("param_contact", contacts)
         val retrofitException = throwable as? RetrofitException
@@ -178,10 +178,10 @@ class AddContactsViewModel @Inject constructor(
     }
 
     fun addFacultyBatchContacts(contacts: ArrayList<ContactModel>, tutorId: Int = 0) {
-        resultLiveData.p(Resource.loading())
+        resultLiveData.setValue(Resource.loading())
 
         // batchId comes from setBatchId and may be null if it was never set.
-        compositeDisposable.b(dataManager.addFacultyToBatchFromContacts(dataManager.getAccessToken(), batchId, buildTutorContactsRequest(contacts, countryCode, tutorId)).subscribeOn(schedulerProvider.io())
+        compositeDisposable.add(dataManager.addFacultyToBatchFromContacts(dataManager.getAccessToken(), batchId, buildTutorContactsRequest(contacts, countryCode, tutorId)).subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(
                         { addFacultyErrorModel: AddFacultyContactsModel -> onFacultyAdded(addFacultyErrorModel) },
@@ -210,13 +210,13 @@ class AddContactsViewModel @Inject constructor(
 
         }
 
-        resultLiveData.p(Resource.success(null))
+        resultLiveData.setValue(Resource.success(null))
         trackEvent("Student Add to Batch")
 
     }
 
     private fun onFacultyBatchAddError(contacts: ArrayList<ContactModel>, throwable: Throwable?) {
-        resultLiveData.p(Resource.error(Exception("Error Occurred")))
+        resultLiveData.setValue(Resource.error(Exception("Error Occurred")))
         val bundle = Bundle()
         bundle.putParcelableArrayList("param_contact", contacts)
         val retrofitException = throwable as? RetrofitException
@@ -241,7 +241,7 @@ class AddContactsViewModel @Inject constructor(
                 contactItemRequest.addProperty("email", contact.email)
             }
             contactItemRequest.addProperty("countryCode", countryCode)
-            usersData.q(contactItemRequest)
+            usersData.add(contactItemRequest)
         }
 
         requestBody.add("tutorContacts", usersData)
@@ -251,8 +251,8 @@ class AddContactsViewModel @Inject constructor(
     }
 
     fun addFacultyCourseContacts(contacts: ArrayList<ContactModel>, courseId: Int, tutorId: Int = 0) {
-        resultLiveData.p(Resource.loading())
-        compositeDisposable.b(dataManager.addFacultyToCourseFromContacts(dataManager.getAccessToken(), courseId, buildTutorContactsRequest(contacts, countryCode, tutorId)).subscribeOn(schedulerProvider.io())
+        resultLiveData.setValue(Resource.loading())
+        compositeDisposable.add(dataManager.addFacultyToCourseFromContacts(dataManager.getAccessToken(), courseId, buildTutorContactsRequest(contacts, countryCode, tutorId)).subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ addFacultyErrorModel -> onFacultyCourseAdded(addFacultyErrorModel) }, { throwable -> onFacultyCourseAddError(contacts, courseId, throwable) }))
     }
@@ -282,13 +282,13 @@ class AddContactsViewModel @Inject constructor(
 
         }
 
-        resultLiveData.p(Resource.success(null))
+        resultLiveData.setValue(Resource.success(null))
         trackEvent("Faculty Added to Course")
 
     }
 
     private fun onFacultyCourseAddError(contacts: ArrayList<ContactModel>, courseId: Int, throwable: Throwable?) {
-        resultLiveData.p(Resource.error(Exception("Error Occurred")))
+        resultLiveData.setValue(Resource.error(Exception("Error Occurred")))
         val bundle = Bundle()
         bundle.putParcelableArrayList("param_contact", contacts)
         // courseId is stored with the contacts because the course retry needs both.
@@ -298,9 +298,9 @@ class AddContactsViewModel @Inject constructor(
     }
 
     fun addParentContact(parent: ContactModel?, studentId: Int) {
-        resultLiveData.p(Resource.loading())
+        resultLiveData.setValue(Resource.loading())
 
-        compositeDisposable.b(dataManager.addParentFromContact(dataManager.getAccessToken(), buildParentContactRequest(parent, countryCode), studentId).subscribeOn(schedulerProvider.io())
+        compositeDisposable.add(dataManager.addParentFromContact(dataManager.getAccessToken(), buildParentContactRequest(parent, countryCode), studentId).subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ baseResponseModel -> onParentAdded(baseResponseModel) }, { throwable -> onParentAddError(parent, studentId, throwable) }))
     }
@@ -308,13 +308,13 @@ class AddContactsViewModel @Inject constructor(
     private fun onParentAdded(baseResponseModel: BaseResponseModel) {
 
         base.showToast(messageResId = R.string.parent_added_successfully)
-        resultLiveData.p(Resource.success(null))
+        resultLiveData.setValue(Resource.success(null))
         trackEvent("Parent Add")
 
     }
 
     private fun onParentAddError(parent: ContactModel?, studentId: Int, throwable: Throwable?) {
-        resultLiveData.p(Resource.error(Exception("Error Occurred")))
+        resultLiveData.setValue(Resource.error(Exception("Error Occurred")))
         val bundle = Bundle()
         bundle.putParcelable("param_contact", parent)
         bundle.putInt("param_student_id", studentId)
@@ -338,9 +338,9 @@ class AddContactsViewModel @Inject constructor(
     }
 
     fun addStudentContacts(contacts: ArrayList<ContactModel>, tutorId: Int = 0) {
-        resultLiveData.p(Resource.loading())
+        resultLiveData.setValue(Resource.loading())
 
-        compositeDisposable.b(dataManager.addStudentsToBatchFromContacts(dataManager.getAccessToken(), batchId, buildStudentContactsRequest(contacts, countryCode, tutorId)).subscribeOn(schedulerProvider.io())
+        compositeDisposable.add(dataManager.addStudentsToBatchFromContacts(dataManager.getAccessToken(), batchId, buildStudentContactsRequest(contacts, countryCode, tutorId)).subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ addStudentErrorModel -> onStudentsAdded(addStudentErrorModel) }, { throwable -> onStudentsAddError(contacts, throwable) }))
     }
@@ -365,13 +365,13 @@ class AddContactsViewModel @Inject constructor(
 
         }
 
-        resultLiveData.p(Resource.success(null))
+        resultLiveData.setValue(Resource.success(null))
         trackEvent("Student Add to Batch")
 
     }
 
     private fun onStudentsAddError(contacts: ArrayList<ContactModel>, throwable: Throwable?) {
-        resultLiveData.p(Resource.error(Exception("Error Occurred")))
+        resultLiveData.setValue(Resource.error(Exception("Error Occurred")))
         val bundle = Bundle()
         bundle.putParcelableArrayList("param_contact", contacts)
         val retrofitException = throwable as? RetrofitException
@@ -397,7 +397,7 @@ class AddContactsViewModel @Inject constructor(
                 contactItemRequest.addProperty("email", contact.email)
             }
 
-            usersData.q(contactItemRequest)
+            usersData.add(contactItemRequest)
         }
 
         requestBody.add("studentContacts", usersData)
@@ -440,7 +440,7 @@ class AddContactsViewModel @Inject constructor(
             // value, so the contact object holds a single countryCode.
             phoneNumberRequest.addProperty("countryCode", countryCode)
             contactItemRequest.add("contact", phoneNumberRequest)
-            usersData.q(contactItemRequest)
+            usersData.add(contactItemRequest)
         }
 
         requestBody.add("tutorContacts", usersData)

@@ -17,7 +17,7 @@ import javax.inject.Inject
 
 /**
  * Creates a folder (free study material, batch videos or free videos) or edits one, with its tags.
- * The intent names what to do ("mode") and the folder; "tags" (ids, comma separated) are picked at
+ * The intent names what to do ("mode") and the folder; "tags" (ids, ';' between them) are picked at
  * the start, and "save" saves as soon as the tags have loaded.
  */
 class FolderActivity : AppCompatActivity() {
@@ -61,7 +61,7 @@ class FolderActivity : AppCompatActivity() {
     }
 
     private fun showTags(tags: ArrayList<NameId>) {
-        val picked = intent.getStringExtra(EXTRA_TAGS).orEmpty().split(',').map { it.trim() }
+        val picked = intent.getStringExtra(EXTRA_TAGS).orEmpty().split(';').map { it.trim() }
         viewModel.availableTags = tags
         viewModel.selectedTags = tags
         val list = findViewById<LinearLayout>(R.id.folder_tags)

@@ -1,6 +1,7 @@
 package app.ui.base
 
 import android.os.Bundle
+import app.data.model.login_signup_otp.OrganizationDetails
 import app.data.network.retrofit.RetrofitException
 
 /** A view model that hears how its API calls ended. */
@@ -11,4 +12,9 @@ interface ApiCallbackListener {
     /** Reruns the failed call that the tag names, from the values its error handler saved. */
     fun onArgsReceived(args: Bundle?, tagName: String?) {}
     fun onRequestError(e: RetrofitException?, bundle: Bundle?, apiTag: String?) {}
+
+    /** The same rerun, as the contacts view model names it. */
+    fun retryFailedRequest(bundle: Bundle?, tag: String?) = onArgsReceived(bundle, tag)
+    fun handleApiError(retrofitException: RetrofitException?, bundle: Bundle?, tag: String?) {}
+    fun getOrganizationDetails(): OrganizationDetails? = null
 }

@@ -4,7 +4,9 @@ import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import android.widget.Toast
 import app.MainApplication
+import app.data.model.login_signup_otp.OrganizationDetails
 import app.data.network.retrofit.RetrofitException
 import co.bran.gcce.R
 import com.google.gson.JsonObject
@@ -85,6 +87,25 @@ class BaseViewModel(private val application: Application) {
 
     /** Hands the last failed call back to the listener, which reruns it. */
     fun retry() {
-        callbackListener?.onArgsReceived(failedArgs, failedTag)
+        callbackListener?.retryFailedRequest(failedArgs, failedTag)
     }
+
+    private val toastMessage = MutableLiveData<String>()
+
+    /** The text of the last toast, for the screen to show as well. */
+    fun getToastMessage(): LiveData<String> = toastMessage
+
+    fun showToast(messageResId: Int) = toast(application.getString(messageResId))
+
+    fun showToastWithCount(count: String, messageResId: Int) = toast(application.getString(messageResId, count))
+
+    private fun toast(message: String) {
+        Toast.makeText(application, message, Toast.LENGTH_SHORT).show()
+        toastMessage.value = message
+    }
+
+    fun handleApiError(retrofitException: RetrofitException?, bundle: Bundle?, tag: String?) =
+        onRequestError(retrofitException, bundle, tag)
+
+    fun getOrganizationDetails() = OrganizationDetails()
 }

@@ -9,5 +9,6 @@ class Resource<out T> private constructor(val status: Status, val data: T?, val 
         fun <T> loading(): Resource<T> = Resource(Status.LOADING, null, null)
         fun <T> success(data: T?): Resource<T> = Resource(Status.SUCCESS, data, null)
         fun <T> error(error: Throwable?): Resource<T> = Resource(Status.ERROR, null, error)
+        fun <T> failure(error: Throwable?): Resource<T> = Resource(Status.ERROR, null, error)
     }
 }

@@ -1,0 +1,4 @@
+package app.data.model.login_signup_otp;
+
+public class OrganizationDetails {
+}
