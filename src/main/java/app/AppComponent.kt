@@ -13,6 +13,8 @@ import app.network.config.UserRemovalViewModel
 import app.prefs.PreferenceHelper
 import app.prefs.PreferenceHelperImpl
 import app.ui.base.BaseViewModel
+import app.ui.chat.participants.ChatGroupActivity
+import app.ui.chat.participants.ChatGroupPresenter
 import app.utils.rx.AppSchedulerProvider
 import app.utils.rx.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
@@ -49,5 +51,9 @@ class AppComponent(private val application: MainApplication) {
 
     fun inject(activity: AddContactsActivity) {
         activity.viewModel = AddContactsViewModel(dataManager, CompositeDisposable(), schedulerProvider, baseViewModel())
+    }
+
+    fun inject(activity: ChatGroupActivity) {
+        activity.presenter = ChatGroupPresenter(dataManager, schedulerProvider, CompositeDisposable())
     }
 }

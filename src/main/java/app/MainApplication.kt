@@ -31,5 +31,7 @@ class MainApplication : Application() {
         @JvmStatic
         fun getDeviceId(): String =
             Settings.Secure.getString(instance.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+        val context: Context get() = instance
     }
 }

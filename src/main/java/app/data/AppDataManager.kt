@@ -1,6 +1,8 @@
 package app.data
 
 import app.data.model.base.BaseResponseModel
+import app.data.model.chat.CreateConversationResponse
+import app.data.model.chatV2.ParticipantsResponseModel
 import app.data.model.freeresources.TagsListModel
 import app.data.model.student.AddStudentErrorModel
 import app.data.model.tutordashboard.AddFacultyContactsModel
@@ -60,4 +62,19 @@ class AppDataManager(
 
     override fun addStudentsToBatchFromContacts(token: String, batchId: String?, body: JsonObject): Observable<AddStudentErrorModel> =
         apiService.addBatchStudents(token, batchId.orEmpty(), body)
+
+    override fun createConversation(token: String, body: JsonObject): Observable<CreateConversationResponse> =
+        apiService.createConversation(token, body)
+
+    override fun updateConversation(token: String, body: JsonObject): Observable<BaseResponseModel> =
+        apiService.updateConversation(token, body)
+
+    override fun getParticipants(token: String, conversationId: String, search: String, limit: Int, offset: Int): Observable<ParticipantsResponseModel> =
+        apiService.getConversationParticipants(token, conversationId, search, limit, offset)
+
+    override fun removeParticipants(token: String, body: JsonObject): Observable<BaseResponseModel> =
+        apiService.updateChatParticipants(token, body)
+
+    override fun updateReplyStatus(token: String, body: JsonObject): Observable<BaseResponseModel> =
+        apiService.updateChatPermissions(token, body)
 }

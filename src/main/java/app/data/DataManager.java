@@ -3,6 +3,8 @@ package app.data;
 import com.google.gson.JsonObject;
 
 import app.data.model.base.BaseResponseModel;
+import app.data.model.chat.CreateConversationResponse;
+import app.data.model.chatV2.ParticipantsResponseModel;
 import app.data.model.freeresources.TagsListModel;
 import app.data.model.student.AddStudentErrorModel;
 import app.data.model.tutordashboard.AddFacultyContactsModel;
@@ -46,4 +48,14 @@ public interface DataManager extends PreferenceHelper {
     Observable<BaseResponseModel> addParentFromContact(String token, JsonObject body, int studentId);
 
     Observable<AddStudentErrorModel> addStudentsToBatchFromContacts(String token, String batchId, JsonObject body);
+
+    Observable<CreateConversationResponse> createConversation(String token, JsonObject body);
+
+    Observable<BaseResponseModel> updateConversation(String token, JsonObject body);
+
+    Observable<ParticipantsResponseModel> getParticipants(String token, String conversationId, String search, int limit, int offset);
+
+    Observable<BaseResponseModel> removeParticipants(String token, JsonObject body);
+
+    Observable<BaseResponseModel> updateReplyStatus(String token, JsonObject body);
 }

@@ -207,7 +207,7 @@ class ChatGroupPresenter<V : ChatGroupView> @Inject constructor(
 
     override fun createGroup(conversationType: Int, conversaionName: String, list: ArrayList<Int>) {
         getBaseView().showLoading()
-        getCompositeDisposable().b(
+        getCompositeDisposable().add(
 
                 dataManager.createConversation(dataManager.getAccessToken(), createGroupRequest(conversationType, conversaionName, list))
                         .subscribeOn(schedulerProvider.io())
@@ -224,7 +224,7 @@ class ChatGroupPresenter<V : ChatGroupView> @Inject constructor(
     }
 
     override fun updateGroupName(conversationId: String, name: String) {
-        getCompositeDisposable().b(
+        getCompositeDisposable().add(
 
                 dataManager.updateConversation(dataManager.getAccessToken(), buildRemoveParticipantBody(conversationId, -1, name, -1, -1))
                         .subscribeOn(schedulerProvider.io())
@@ -253,7 +253,7 @@ class ChatGroupPresenter<V : ChatGroupView> @Inject constructor(
         if (clear)
             resetPaging()
 
-        getCompositeDisposable().b(
+        getCompositeDisposable().add(
 
 
                 dataManager.getParticipants(
@@ -280,17 +280,17 @@ class ChatGroupPresenter<V : ChatGroupView> @Inject constructor(
     fun createGroupRequest(conversationType: Int, conversationName: String, list: ArrayList<Int>): JsonObject {
 
         val request = JsonObject()
-        request.s("conversationType", conversationType)
-        request.t("conversationName", conversationName)
+        request.addProperty("conversationType", conversationType)
+        request.addProperty("conversationName", conversationName)
 
         // conversationSource is only added when shouldSendConversationSource() allows it.
         // Otherwise the key is absent from the body.
         if (shouldSendConversationSource())
-            request.s("conversationSource", 8)
+            request.addProperty("conversationSource", 8)
 
         // The participant ids are sent as a JSON array built with the ArrayList<Int> type token
         // below.
-        request.q("participantList", Gson().z(list, ParticipantListType().type).d())
+        request.add("participantList", Gson().toJsonTree(list, ParticipantListType().type).asJsonArray)
 
         return request
     }
@@ -302,14 +302,14 @@ class ChatGroupPresenter<V : ChatGroupView> @Inject constructor(
      */
     fun buildRemoveParticipantBody(conversationId: String, participantId: Int, name: String?, replyStatus: Int, action: Int): JsonObject {
         val request = JsonObject()
-        request.t("_conversationId", conversationId)
+        request.addProperty("_conversationId", conversationId)
 
         // The participant is sent as a one-element list under participantIdList, not as a single
         // value.
         if (participantId != -1) {
             val elist: ArrayList<Int> = arrayListOf<Int>()
             elist.add(participantId)
-            request.q("participantIdList", Gson().z(elist, ParticipantIdListType().type).d())
+            request.add("participantIdList", Gson().toJsonTree(elist, ParticipantIdListType().type).asJsonArray)
         }
 
         // Only one of name, action or reply status is sent, in that order of precedence
@@ -317,11 +317,11 @@ class ChatGroupPresenter<V : ChatGroupView> @Inject constructor(
             // removeParticipant passes "" and action 0, so its body carries the action.
             // updateGroupName passes -1 for both others, so an empty name sends only the
             // conversation id.
-            request.t("conversationName", name)
+            request.addProperty("conversationName", name)
         else if (action != -1)
-            request.s("action", action)
+            request.addProperty("action", action)
         else if (replyStatus != -1)
-            request.s("canReply", replyStatus)
+            request.addProperty("canReply", replyStatus)
 
         return request
     }
@@ -331,18 +331,18 @@ class ChatGroupPresenter<V : ChatGroupView> @Inject constructor(
      */
     fun buildSwitchReplyBody(conversationId: String, participantId: Int, name: String?, replyStatus: Int, action: Int): JsonObject {
         val request = JsonObject()
-        request.t("_conversationId", conversationId)
+        request.addProperty("_conversationId", conversationId)
 
         if (participantId != -1)
-            request.s("participantId", participantId)
+            request.addProperty("participantId", participantId)
 
         // switchReplyStatus passes "" and action -1, so canReply is sent unless replyStatus is -1.
         if (name!!.isNotEmpty())
-            request.t("conversationName", name)
+            request.addProperty("conversationName", name)
         else if (action != -1)
-            request.s("action", action)
+            request.addProperty("action", action)
         else if (replyStatus != -1)
-            request.s("canReply", replyStatus)
+            request.addProperty("canReply", replyStatus)
 
         return request
     }
@@ -425,7 +425,7 @@ class ChatGroupPresenter<V : ChatGroupView> @Inject constructor(
 
     override fun removeParticipant(conversationId: String, participantId: Int) {
 
-        getCompositeDisposable().b(
+        getCompositeDisposable().add(
 
                 dataManager.removeParticipants(dataManager.getAccessToken(), buildRemoveParticipantBody(conversationId,participantId,"",-1,0))
                         .subscribeOn(schedulerProvider.io())
@@ -445,7 +445,7 @@ class ChatGroupPresenter<V : ChatGroupView> @Inject constructor(
     override fun switchReplyStatus(conversationId: String, participantId: Int, replyStatus: Int) {
 
 
-        getCompositeDisposable().b(
+        getCompositeDisposable().add(
 
                 dataManager.updateReplyStatus(dataManager.getAccessToken(), buildSwitchReplyBody(conversationId,participantId,"",replyStatus,-1))
                         .subscribeOn(schedulerProvider.io())
