@@ -1,5 +1,7 @@
 package app
 
+import app.contacts.bulkadd.AddContactsActivity
+import app.contacts.bulkadd.AddContactsViewModel
 import app.data.AppDataManager
 import app.data.DataManager
 import app.folder.edit.FolderActivity
@@ -19,6 +21,8 @@ import app.network.config.UserRemovalViewModel
 import app.prefs.PreferenceHelper
 import app.prefs.PreferenceHelperImpl
 import app.ui.base.BaseViewModel
+import app.ui.chat.participants.ChatGroupActivity
+import app.ui.chat.participants.ChatGroupPresenter
 import app.utils.rx.AppSchedulerProvider
 import app.utils.rx.SchedulerProvider
 import app.course.overview.online.OnlineOverviewActivity
@@ -96,5 +100,11 @@ class AppComponent(private val application: MainApplication) {
 
     fun inject(activity: LiveClassActivity) {
         activity.viewModel = LiveSessionViewModel(application, dataManager, CompositeDisposable(), schedulerProvider, baseViewModel())
+    fun inject(activity: AddContactsActivity) {
+        activity.viewModel = AddContactsViewModel(dataManager, CompositeDisposable(), schedulerProvider, baseViewModel())
+    }
+
+    fun inject(activity: ChatGroupActivity) {
+        activity.presenter = ChatGroupPresenter(dataManager, schedulerProvider, CompositeDisposable())
     }
 }

@@ -23,6 +23,12 @@ import app.data.model.liveClasses.CreateLiveSessionResponseModel
 import app.data.model.liveClasses.SessionEndResponseModel
 import app.data.model.studentlist.StudentListModel
 import app.data.model.studentprofile.TabsResponseModel
+import app.data.model.chat.CreateConversationResponse
+import app.data.model.chatV2.ParticipantsResponseModel
+import app.data.model.freeresources.TagsListModel
+import app.data.model.student.AddStudentErrorModel
+import app.data.model.tutordashboard.AddFacultyContactsModel
+import app.data.model.videostore.overview.faculty.FacultyAddedResponseModel
 import app.network.api.ApiService
 import app.prefs.PreferenceHelper
 import com.google.gson.JsonObject
@@ -205,4 +211,37 @@ class AppDataManager(
 
     override fun getLiveSessionDetails(token: String, body: JsonObject): Observable<GetExistingSessionResponseModel> =
         apiService.createStudentLiveSession(token, body)
+
+    override fun addEnquiryCaretakersFromContacts(token: String, body: JsonObject): Observable<AddFacultyContactsModel> =
+        apiService.addEnquiryCaretakers(token, body)
+
+    override fun addCaretakersFromContacts(token: String, body: JsonObject): Observable<AddFacultyContactsModel> =
+        apiService.addFeeCaretaker(token, body)
+
+    override fun addFacultyToBatchFromContacts(token: String, batchId: String?, body: JsonObject): Observable<AddFacultyContactsModel> =
+        apiService.addBatchFacultyContactsV2(token, batchId.orEmpty(), body)
+
+    override fun addFacultyToCourseFromContacts(token: String, courseId: Int, body: JsonObject): Observable<FacultyAddedResponseModel> =
+        apiService.addCourseCoowner(token, courseId, body)
+
+    override fun addParentFromContact(token: String, body: JsonObject, studentId: Int): Observable<BaseResponseModel> =
+        apiService.addStudentParents(token, body, studentId)
+
+    override fun addStudentsToBatchFromContacts(token: String, batchId: String?, body: JsonObject): Observable<AddStudentErrorModel> =
+        apiService.addBatchStudents(token, batchId.orEmpty(), body)
+
+    override fun createConversation(token: String, body: JsonObject): Observable<CreateConversationResponse> =
+        apiService.createConversation(token, body)
+
+    override fun updateConversation(token: String, body: JsonObject): Observable<BaseResponseModel> =
+        apiService.updateConversation(token, body)
+
+    override fun getParticipants(token: String, conversationId: String, search: String, limit: Int, offset: Int): Observable<ParticipantsResponseModel> =
+        apiService.getConversationParticipants(token, conversationId, search, limit, offset)
+
+    override fun removeParticipants(token: String, body: JsonObject): Observable<BaseResponseModel> =
+        apiService.updateChatParticipants(token, body)
+
+    override fun updateReplyStatus(token: String, body: JsonObject): Observable<BaseResponseModel> =
+        apiService.updateChatPermissions(token, body)
 }

@@ -24,6 +24,12 @@ import app.data.model.liveClasses.CreateLiveSessionResponseModel;
 import app.data.model.liveClasses.SessionEndResponseModel;
 import app.data.model.studentlist.StudentListModel;
 import app.data.model.studentprofile.TabsResponseModel;
+import app.data.model.chat.CreateConversationResponse;
+import app.data.model.chatV2.ParticipantsResponseModel;
+import app.data.model.freeresources.TagsListModel;
+import app.data.model.student.AddStudentErrorModel;
+import app.data.model.tutordashboard.AddFacultyContactsModel;
+import app.data.model.videostore.overview.faculty.FacultyAddedResponseModel;
 import app.prefs.PreferenceHelper;
 import io.reactivex.Observable;
 
@@ -167,4 +173,26 @@ public interface DataManager extends PreferenceHelper {
     Observable<CreateOVLiveSessionResponseModel> createOvLiveSession(String token, JsonObject body);
 
     Observable<GetExistingSessionResponseModel> getLiveSessionDetails(String token, JsonObject body);
+
+    Observable<AddFacultyContactsModel> addEnquiryCaretakersFromContacts(String token, JsonObject body);
+
+    Observable<AddFacultyContactsModel> addCaretakersFromContacts(String token, JsonObject body);
+
+    Observable<AddFacultyContactsModel> addFacultyToBatchFromContacts(String token, String batchId, JsonObject body);
+
+    Observable<FacultyAddedResponseModel> addFacultyToCourseFromContacts(String token, int courseId, JsonObject body);
+
+    Observable<BaseResponseModel> addParentFromContact(String token, JsonObject body, int studentId);
+
+    Observable<AddStudentErrorModel> addStudentsToBatchFromContacts(String token, String batchId, JsonObject body);
+
+    Observable<CreateConversationResponse> createConversation(String token, JsonObject body);
+
+    Observable<BaseResponseModel> updateConversation(String token, JsonObject body);
+
+    Observable<ParticipantsResponseModel> getParticipants(String token, String conversationId, String search, int limit, int offset);
+
+    Observable<BaseResponseModel> removeParticipants(String token, JsonObject body);
+
+    Observable<BaseResponseModel> updateReplyStatus(String token, JsonObject body);
 }

@@ -6,6 +6,10 @@ import app.data.DataManager;
 import app.data.model.login_signup_otp.OrganizationDetails;
 import app.data.network.retrofit.RetrofitException;
 import app.network.config.ServerUrls;
+import app.MainApplication;
+import app.data.DataManager;
+import app.data.network.retrofit.RetrofitException;
+import co.bran.gcce.R;
 import app.utils.rx.SchedulerProvider;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -95,5 +99,24 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
 
     public OrganizationDetails getOrganizationDetails() {
         return new OrganizationDetails(ServerUrls.INSTANCE.getOrgCode());
+    }
+
+    public V getBaseView() {
+        return mvpView;
+    }
+
+    /** Shows the error on the view and keeps what the failed call needs, for retry(). */
+    public void handleError(RetrofitException e, Bundle args, String tag) {
+        failedArgs = args;
+        failedTag = tag;
+        if (isViewAttached()) {
+            mvpView.showError(e != null && e.getErrorMessage() != null ? e.getErrorMessage()
+                    : MainApplication.getAppContext().getString(R.string.something_went_wrong));
+        }
+    }
+
+    /** Whether a new conversation names the app as its source. */
+    public boolean shouldSendConversationSource() {
+        return true;
     }
 }

@@ -21,4 +21,7 @@ interface MvpView {
     fun showErrorMessage(message: String) {}
 
     fun getViewContext(): Context = MainApplication.getAppContext()
+
+    /** Shows why a call failed; the presenter keeps it for a retry. */
+    fun showError(message: String) {}
 }
