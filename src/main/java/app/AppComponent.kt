@@ -11,6 +11,17 @@ import app.prefs.PreferenceHelperImpl
 import app.ui.base.BaseViewModel
 import app.utils.rx.AppSchedulerProvider
 import app.utils.rx.SchedulerProvider
+import app.videostore.content.ContentActivity
+import app.videostore.content.presenter.ContentPresenterImpl
+import io.reactivex.disposables.CompositeDisposable
+import notification.delete.NotificationDeleteActivity
+import notification.delete.NotificationDeletePresenter
+import notification.landing.LandingActivity
+import notification.landing.LandingPresenter
+import notification.template.NotificationTemplateActivity
+import notification.template.NotificationTemplatePresenter
+import ui.offline.video.OfflineVideoActivity
+import ui.offline.video.OfflineVideoPresenterImpl
 
 /**
  * Creates the app's objects and hands them to the screens that ask (the @Inject fields). The
@@ -36,5 +47,25 @@ class AppComponent(private val application: MainApplication) {
     /** Forgets the logged-in user: the per-user settings go, the app-wide ones stay. */
     fun clearUserData() {
         preferenceHelper.clearAll()
+    }
+
+    fun inject(activity: ContentActivity) {
+        activity.presenter = ContentPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(activity: OfflineVideoActivity) {
+        activity.presenter = OfflineVideoPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(activity: LandingActivity) {
+        activity.presenter = LandingPresenter(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(activity: NotificationDeleteActivity) {
+        activity.presenter = NotificationDeletePresenter(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(activity: NotificationTemplateActivity) {
+        activity.presenter = NotificationTemplatePresenter(dataManager, schedulerProvider, CompositeDisposable())
     }
 }

@@ -31,5 +31,8 @@ class MainApplication : Application() {
         @JvmStatic
         fun getDeviceId(): String =
             Settings.Secure.getString(instance.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+        @JvmStatic
+        val context: Context get() = instance
     }
 }

@@ -32,4 +32,18 @@ public final class AppConstants {
             return type;
         }
     }
+
+    public enum ONLINE_CONTENT_TYPE {
+        VIDEO(1);
+
+        private final int value;
+
+        ONLINE_CONTENT_TYPE(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
 }

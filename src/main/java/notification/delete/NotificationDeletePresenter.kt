@@ -5,12 +5,13 @@ import app.data.network.retrofit.RetrofitException
 import app.ui.base.BasePresenter
 import app.data.DataManager
 import app.utils.rx.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 class NotificationDeletePresenter<V : NotificationDeleteView> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: j.e.z.a
+    compositeDisposable: CompositeDisposable
 ) :
     BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
     NotificationDeleteContract<V> {
@@ -33,7 +34,7 @@ class NotificationDeletePresenter<V : NotificationDeleteView> @Inject constructo
 
     override fun deleteNotification(notificationId: Int) {
         mvpView.showLoading()
-        compositeDisposable.b(
+        compositeDisposable.add(
             dataManager.deleteNotificationFromFeed(dataManager.currentUserId, notificationId)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())

@@ -5,12 +5,15 @@ import app.data.network.retrofit.RetrofitException
 import app.ui.base.BasePresenter
 import app.data.DataManager
 import app.utils.rx.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class LandingPresenter<V : LandingView> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: j.e.z.a
+    compositeDisposable: CompositeDisposable
 ) :
     BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
     LandingContract<V> {
@@ -18,10 +21,10 @@ class LandingPresenter<V : LandingView> @Inject constructor(
     override fun loadLandingScreen() {
         // Guarded here because the view may not be attached yet when loading starts.
         if (isViewAttached()) mvpView.showLoading()
-        compositeDisposable.b(
+        compositeDisposable.add(
             dataManager.getGrowLandingScreen(dataManager.currentUserId)
-                .subscribeOn(j.e.g0.a.b())
-                .observeOn(j.e.y.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     if (!isViewAttached()) return@subscribe
                     // A response with null data neither shows anything nor hides the loading

@@ -5,12 +5,13 @@ import app.data.network.retrofit.RetrofitException
 import app.ui.base.BasePresenter
 import app.data.DataManager
 import app.utils.rx.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 class NotificationTemplatePresenter<V: NotificationTemplateView> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: j.e.z.a
+    compositeDisposable: CompositeDisposable
 ) :
     BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
     NotificationTemplateContract<V> {
@@ -21,7 +22,7 @@ class NotificationTemplatePresenter<V: NotificationTemplateView> @Inject constru
      */
     override fun fetchTemplateForm(templateId: String, launchType: String?, entityType: String?) {
         mvpView.showLoading()
-        compositeDisposable.b(
+        compositeDisposable.add(
             dataManager
                 .getGrowVideoTemplate(
                     dataManager.currentUserId,
@@ -57,7 +58,7 @@ class NotificationTemplatePresenter<V: NotificationTemplateView> @Inject constru
      */
     override fun fetchRecipients(type: String) {
         mvpView.showLoading()
-        compositeDisposable.b(
+        compositeDisposable.add(
             dataManager
                 .getGrowVideoRecipients(
                     dataManager.currentUserId,

@@ -1,6 +1,9 @@
 package app.ui.base;
 
+import android.os.Bundle;
+
 import app.data.DataManager;
+import app.data.network.retrofit.RetrofitException;
 import app.utils.rx.SchedulerProvider;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -48,5 +51,36 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
 
     public CompositeDisposable getCompositeDisposable() {
         return compositeDisposable;
+    }
+
+    private Bundle failedRequest;
+    private String failedRequestTag;
+
+    /** Keeps what a failed call needs to be repeated, and shows the error on the view. */
+    public void handleApiError(RetrofitException error, Bundle bundle, String tag) {
+        failedRequest = bundle;
+        failedRequestTag = tag;
+        if (error != null) error.logError();
+        if (isViewAttached()) mvpView.showApiError(error == null ? null : error.getErrorMessage());
+    }
+
+    public void handleError(RetrofitException error, Bundle bundle, String tag) {
+        handleApiError(error, bundle, tag);
+    }
+
+    /** Repeats the last failed call: the subclass's retry hook gets its bundle and tag. */
+    public void retry() {
+        Bundle bundle = failedRequest;
+        String tag = failedRequestTag;
+        failedRequest = null;
+        failedRequestTag = null;
+        onRetry(bundle, tag);
+        handleApiResult(bundle, tag);
+    }
+
+    public void onRetry(Bundle bundle, String tag) {
+    }
+
+    public void handleApiResult(Bundle bundle, String tag) {
     }
 }

@@ -45,11 +45,11 @@ class OfflineVideoAdapter(
     inner class OfflineVideoViewHolder(private val binding: ItemOfflineVideoBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bindVideo(videoData: DownloadItem) {
-            binding.tvName.text = videoData.contentName
+            binding.tvName.text = videoData.title
             // Duration is only shown for videos longer than one second; zero or unknown durations
             // hide it.
-            binding.tvDuration.visibility = (videoData.totalDuration.toLong() > 1).toVisibility()
-            binding.tvDuration.text = TimeUtils.getFormattedDuration(videoData.totalDuration.toLong())
+            binding.tvDuration.visibility = (videoData.seekableDuration.toLong() > 1).toVisibility()
+            binding.tvDuration.text = TimeUtils.getFormattedDuration(videoData.seekableDuration.toLong())
             // A video is exhausted when an enabled limit (views or time) has nothing left
             var isVideoExhausted = false
             videoData.run {
@@ -91,19 +91,19 @@ class OfflineVideoAdapter(
                 } else binding.tvDurationAvailable.visibility = View.GONE
             } else binding.tvDurationAvailable.visibility = View.GONE
 
-            videoData.watchedDuration?.toLong()?.let {
+            videoData.lastSeek?.toLong()?.let {
                 // Progress shows only for a partly watched video: 0 or a fully watched position is
                 // skipped. Example: 30 of 120 gives 25 percent.
-                if (it in 1..<videoData.totalDuration.toLong()) {
+                if (it in 1..<videoData.seekableDuration.toLong()) {
                     // Dividing by a float keeps the fraction; whole-number division would give 0
                     // for any partial watch.
-                    val percent: Int = ((it / videoData.totalDuration.toFloat()) * 100).toInt()
+                    val percent: Int = ((it / videoData.seekableDuration.toFloat()) * 100).toInt()
                     binding.progressWatched.visibility = View.VISIBLE
                     binding.progressWatched.progress = percent
                 }
             }
             // The download status decides between the progress indicator and the action icon
-            when (videoData.downloadStatus) {
+            when (videoData.status) {
                 // Statuses 0, -1 and 2 show the progress indicator in place of the action icon.
                 0, -1, 2 -> {
                     binding.ivAction.visibility = View.GONE
@@ -142,7 +142,7 @@ class OfflineVideoAdapter(
             // Analytics are sent on every tap, even when playback is refused below.
             itemView.setOnClickListener {
                 val eventData = HashMap<String, Any>()
-                eventData["videoName"] = videoData.contentName
+                eventData["videoName"] = videoData.title
                 eventData["contentId"] = videoData.id
                 eventData["totalVideos"] = offlineList.size
                 itemView.context?.let {
@@ -152,7 +152,7 @@ class OfflineVideoAdapter(
                 }
                 // Only status 3 with a limit left opens the player; isVideoExhausted is captured
                 // from this bind.
-                if (videoData.downloadStatus == 3 && !isVideoExhausted) {
+                if (videoData.status == 3 && !isVideoExhausted) {
                     listener?.onVideoClick(videoData)
                 } else {
                     println("NA VIDEO")
@@ -178,7 +178,7 @@ class OfflineVideoAdapter(
      * everything is rebound.
      */
     fun updateVideoProgress(id:String,bytesDownloaded :Int){
-        videoMap?.get(id)?.setDownloadProgress(bytesDownloaded)
+        videoMap?.get(id)?.progress = bytesDownloaded
         offlineList.clear()
         videoMap?.values?.let { offlineList.addAll(it) }
         notifyDataSetChanged()

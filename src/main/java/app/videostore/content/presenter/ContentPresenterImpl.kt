@@ -41,8 +41,8 @@ class ContentPresenterImpl<V : ContentView> @Inject constructor(
 
         compositeDisposable.add(
             dataManager.getBatchContent(accessToken, actualFolderId, pageSize, pageOffset, searchQuery, courseId, actualIsFreeContent)
-                .subscribeOn(schedulerProvider.ioThread())
-                .observeOn(schedulerProvider.uiThread())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(
                     { response -> onContentLoaded(response) },
                     { throwable -> onContentError(folderId, courseId, isFreeContent, throwable) }
@@ -280,8 +280,8 @@ class ContentPresenterImpl<V : ContentView> @Inject constructor(
         val params = buildCourseEventParams(folderId, contentId, contentType)
         compositeDisposable.add(
             dataManager.postCourseEvent(dataManager.getAccessToken(), courseId, params)
-                .subscribeOn(schedulerProvider.ioThread())
-                .observeOn(schedulerProvider.uiThread())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(
                     { response -> onPostCourseEventSuccess(response) },
                     { throwable -> onPostCourseEventError(courseId, folderId, contentId, contentType, throwable) }
@@ -303,8 +303,8 @@ class ContentPresenterImpl<V : ContentView> @Inject constructor(
 
         compositeDisposable.add(
             dataManager.purchaseCourse(dataManager.getAccessToken(), params)
-                .subscribeOn(schedulerProvider.ioThread())
-                .observeOn(schedulerProvider.uiThread())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(
                     { response ->
                         onPurchaseSuccess(

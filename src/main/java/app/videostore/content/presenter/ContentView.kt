@@ -8,6 +8,6 @@ import app.ui.base.MvpView
  */
 interface ContentView : MvpView {
     fun showContent(batchContentModel: GetBatchContentModel.BatchContentModel)
-    fun showError(errorString: String)
+    fun showError(errorString: String?)
     fun hideProgress()
 }

@@ -1,0 +1,34 @@
+package app.utils
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+object TimeUtils {
+
+    const val FORMAT_FULL_TIMESTAMP_WITH_TIMEZONE = "yyyy-MM-dd'T'HH:mm:ss.SSSXXX"
+
+    /** Seconds as "m:ss", or "h:mm:ss" from an hour on. */
+    fun getFormattedDuration(seconds: Long): String {
+        val h = seconds / 3600
+        val m = seconds % 3600 / 60
+        val s = seconds % 60
+        return if (h > 0) String.format(Locale.US, "%d:%02d:%02d", h, m, s)
+        else String.format(Locale.US, "%d:%02d", m, s)
+    }
+
+    /** Seconds in words: "1 hr 5 min", "5 min", "40 sec". */
+    fun getReadableDuration(seconds: Long): String {
+        val h = seconds / 3600
+        val m = seconds % 3600 / 60
+        return when {
+            h > 0 -> if (m > 0) "$h hr $m min" else "$h hr"
+            m > 0 -> "$m min"
+            else -> "$seconds sec"
+        }
+    }
+
+    fun getCurrentTimeInUtc(format: String): String =
+        SimpleDateFormat(format, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
+}
