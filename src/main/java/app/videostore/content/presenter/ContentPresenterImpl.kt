@@ -265,8 +265,7 @@ class ContentPresenterImpl<V : ContentView> @Inject constructor(
                     val courseId = it.getInt("PARAM_COURSE_ID")
                     val folderId = it.getInt("PARAM_FOLDER_ID")
                     val contentType = it.getInt("PARAM_CONTENT_TYPE")
-                    // Only the request body is rebuilt here; the event is not sent again.
-                    buildCourseEventParams(courseId, folderId, contentType)
+                    postCourseEvent(courseId, it.getInt("PARAM_CONTENT_ID"), contentType, folderId)
                 }
 
             }
