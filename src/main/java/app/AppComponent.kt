@@ -36,6 +36,16 @@ import app.ui.tutor.coupon.CouponPresenterImpl
 import app.videostore.courseoverview.CourseOverviewActivity
 import app.videostore.courseoverview.CourseOverviewPresenter
 import io.reactivex.disposables.CompositeDisposable
+import app.videostore.content.ContentActivity
+import app.videostore.content.presenter.ContentPresenterImpl
+import notification.delete.NotificationDeleteActivity
+import notification.delete.NotificationDeletePresenter
+import notification.landing.LandingActivity
+import notification.landing.LandingPresenter
+import notification.template.NotificationTemplateActivity
+import notification.template.NotificationTemplatePresenter
+import ui.offline.video.OfflineVideoActivity
+import ui.offline.video.OfflineVideoPresenterImpl
 
 /**
  * Creates the app's objects and hands them to the screens that ask (the @Inject fields). The
@@ -94,17 +104,41 @@ class AppComponent(private val application: MainApplication) {
 
     fun inject(activity: LiveSessionSetupActivity) {
         activity.viewModelFactory = LiveSessionViewModelFactory(dataManager, CompositeDisposable(), schedulerProvider)
+    }
+
     fun inject(activity: OnlineOverviewActivity) {
         activity.presenter = OnlineOverviewPresenter(dataManager, schedulerProvider, CompositeDisposable())
     }
 
     fun inject(activity: LiveClassActivity) {
         activity.viewModel = LiveSessionViewModel(application, dataManager, CompositeDisposable(), schedulerProvider, baseViewModel())
+    }
+
     fun inject(activity: AddContactsActivity) {
         activity.viewModel = AddContactsViewModel(dataManager, CompositeDisposable(), schedulerProvider, baseViewModel())
     }
 
     fun inject(activity: ChatGroupActivity) {
         activity.presenter = ChatGroupPresenter(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(activity: ContentActivity) {
+        activity.presenter = ContentPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(activity: OfflineVideoActivity) {
+        activity.presenter = OfflineVideoPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(activity: LandingActivity) {
+        activity.presenter = LandingPresenter(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(activity: NotificationDeleteActivity) {
+        activity.presenter = NotificationDeletePresenter(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(activity: NotificationTemplateActivity) {
+        activity.presenter = NotificationTemplatePresenter(dataManager, schedulerProvider, CompositeDisposable())
     }
 }

@@ -32,6 +32,7 @@ class MainApplication : Application() {
         fun getDeviceId(): String =
             Settings.Secure.getString(instance.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
 
+        @JvmStatic
         val context: Context
             get() = instance
 

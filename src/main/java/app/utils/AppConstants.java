@@ -49,6 +49,20 @@ public final class AppConstants {
         }
     }
 
+    public enum ONLINE_CONTENT_TYPE {
+        VIDEO(1);
+
+        private final int value;
+
+        ONLINE_CONTENT_TYPE(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
     public enum ROLE_TYPE {
         TUTOR(1), STUDENT(2), PARENT(3);
 
@@ -61,6 +75,8 @@ public final class AppConstants {
         public int getValue() {
             return value;
         }
+    }
+
     /** Logs an analytics event by its name (the analytics service isn't had here: the log only). */
     public static void logEvent(String eventName) {
         Timber.i("event: %s", eventName);

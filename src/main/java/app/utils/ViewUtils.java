@@ -29,4 +29,9 @@ public final class ViewUtils {
     public static boolean isValidId(Integer id) {
         return isValid(id);
     }
+
+    /** True when the text holds more than blanks. */
+    public static boolean hasText(String text) {
+        return text != null && !text.trim().isEmpty();
+    }
 }

@@ -10,6 +10,7 @@ import app.MainApplication;
 import app.data.DataManager;
 import app.data.network.retrofit.RetrofitException;
 import co.bran.gcce.R;
+import app.data.network.retrofit.RetrofitException;
 import app.utils.rx.SchedulerProvider;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -81,6 +82,10 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
         if (tag == null) return;
         onRetry(failedArgs, tag);
         onResultReceived(failedArgs, tag);
+        handleApiResult(failedArgs, tag);
+    }
+
+    public void handleApiResult(Bundle data, String tag) {
     }
 
     public void onRetry(Bundle data, String tag) {
@@ -105,14 +110,8 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
         return mvpView;
     }
 
-    /** Shows the error on the view and keeps what the failed call needs, for retry(). */
     public void handleError(RetrofitException e, Bundle args, String tag) {
-        failedArgs = args;
-        failedTag = tag;
-        if (isViewAttached()) {
-            mvpView.showError(e != null && e.getErrorMessage() != null ? e.getErrorMessage()
-                    : MainApplication.getAppContext().getString(R.string.something_went_wrong));
-        }
+        handleApiError(e, args, tag);
     }
 
     /** Whether a new conversation names the app as its source. */

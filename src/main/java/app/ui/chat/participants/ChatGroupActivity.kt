@@ -75,8 +75,8 @@ class ChatGroupActivity : AppCompatActivity(), ChatGroupView {
         findViewById<ProgressBar>(R.id.chat_progress).visibility = View.GONE
     }
 
-    override fun showError(message: String) {
-        error.text = message
+    override fun onApiError(message: String?) {
+        error.text = message ?: getString(R.string.something_went_wrong)
     }
 
     override fun onGroupCreated(conversationId: String) {
@@ -103,7 +103,7 @@ class ChatGroupActivity : AppCompatActivity(), ChatGroupView {
         findViewById<Button>(R.id.chat_load_more).visibility = if (presenter.hasMore) View.VISIBLE else View.GONE
     }
 
-    override fun showToast(message: String) {
+    override fun showToast(message: String?) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         status.text = message
     }

@@ -41,8 +41,8 @@ class ContentPresenterImpl<V : ContentView> @Inject constructor(
 
         compositeDisposable.add(
             dataManager.getBatchContent(accessToken, actualFolderId, pageSize, pageOffset, searchQuery, courseId, actualIsFreeContent)
-                .subscribeOn(schedulerProvider.ioThread())
-                .observeOn(schedulerProvider.uiThread())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(
                     { response -> onContentLoaded(response) },
                     { throwable -> onContentError(folderId, courseId, isFreeContent, throwable) }
@@ -265,8 +265,7 @@ class ContentPresenterImpl<V : ContentView> @Inject constructor(
                     val courseId = it.getInt("PARAM_COURSE_ID")
                     val folderId = it.getInt("PARAM_FOLDER_ID")
                     val contentType = it.getInt("PARAM_CONTENT_TYPE")
-                    // Only the request body is rebuilt here; the event is not sent again.
-                    buildCourseEventParams(courseId, folderId, contentType)
+                    postCourseEvent(courseId, it.getInt("PARAM_CONTENT_ID"), contentType, folderId)
                 }
 
             }
@@ -280,8 +279,8 @@ class ContentPresenterImpl<V : ContentView> @Inject constructor(
         val params = buildCourseEventParams(folderId, contentId, contentType)
         compositeDisposable.add(
             dataManager.postCourseEvent(dataManager.getAccessToken(), courseId, params)
-                .subscribeOn(schedulerProvider.ioThread())
-                .observeOn(schedulerProvider.uiThread())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(
                     { response -> onPostCourseEventSuccess(response) },
                     { throwable -> onPostCourseEventError(courseId, folderId, contentId, contentType, throwable) }
@@ -303,8 +302,8 @@ class ContentPresenterImpl<V : ContentView> @Inject constructor(
 
         compositeDisposable.add(
             dataManager.purchaseCourse(dataManager.getAccessToken(), params)
-                .subscribeOn(schedulerProvider.ioThread())
-                .observeOn(schedulerProvider.uiThread())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(
                     { response ->
                         onPurchaseSuccess(
