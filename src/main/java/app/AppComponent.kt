@@ -5,6 +5,8 @@ import app.data.DataManager
 import app.network.api.ApiService
 import app.network.api.RetrofitProvider
 import app.network.config.UserRemovalActivity
+import student.assignment.ui.AssignmentPresenterImpl
+import student.assignment.ui.StudentAssignmentFragment
 import app.profile.info.InfoActivity
 import app.profile.info.InfoPresenterImpl
 import app.profile.parentcontacts.ParentContactsActivity
@@ -50,5 +52,9 @@ class AppComponent(private val application: MainApplication) {
 
     fun inject(activity: InfoActivity) {
         activity.presenter = InfoPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(fragment: StudentAssignmentFragment) {
+        fragment.presenter = AssignmentPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
     }
 }

@@ -2,6 +2,8 @@ package app.data
 
 import app.data.model.base.BaseResponseModel
 import app.data.model.studentprofile.info.InfoResponseModel
+import app.data.model.studentprofile.TabListResponseDataModel
+import app.data.model.studentprofile.Assignment.AssignmentModel
 import app.network.api.ApiService
 import app.prefs.PreferenceHelper
 import com.google.gson.JsonObject
@@ -42,4 +44,13 @@ class AppDataManager(
     }
 
     override fun hasPendingChanges() = hasModifications
+
+    override fun getAssignmentTabSimple(token: String, userId: Int, tabCategoryId: Int): Observable<TabListResponseDataModel<AssignmentModel>> =
+        apiService.getAssignmentTabSimple(token, userId, tabCategoryId)
+
+    override fun getAssignmentTab(
+        token: String, userId: Int, tabCategoryId: Int, batchIds: String?, courseIds: String?,
+        startDate: String, endDate: String, testTypes: String
+    ): Observable<TabListResponseDataModel<AssignmentModel>> =
+        apiService.getAssignmentTab(token, userId, tabCategoryId, batchIds, courseIds, startDate, endDate, testTypes)
 }

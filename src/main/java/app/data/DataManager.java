@@ -4,6 +4,8 @@ import com.google.gson.JsonObject;
 
 import app.data.model.base.BaseResponseModel;
 import app.data.model.studentprofile.info.InfoResponseModel;
+import app.data.model.studentprofile.TabListResponseDataModel;
+import app.data.model.studentprofile.Assignment.AssignmentModel;
 import app.prefs.PreferenceHelper;
 import io.reactivex.Observable;
 
@@ -34,4 +36,9 @@ public interface DataManager extends PreferenceHelper {
     void saveEnabledFlag(boolean hasModifications);
 
     boolean hasPendingChanges();
+
+    Observable<TabListResponseDataModel<AssignmentModel>> getAssignmentTabSimple(String token, int userId, int tabCategoryId);
+
+    Observable<TabListResponseDataModel<AssignmentModel>> getAssignmentTab(String token, int userId, int tabCategoryId,
+            String batchIds, String courseIds, String startDate, String endDate, String testTypes);
 }
