@@ -13,6 +13,8 @@ import app.live.viewmodel.LiveSessionViewModelFactory
 import app.network.api.ApiService
 import app.network.api.RetrofitProvider
 import app.network.config.UserRemovalActivity
+import student.assignment.ui.AssignmentPresenterImpl
+import student.assignment.ui.StudentAssignmentFragment
 import app.profile.info.InfoActivity
 import app.profile.info.InfoPresenterImpl
 import app.profile.parentcontacts.ParentContactsActivity
@@ -140,5 +142,7 @@ class AppComponent(private val application: MainApplication) {
 
     fun inject(activity: NotificationTemplateActivity) {
         activity.presenter = NotificationTemplatePresenter(dataManager, schedulerProvider, CompositeDisposable())
+    fun inject(fragment: StudentAssignmentFragment) {
+        fragment.presenter = AssignmentPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
     }
 }

@@ -31,6 +31,8 @@ import app.data.model.chatV2.ParticipantsResponseModel
 import app.data.model.student.AddStudentErrorModel
 import app.data.model.tutordashboard.AddFacultyContactsModel
 import app.data.model.videostore.overview.faculty.FacultyAddedResponseModel
+import app.data.model.studentprofile.TabListResponseDataModel
+import app.data.model.studentprofile.Assignment.AssignmentModel
 import app.network.api.ApiService
 import app.prefs.PreferenceHelper
 import com.google.gson.JsonObject
@@ -281,4 +283,13 @@ class AppDataManager(
 
     override fun getGrowVideoRecipients(userId: Int?, type: String) =
         apiService.getNotificationReceivers(getToken(), type)
+
+    override fun getAssignmentTabSimple(token: String, userId: Int, tabCategoryId: Int): Observable<TabListResponseDataModel<AssignmentModel>> =
+        apiService.getAssignmentTabSimple(token, userId, tabCategoryId)
+
+    override fun getAssignmentTab(
+        token: String, userId: Int, tabCategoryId: Int, batchIds: String?, courseIds: String?,
+        startDate: String, endDate: String, testTypes: String
+    ): Observable<TabListResponseDataModel<AssignmentModel>> =
+        apiService.getAssignmentTab(token, userId, tabCategoryId, batchIds, courseIds, startDate, endDate, testTypes)
 }

@@ -39,6 +39,8 @@ import app.data.model.notifications.NotificationRecipientsModel;
 import app.data.model.notifications.landing.LandingScreenBaseResponseModel;
 import app.data.model.videostore.content.GetBatchContentModel;
 import app.data.model.videostore.overview.SubscribeCartResponseModel;
+import app.data.model.studentprofile.TabListResponseDataModel;
+import app.data.model.studentprofile.Assignment.AssignmentModel;
 import app.prefs.PreferenceHelper;
 import io.reactivex.Observable;
 
@@ -237,4 +239,9 @@ public interface DataManager extends PreferenceHelper {
                                                                 String launchType, String entityType);
 
     Observable<NotificationRecipientsModel> getGrowVideoRecipients(Integer userId, String type);
+
+    Observable<TabListResponseDataModel<AssignmentModel>> getAssignmentTabSimple(String token, int userId, int tabCategoryId);
+
+    Observable<TabListResponseDataModel<AssignmentModel>> getAssignmentTab(String token, int userId, int tabCategoryId,
+            String batchIds, String courseIds, String startDate, String endDate, String testTypes);
 }

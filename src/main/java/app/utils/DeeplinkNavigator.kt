@@ -11,4 +11,9 @@ object DeeplinkNavigator {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(deeplink.orEmpty()))
             .setPackage(context.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
+
+    @JvmStatic
+    fun navigate(context: Context, deeplink: String) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(deeplink)).setPackage(context.packageName))
+    }
 }

@@ -1,5 +1,7 @@
 package app.utils
 
+import android.content.Context
+import co.bran.gcce.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -31,4 +33,10 @@ object TimeUtils {
 
     fun getCurrentTimeInUtc(format: String): String =
         SimpleDateFormat(format, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
+
+    @JvmStatic
+    fun getBatchesCountText(context: Context, count: Int): String = context.getString(R.string.profile_batches_count, count)
+
+    @JvmStatic
+    fun getCoursesCountText(context: Context, count: Int): String = context.getString(R.string.profile_courses_count, count)
 }
