@@ -2,6 +2,12 @@ package app
 
 import app.data.AppDataManager
 import app.data.DataManager
+import app.batch.detail.BatchDetailActivity
+import app.batch.detail.BatchDetailViewModel
+import app.batch.timing.BatchTimingActivity
+import app.batch.timing2.ClassEventsActivity
+import app.batch.timing2.TimingPresenterImpl
+import app.batch.timing.BatchTimingPresenterImpl
 import app.network.api.ApiService
 import app.network.api.RetrofitProvider
 import app.network.config.UserRemovalActivity
@@ -9,8 +15,11 @@ import app.network.config.UserRemovalViewModel
 import app.prefs.PreferenceHelper
 import app.prefs.PreferenceHelperImpl
 import app.ui.base.BaseViewModel
+import app.ui.tutor.classschedule.ClassScheduleActivity
+import app.ui.tutor.classschedule.ClassSchedulePresenterImpl
 import app.utils.rx.AppSchedulerProvider
 import app.utils.rx.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Creates the app's objects and hands them to the screens that ask (the @Inject fields). The
@@ -36,5 +45,21 @@ class AppComponent(private val application: MainApplication) {
     /** Forgets the logged-in user: the per-user settings go, the app-wide ones stay. */
     fun clearUserData() {
         preferenceHelper.clearAll()
+    }
+
+    fun inject(activity: BatchTimingActivity) {
+        activity.presenter = BatchTimingPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(activity: BatchDetailActivity) {
+        activity.viewModel = BatchDetailViewModel(dataManager, CompositeDisposable(), schedulerProvider, baseViewModel())
+    }
+
+    fun inject(activity: ClassScheduleActivity) {
+        activity.presenter = ClassSchedulePresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(activity: ClassEventsActivity) {
+        activity.presenter = TimingPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
     }
 }

@@ -31,5 +31,9 @@ class MainApplication : Application() {
         @JvmStatic
         fun getDeviceId(): String =
             Settings.Secure.getString(instance.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+        /** Set while a survey deeplink may open (once) on the next batch survey answer. */
+        @JvmStatic
+        var deeplinkPending = false
     }
 }

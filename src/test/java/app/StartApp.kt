@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,9 +13,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.time.Duration
 
 /**
  * The start command (README): `mvn -B test -Dtest=StartApp [-Dbackend=<folder>] [-Dactivity=<class>]
@@ -39,6 +43,7 @@ class StartApp {
         System.getProperty("extras").orEmpty().split(',').filter { it.contains('=') }.forEach { putExtra(intent, it) }
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // a frame, for layouts that data changed
         val root = activity.window.decorView
         println("== ${activity.javaClass.name}")
         printTexts(root)
@@ -47,6 +52,7 @@ class StartApp {
         val file = File("target/screen.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== screenshot: ${file.absolutePath}")
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { println("== dialog"); printTexts(it) }
         backend.requests.forEach { println("== backend received: ${it.method} ${it.path}") }
         backend.shutdown()
     }

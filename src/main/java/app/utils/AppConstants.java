@@ -6,7 +6,7 @@ public final class AppConstants {
     }
 
     public enum STATUS {
-        NO(0), YES(1);
+        NO(0), YES(1), INVALID(-1);
 
         private final int value;
 
@@ -32,4 +32,7 @@ public final class AppConstants {
             return type;
         }
     }
+
+    /** How many days the attendance calendar shows. */
+    public static final int MAX_DAYS_ATTENDANCE = 7;
 }

@@ -61,11 +61,11 @@ class BatchDetailViewModel @Inject constructor(private val dataManager: DataMana
      */
     fun fetchBatchDetail(batchCode: String?) {
         if (batchCode.isNullOrEmpty()) {
-            batchLiveData.p(Resource.error(null))
+            batchLiveData.value = Resource.error(null)
             return
         }
-        batchLiveData.p(Resource.loading())
-        compositeDisposable.b(dataManager.getBatchDetail(dataManager.getAccessToken(), batchCode)
+        batchLiveData.value = Resource.loading()
+        compositeDisposable.add(dataManager.getBatchDetail(dataManager.getAccessToken(), batchCode)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe({
@@ -84,7 +84,7 @@ class BatchDetailViewModel @Inject constructor(private val dataManager: DataMana
             putString(EXTRA_BATCH_CODE, batchCode)
         }
         handleError(exception, bundle, API_BATCH_DETAIL)
-        batchLiveData.p(Resource.error(ApiError(exception)))
+        batchLiveData.value = Resource.error(ApiError(exception))
     }
 
     fun hasPermission(permission: String?): Boolean {
@@ -97,13 +97,13 @@ class BatchDetailViewModel @Inject constructor(private val dataManager: DataMana
      */
     fun fetchResourceStatus(youtubeKey: String?, batchCode: String?) {
         if (youtubeKey.isNullOrEmpty() || batchCode.isNullOrEmpty()) {
-            resourceStatusLiveData.p(Resource.error(Error(MainApplication.appContext.getString(R.string.invalid_link_message))))
+            resourceStatusLiveData.value = Resource.error(Error(MainApplication.getAppContext().getString(R.string.invalid_link_message)))
             return
         }
 
-        resourceStatusLiveData.p(Resource.loading())
+        resourceStatusLiveData.value = Resource.loading()
 
-        compositeDisposable.b(dataManager.getResourceStatus(dataManager.getAccessToken(), youtubeKey, batchCode)
+        compositeDisposable.add(dataManager.getResourceStatus(dataManager.getAccessToken(), youtubeKey, batchCode)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe({
@@ -120,7 +120,7 @@ class BatchDetailViewModel @Inject constructor(private val dataManager: DataMana
             putString(EXTRA_YOUTUBE_KEY, youtubeKey)
         }
         handleError(exception, bundle, API_RESOURCE_STATUS)
-        resourceStatusLiveData.p(Resource.error(ApiError(exception)))
+        resourceStatusLiveData.value = Resource.error(ApiError(exception))
     }
 
     /**
@@ -129,16 +129,16 @@ class BatchDetailViewModel @Inject constructor(private val dataManager: DataMana
      */
     private fun onYoutubeStatusLoaded(youtubeKey: String?, it: ResourceStatusResponseModel) {
         it.youtubeKey = youtubeKey
-        resourceStatusLiveData.p(Resource.success(it))
+        resourceStatusLiveData.value = Resource.success(it)
     }
 
     fun fetchTabsOrder(batchTabs: String?) {
         if (batchTabs.isNullOrEmpty()) {
-            tabsOrderLiveData.p(Resource.error(null))
+            tabsOrderLiveData.value = Resource.error(null)
             return
         }
-        tabsOrderLiveData.p(Resource.loading())
-        compositeDisposable.b(dataManager.getBatchTabsOrder(dataManager.getAccessToken(), batchTabs)
+        tabsOrderLiveData.value = Resource.loading()
+        compositeDisposable.add(dataManager.getBatchTabsOrder(dataManager.getAccessToken(), batchTabs)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe({
@@ -158,11 +158,11 @@ class BatchDetailViewModel @Inject constructor(private val dataManager: DataMana
             putString("BATCH_TABS", batchTabs)
         }
         handleError(exception, bundle, API_BATCH_DETAIL)
-        tabsOrderLiveData.p(Resource.error(ApiError(exception)))
+        tabsOrderLiveData.value = Resource.error(ApiError(exception))
     }
 
     private fun onTabsOrderLoaded(it: BatchTabsOrderSettings?) {
-        tabsOrderLiveData.p(Resource.success(it))
+        tabsOrderLiveData.value = Resource.success(it)
     }
 
     /**
@@ -176,11 +176,11 @@ class BatchDetailViewModel @Inject constructor(private val dataManager: DataMana
      * A response without data is reported as an error with no ApiError rather than as an empty
      * success.
      */
-    private fun onBatchDetailLoaded(it: BatchDetailResponseModel) {
+    private fun onBatchDetailLoaded(it: BatchDetailResponseModel<BatchList>) {
         if (it.data == null) {
-            batchLiveData.p(Resource.error(null))
+            batchLiveData.value = Resource.error(null)
         } else {
-            batchLiveData.p(Resource.success(it.data))
+            batchLiveData.value = Resource.success(it.data)
         }
     }
 
@@ -221,13 +221,13 @@ class BatchDetailViewModel @Inject constructor(private val dataManager: DataMana
 
     fun fetchSurveyHash(batchCode: String?) {
         if (batchCode.isNullOrEmpty()) {
-            surveyHashLiveData.p(Resource.error(null))
+            surveyHashLiveData.value = Resource.error(null)
             return
         }
 
-        surveyHashLiveData.p(Resource.loading())
+        surveyHashLiveData.value = Resource.loading()
 
-        compositeDisposable.b(dataManager.getSurveyHash(dataManager.getAccessToken(), getOrgDetails()?.orgCode, "BATCH", batchCode)
+        compositeDisposable.add(dataManager.getSurveyHash(dataManager.getAccessToken(), getOrgDetails()?.orgCode, "BATCH", batchCode)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe({
@@ -243,7 +243,7 @@ class BatchDetailViewModel @Inject constructor(private val dataManager: DataMana
     private fun onSurveyHashError(e: Throwable?) {
         val exception = e as? RetrofitException
         handleError(exception, null, API_BATCH_DETAIL)
-        surveyHashLiveData.p(Resource.error(ApiError(exception)))
+        surveyHashLiveData.value = Resource.error(ApiError(exception))
     }
 
     /**
@@ -254,7 +254,7 @@ class BatchDetailViewModel @Inject constructor(private val dataManager: DataMana
     private fun onSurveyHashLoaded(it: SurveyMonkeyHash?) {
         val data=it?.data?:return
         try {
-        if (MainApplication.appContext != null && data.type>0) {
+        if (MainApplication.getAppContext() != null && data.type>0) {
                 // The deeplink opens only while one is pending; a type 1 hash already stored is skipped
                 if (MainApplication.deeplinkPending) {
                 // Cleared before the duplicate check, so a skipped hash still uses up the pending
@@ -267,10 +267,10 @@ class BatchDetailViewModel @Inject constructor(private val dataManager: DataMana
                 }
                 dataManager.setDeeplinkHash(data.deeplinkHash, 2)
 
-                    DeeplinkNavigator.openDeeplink(MainApplication.appContext, data.deeplink, dataManager.getCurrentUser())
+                    DeeplinkNavigator.openDeeplink(MainApplication.getAppContext(), data.deeplink, dataManager.getCurrentUser())
 
             }} else if (data.type == 0){
-                surveyHashLiveData.p(Resource.success(data.surveyHash))
+                surveyHashLiveData.value = Resource.success(data.surveyHash)
 
             }
         } catch (ex: Exception) {

@@ -39,7 +39,7 @@ class BatchTimingPresenterImpl<V: BatchTimingView> @Inject constructor(
         // Both arguments must be valid ids; otherwise nothing is shown and no request is made.
         if (ViewUtils.isInvalid(day) || ViewUtils.isInvalid(batchId)) return
         view.showLoading()
-        compositeDisposable.b(dataManager.getBatchTimings(dataManager.getAccessToken(), batchId, day)
+        compositeDisposable.add(dataManager.getBatchTimings(dataManager.getAccessToken(), batchId, day)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe({
@@ -112,7 +112,7 @@ class BatchTimingPresenterImpl<V: BatchTimingView> @Inject constructor(
      */
     override fun deleteClass(id: Int) {
         view.showDeleteProgress()
-        compositeDisposable.b(dataManager.deleteClass(dataManager.getAccessToken(), id)
+        compositeDisposable.add(dataManager.deleteClass(dataManager.getAccessToken(), id)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe({

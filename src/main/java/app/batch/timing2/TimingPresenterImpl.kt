@@ -182,7 +182,7 @@ class TimingPresenterImpl<V : TimingView>
     // The day name goes in as "EEEE" and the date as the standard format, both placed into the
     // localized pattern.
     val formatPattern = String.format(
-      Locale.getDefault(), MainApplication.context.getString
+      Locale.getDefault(), MainApplication.getAppContext().getString
         (R.string.comma_separated_full_day_full_date), "EEEE", TimeUtils.STANDARD_DATE_FORMAT
     )
     return TimeUtils.convertDateFormat(date,inputFormat,formatPattern)
@@ -194,7 +194,7 @@ class TimingPresenterImpl<V : TimingView>
     if ("FETCH_CLASS_EVENTS" == tag) {
       val batchId = bundle?.getInt("PARAM_BATCH_ID") ?: -1
       val reset = bundle?.getBoolean("PARAM_RESET_DATES") ?: true
-      val search = bundle?.getString("PARAM_SEARCH") ?: "true"
+      val search = bundle?.getString("PARAM_SEARCH")
       // A retry always restarts paging from the first page.
       fetchClassEvents(batchId,reset,true,search)
     }

@@ -1,10 +1,22 @@
 package app.ui.base
 
 import android.os.Bundle
+import app.data.model.base.UserBaseModel
+import app.data.model.login_signup_otp.OrganizationDetails
 import app.data.network.retrofit.RetrofitException
+import rebus.permissionutils.PermissionEnum
 
 /** A view model that hears how its API calls ended. */
 interface ApiCallbackListener {
-    fun handleError(t: RetrofitException, instance: Bundle?, requestCode: String?)
-    fun handleResult(model: Bundle?, requestCode: String?)
+    fun handleError(t: RetrofitException?, instance: Bundle?, requestCode: String?)
+    fun handleResult(model: Bundle?, requestCode: String?) {}
+
+    /** Repeats the call that failed under this tag, with the arguments kept in the bundle. */
+    fun onRetry(bundle: Bundle?, apiTag: String?) {}
+    fun getOrgDetails(): OrganizationDetails? = null
+    fun getLoggedInUser(): UserBaseModel? = null
+    fun getOrganizationDetails(): OrganizationDetails? = null
+    fun isNetworkConnected(): Boolean = false
+    fun isUserLoggedIn(): Boolean = false
+    fun getPermissionEnums(vararg permissions: String?): Array<PermissionEnum> = emptyArray()
 }

@@ -4,7 +4,13 @@ import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import android.content.Context
+import android.net.ConnectivityManager
 import app.MainApplication
+import app.data.model.base.UserBaseModel
+import app.data.model.login_signup_otp.OrganizationDetails
+import app.utils.AppConstants
+import rebus.permissionutils.PermissionEnum
 import app.data.network.retrofit.RetrofitException
 import co.bran.gcce.R
 import com.google.gson.JsonObject
@@ -29,6 +35,8 @@ class BaseViewModel(private val application: Application) {
     private var callbackListener: ApiCallbackListener? = null
     private var userLoggedIn = false
     private var guestLogin = false
+    private var failedBundle: Bundle? = null
+    private var failedTag: String? = null
 
     fun setCallbackListener(listener: ApiCallbackListener) {
         callbackListener = listener
@@ -64,12 +72,40 @@ class BaseViewModel(private val application: Application) {
         addProperty("allDevices", allDevices)
     }
 
-    fun handleError(t: RetrofitException, instance: Bundle?, requestCode: String?) {
-        t.logError()
-        showError(t.errorMessage ?: application.getString(R.string.something_went_wrong))
+    fun handleError(t: RetrofitException?, instance: Bundle?, requestCode: String?) {
+        failedBundle = instance
+        failedTag = requestCode
+        t?.logError()
+        showError(t?.errorMessage ?: application.getString(R.string.something_went_wrong))
     }
 
     fun handleResult(model: Bundle?, requestCode: String?) {
         setProgressVisible(false)
     }
+
+    /** Repeats the last failed call through the listener's onRetry. */
+    fun retry() {
+        callbackListener?.onRetry(failedBundle, failedTag)
+    }
+
+    fun setApiCallbackListener(listener: ApiCallbackListener) = setCallbackListener(listener)
+
+    private val prefs get() = (application as MainApplication).getComponent().preferenceHelper
+
+    /** Whether the logged-in user holds this app permission (as the server granted it). */
+    fun hasPermission(permission: String?): Boolean = prefs.getAppPermissionsStatus()?.get(permission) == true
+
+    fun getOrgDetails(): OrganizationDetails? = OrganizationDetails(application.getString(R.string.org_code))
+
+    fun getOrganizationDetails(): OrganizationDetails? = getOrgDetails()
+
+    fun getLoggedInUser(): UserBaseModel? = (application as MainApplication).getComponent().dataManager.getCurrentUser()
+
+    fun isNetworkConnected(): Boolean =
+        (application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
+
+    fun isUserLoggedIn(): Boolean = prefs.getLoggedInMode() == AppConstants.LoggedInMode.MODE_LOGGED_IN.type
+
+    fun getPermissionEnums(vararg permissions: String?): Array<PermissionEnum> =
+        permissions.mapNotNull { PermissionEnum.fromManifestPermission(it) }.toTypedArray()
 }

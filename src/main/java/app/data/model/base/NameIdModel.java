@@ -1,4 +1,23 @@
 package app.data.model.base;
 
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
 public class NameIdModel {
+    @SerializedName("data")
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        @SerializedName("list")
+        private ArrayList<NameId> list = new ArrayList<>();
+
+        public ArrayList<NameId> getList() {
+            return list;
+        }
+    }
 }

@@ -1,0 +1,19 @@
+package app.data.model.login_signup_otp;
+
+/** The organization the app belongs to, and the features it has switched on. */
+public class OrganizationDetails {
+    private final String orgCode;
+    private int isResourcesFeature;
+
+    public OrganizationDetails(String orgCode) {
+        this.orgCode = orgCode;
+    }
+
+    public String getOrgCode() {
+        return orgCode;
+    }
+
+    public int getIsResourcesFeature() {
+        return isResourcesFeature;
+    }
+}

@@ -1,0 +1,30 @@
+package app.utils
+
+import app.data.model.calendarview.VerticalDayModelSelected
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+/** Day lists for the attendance calendar. */
+object DurationUtils {
+
+    /**
+     * The selected day and the days before it, at most maxDays and none before the batch started, each
+     * marked when its date is among the marked dates.
+     */
+    @JvmStatic
+    fun getAttendanceDaysList(selected: Calendar, maxDays: Int, markedDates: ArrayList<String>, batchStartDate: Date): ArrayList<VerticalDayModelSelected> {
+        val format = SimpleDateFormat(TimeUtils.STANDARD_DATE_FORMAT, Locale.getDefault())
+        val start = format.format(batchStartDate)
+        val day = selected.clone() as Calendar
+        val days = ArrayList<VerticalDayModelSelected>()
+        while (days.size < maxDays) {
+            val date = format.format(day.time)
+            if (date < start) break
+            days.add(VerticalDayModelSelected(date, date in markedDates))
+            day.add(Calendar.DAY_OF_MONTH, -1)
+        }
+        return days
+    }
+}
