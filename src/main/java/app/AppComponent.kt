@@ -10,6 +10,12 @@ import app.live.session.LiveClassActivity
 import app.live.session.viewmodel.LiveSessionViewModel
 import app.live.viewmodel.LiveSessionSetupActivity
 import app.live.viewmodel.LiveSessionViewModelFactory
+import app.batch.detail.BatchDetailActivity
+import app.batch.detail.BatchDetailViewModel
+import app.batch.timing.BatchTimingActivity
+import app.batch.timing2.ClassEventsActivity
+import app.batch.timing2.TimingPresenterImpl
+import app.batch.timing.BatchTimingPresenterImpl
 import app.network.api.ApiService
 import app.network.api.RetrofitProvider
 import app.network.config.UserRemovalActivity
@@ -48,6 +54,11 @@ import notification.template.NotificationTemplateActivity
 import notification.template.NotificationTemplatePresenter
 import ui.offline.video.OfflineVideoActivity
 import ui.offline.video.OfflineVideoPresenterImpl
+import app.ui.tutor.classschedule.ClassScheduleActivity
+import app.ui.tutor.classschedule.ClassSchedulePresenterImpl
+import app.utils.rx.AppSchedulerProvider
+import app.utils.rx.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Creates the app's objects and hands them to the screens that ask (the @Inject fields). The
@@ -144,5 +155,19 @@ class AppComponent(private val application: MainApplication) {
         activity.presenter = NotificationTemplatePresenter(dataManager, schedulerProvider, CompositeDisposable())
     fun inject(fragment: StudentAssignmentFragment) {
         fragment.presenter = AssignmentPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
+    fun inject(activity: BatchTimingActivity) {
+        activity.presenter = BatchTimingPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(activity: BatchDetailActivity) {
+        activity.viewModel = BatchDetailViewModel(dataManager, CompositeDisposable(), schedulerProvider, baseViewModel())
+    }
+
+    fun inject(activity: ClassScheduleActivity) {
+        activity.presenter = ClassSchedulePresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(activity: ClassEventsActivity) {
+        activity.presenter = TimingPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
     }
 }

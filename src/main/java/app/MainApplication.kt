@@ -39,5 +39,8 @@ class MainApplication : Application() {
         /** Whether a deeplink survey may still open in this run; the first one to open clears it. */
         @JvmStatic
         var isSurveyShown = true
+        /** Set while a survey deeplink may open (once) on the next batch survey answer. */
+        @JvmStatic
+        var deeplinkPending = false
     }
 }

@@ -8,7 +8,7 @@ public final class AppConstants {
     }
 
     public enum STATUS {
-        NO(0), YES(1);
+        NO(0), YES(1), INVALID(-1);
 
         private final int value;
 
@@ -81,4 +81,6 @@ public final class AppConstants {
     public static void logEvent(String eventName) {
         Timber.i("event: %s", eventName);
     }
+    /** How many days the attendance calendar shows. */
+    public static final int MAX_DAYS_ATTENDANCE = 7;
 }

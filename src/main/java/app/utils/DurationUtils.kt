@@ -1,8 +1,33 @@
 package app.utils
 
+import app.data.model.calendarview.VerticalDayModelSelected
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
 object DurationUtils {
 
     /** "h:mm:ss", "m:ss" or "s" as seconds; throws when the text is missing or not a duration. */
     fun parseDuration(duration: String?): Int =
         duration!!.split(':').fold(0) { total, part -> total * 60 + part.trim().toInt() }
+
+    /**
+     * The selected day and the days before it, at most maxDays and none before the batch started, each
+     * marked when its date is among the marked dates.
+     */
+    @JvmStatic
+    fun getAttendanceDaysList(selected: Calendar, maxDays: Int, markedDates: ArrayList<String>, batchStartDate: Date): ArrayList<VerticalDayModelSelected> {
+        val format = SimpleDateFormat(TimeUtils.STANDARD_DATE_FORMAT, Locale.getDefault())
+        val start = format.format(batchStartDate)
+        val day = selected.clone() as Calendar
+        val days = ArrayList<VerticalDayModelSelected>()
+        while (days.size < maxDays) {
+            val date = format.format(day.time)
+            if (date < start) break
+            days.add(VerticalDayModelSelected(date, date in markedDates))
+            day.add(Calendar.DAY_OF_MONTH, -1)
+        }
+        return days
+    }
 }

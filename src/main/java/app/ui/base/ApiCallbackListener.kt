@@ -1,8 +1,10 @@
 package app.ui.base
 
 import android.os.Bundle
+import app.data.model.base.UserBaseModel
 import app.data.model.login_signup_otp.OrganizationDetails
 import app.data.network.retrofit.RetrofitException
+import rebus.permissionutils.PermissionEnum
 
 /** A view model that hears how its API calls ended. */
 interface ApiCallbackListener {
@@ -17,4 +19,15 @@ interface ApiCallbackListener {
     fun retryFailedRequest(bundle: Bundle?, tag: String?) = onArgsReceived(bundle, tag)
     fun handleApiError(retrofitException: RetrofitException?, bundle: Bundle?, tag: String?) {}
     fun getOrganizationDetails(): OrganizationDetails? = null
+    fun handleError(t: RetrofitException?, instance: Bundle?, requestCode: String?)
+    fun handleResult(model: Bundle?, requestCode: String?) {}
+
+    /** Repeats the call that failed under this tag, with the arguments kept in the bundle. */
+    fun onRetry(bundle: Bundle?, apiTag: String?) {}
+    fun getOrgDetails(): OrganizationDetails? = null
+    fun getLoggedInUser(): UserBaseModel? = null
+    fun getOrganizationDetails(): OrganizationDetails? = null
+    fun isNetworkConnected(): Boolean = false
+    fun isUserLoggedIn(): Boolean = false
+    fun getPermissionEnums(vararg permissions: String?): Array<PermissionEnum> = emptyArray()
 }

@@ -21,4 +21,11 @@ interface MvpView {
     fun showErrorMessage(message: String) {}
 
     fun getViewContext(): Context = MainApplication.getAppContext()
+    fun hideLoading() {}
+    fun onApiSuccess() {}
+
+    /** A call failed; the presenter keeps it for retry(). */
+    fun showErrorMessage(message: String) {}
+    fun closeScreen() {}
+    fun onDataLoaded() {}
 }

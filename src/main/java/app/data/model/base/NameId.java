@@ -65,4 +65,9 @@ public class NameId implements Parcelable {
             return new NameId[size];
         }
     };
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -4,6 +4,7 @@ package app.data.model.login_signup_otp;
 public class OrganizationDetails {
 
     private final String orgCode;
+    private int isResourcesFeature;
 
     public OrganizationDetails(String orgCode) {
         this.orgCode = orgCode;
@@ -11,5 +12,9 @@ public class OrganizationDetails {
 
     public String getOrgCode() {
         return orgCode;
+    }
+
+    public int getIsResourcesFeature() {
+        return isResourcesFeature;
     }
 }
