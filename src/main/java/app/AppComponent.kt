@@ -56,9 +56,6 @@ import ui.offline.video.OfflineVideoActivity
 import ui.offline.video.OfflineVideoPresenterImpl
 import app.ui.tutor.classschedule.ClassScheduleActivity
 import app.ui.tutor.classschedule.ClassSchedulePresenterImpl
-import app.utils.rx.AppSchedulerProvider
-import app.utils.rx.SchedulerProvider
-import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Creates the app's objects and hands them to the screens that ask (the @Inject fields). The
@@ -153,8 +150,12 @@ class AppComponent(private val application: MainApplication) {
 
     fun inject(activity: NotificationTemplateActivity) {
         activity.presenter = NotificationTemplatePresenter(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
     fun inject(fragment: StudentAssignmentFragment) {
         fragment.presenter = AssignmentPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
     fun inject(activity: BatchTimingActivity) {
         activity.presenter = BatchTimingPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
     }

@@ -39,8 +39,6 @@ import app.data.model.batch.batchtiming.BatchTimingModel
 import app.data.model.batch.list.BatchDetailResponseModel
 import app.data.model.batch.list.BatchList
 import app.data.model.batch.list.ResourceStatusResponseModel
-import app.data.model.batch.settings.BatchTabsOrderSettings
-import app.data.model.common.SurveyMonkey.SurveyMonkeyHash
 import app.network.api.ApiService
 import app.prefs.PreferenceHelper
 import app.utils.AppConstants

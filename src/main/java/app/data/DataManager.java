@@ -26,19 +26,16 @@ import app.data.model.studentlist.StudentListModel;
 import app.data.model.studentprofile.TabsResponseModel;
 import app.data.model.chat.CreateConversationResponse;
 import app.data.model.chatV2.ParticipantsResponseModel;
-import app.data.model.freeresources.TagsListModel;
 import app.data.model.student.AddStudentErrorModel;
 import app.data.model.tutordashboard.AddFacultyContactsModel;
 import app.data.model.videostore.overview.faculty.FacultyAddedResponseModel;
 import java.util.List;
 
 import app.data.download.DownloadItem;
-import app.data.model.base.BaseResponseModel;
 import app.data.model.grow.videos.GrowVideoTemplateFormModel;
 import app.data.model.notifications.NotificationRecipientsModel;
 import app.data.model.notifications.landing.LandingScreenBaseResponseModel;
 import app.data.model.videostore.content.GetBatchContentModel;
-import app.data.model.videostore.overview.SubscribeCartResponseModel;
 import app.data.model.studentprofile.TabListResponseDataModel;
 import app.data.model.studentprofile.Assignment.AssignmentModel;
 import app.data.model.base.NameIdModel;
@@ -47,8 +44,6 @@ import app.data.model.batch.batchtiming.BatchTimingModel;
 import app.data.model.batch.list.BatchDetailResponseModel;
 import app.data.model.batch.list.BatchList;
 import app.data.model.batch.list.ResourceStatusResponseModel;
-import app.data.model.batch.settings.BatchTabsOrderSettings;
-import app.data.model.common.SurveyMonkey.SurveyMonkeyHash;
 import app.prefs.PreferenceHelper;
 import io.reactivex.Observable;
 
@@ -262,7 +257,6 @@ public interface DataManager extends PreferenceHelper {
     /** The status of a batch's YouTube video resource. */
     Observable<ResourceStatusResponseModel> getResourceStatus(String token, String youtubeKey, String batchCode);
 
-    Observable<BatchTabsOrderSettings> getBatchTabsOrder(String token, String batchCode);
 
     /** The survey of a screen (e.g. "BATCH") for the entity named by screenParam. */
     Observable<SurveyMonkeyHash> getSurveyHash(String token, String orgCode, String screen, String screenParam);

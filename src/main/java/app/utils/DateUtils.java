@@ -6,6 +6,10 @@ import java.util.Locale;
 
 public final class DateUtils {
 
+    /** The date form the profile filters send. */
+    public static final String FORMAT = "yyyy-MM-dd";
+
+
     public static final String DATE_FORMAT_16 = "hh:mm a";
     public static final String TIME_FORMAT = "hh:mm a";
 

@@ -8,7 +8,7 @@ import rebus.permissionutils.PermissionEnum
 
 /** A view model that hears how its API calls ended. */
 interface ApiCallbackListener {
-    fun handleError(t: RetrofitException, instance: Bundle?, requestCode: String?) {}
+    fun handleError(t: RetrofitException?, instance: Bundle?, requestCode: String?) {}
     fun handleResult(model: Bundle?, requestCode: String?) {}
 
     /** Reruns the failed call that the tag names, from the values its error handler saved. */
@@ -18,11 +18,8 @@ interface ApiCallbackListener {
     /** The same rerun, as the contacts view model names it. */
     fun retryFailedRequest(bundle: Bundle?, tag: String?) = onArgsReceived(bundle, tag)
     fun handleApiError(retrofitException: RetrofitException?, bundle: Bundle?, tag: String?) {}
-    fun getOrganizationDetails(): OrganizationDetails? = null
-    fun handleError(t: RetrofitException?, instance: Bundle?, requestCode: String?)
-    fun handleResult(model: Bundle?, requestCode: String?) {}
 
-    /** Repeats the call that failed under this tag, with the arguments kept in the bundle. */
+    /** The same rerun, as the batch view model names it. */
     fun onRetry(bundle: Bundle?, apiTag: String?) {}
     fun getOrgDetails(): OrganizationDetails? = null
     fun getLoggedInUser(): UserBaseModel? = null

@@ -7,14 +7,8 @@ import app.data.model.login_signup_otp.OrganizationDetails;
 import app.data.network.retrofit.RetrofitException;
 import app.network.config.ServerUrls;
 import app.MainApplication;
-import app.data.DataManager;
-import app.data.network.retrofit.RetrofitException;
 import co.bran.gcce.R;
-import app.MainApplication;
-import app.data.DataManager;
-import app.data.network.retrofit.RetrofitException;
 import app.utils.rx.SchedulerProvider;
-import co.bran.gcce.R;
 import io.reactivex.disposables.CompositeDisposable;
 
 /** Holds the presenter's view while attached, and the data, schedulers and subscriptions it works with. */
@@ -24,8 +18,6 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
     private final SchedulerProvider schedulerProvider;
     private final CompositeDisposable compositeDisposable;
     private V mvpView;
-    private Bundle failedBundle;
-    private String failedTag;
 
     public BasePresenter(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         this.dataManager = dataManager;
@@ -115,29 +107,16 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
         return mvpView;
     }
 
+    /** handleApiError, and the message (or a general one) for screens that show it as an error message. */
     public void handleError(RetrofitException e, Bundle args, String tag) {
         handleApiError(e, args, tag);
-    }
-
-    /** Whether a new conversation names the app as its source. */
-    public boolean shouldSendConversationSource() {
-        return true;
-    /** Keeps the failed call (its arguments and tag) for retry() and shows the error. */
-    public void handleError(RetrofitException e, Bundle bundle, String tag) {
-        failedBundle = bundle;
-        failedTag = tag;
-        if (e != null) e.logError();
         String message = e != null ? e.getErrorMessage() : null;
         if (message == null) message = MainApplication.getAppContext().getString(R.string.something_went_wrong);
         if (mvpView != null) mvpView.showErrorMessage(message);
     }
 
-    /** Repeats the last failed call. */
-    public void retry() {
-        onRetry(failedBundle, failedTag);
-    }
-
-    /** Repeats the call that failed under this tag, with the arguments kept in the bundle. */
-    public void onRetry(Bundle bundle, String tag) {
+    /** Whether a new conversation names the app as its source. */
+    public boolean shouldSendConversationSource() {
+        return true;
     }
 }

@@ -9,9 +9,7 @@ import app.MainApplication
 import app.data.model.login_signup_otp.OrganizationDetails
 import android.content.Context
 import android.net.ConnectivityManager
-import app.MainApplication
 import app.data.model.base.UserBaseModel
-import app.data.model.login_signup_otp.OrganizationDetails
 import app.utils.AppConstants
 import rebus.permissionutils.PermissionEnum
 import app.data.network.retrofit.RetrofitException
@@ -39,7 +37,7 @@ class BaseViewModel(private val application: Application) {
     private var callbackListener: ApiCallbackListener? = null
     private var userLoggedIn = false
     private var guestLogin = false
-    private var failedBundle: Bundle? = null
+    private var failedArgs: Bundle? = null
     private var failedTag: String? = null
 
     fun setCallbackListener(listener: ApiCallbackListener) {
@@ -77,7 +75,7 @@ class BaseViewModel(private val application: Application) {
     }
 
     fun handleError(t: RetrofitException?, instance: Bundle?, requestCode: String?) {
-        failedBundle = instance
+        failedArgs = instance
         failedTag = requestCode
         t?.logError()
         showError(t?.errorMessage ?: application.getString(R.string.something_went_wrong))
@@ -87,9 +85,6 @@ class BaseViewModel(private val application: Application) {
         setProgressVisible(false)
     }
 
-    private var failedArgs: Bundle? = null
-    private var failedTag: String? = null
-
     /** Shows the error and keeps what the failed call needs, for retry(). */
     fun onRequestError(e: RetrofitException?, bundle: Bundle?, apiTag: String?) {
         failedArgs = bundle
@@ -97,9 +92,10 @@ class BaseViewModel(private val application: Application) {
         showError(e?.errorMessage ?: application.getString(R.string.something_went_wrong))
     }
 
-    /** Hands the last failed call back to the listener, which reruns it. */
+    /** Hands the last failed call back to the listener, which reruns it (under the name it implements). */
     fun retry() {
         callbackListener?.retryFailedRequest(failedArgs, failedTag)
+        callbackListener?.onRetry(failedArgs, failedTag)
     }
 
     private val toastMessage = MutableLiveData<String>()
@@ -119,11 +115,7 @@ class BaseViewModel(private val application: Application) {
     fun handleApiError(retrofitException: RetrofitException?, bundle: Bundle?, tag: String?) =
         onRequestError(retrofitException, bundle, tag)
 
-    fun getOrganizationDetails() = OrganizationDetails(ServerUrls.orgCode)
-    /** Repeats the last failed call through the listener's onRetry. */
-    fun retry() {
-        callbackListener?.onRetry(failedBundle, failedTag)
-    }
+
 
     fun setApiCallbackListener(listener: ApiCallbackListener) = setCallbackListener(listener)
 
@@ -132,9 +124,9 @@ class BaseViewModel(private val application: Application) {
     /** Whether the logged-in user holds this app permission (as the server granted it). */
     fun hasPermission(permission: String?): Boolean = prefs.getAppPermissionsStatus()?.get(permission) == true
 
-    fun getOrgDetails(): OrganizationDetails? = OrganizationDetails(application.getString(R.string.org_code))
+    fun getOrgDetails(): OrganizationDetails? = getOrganizationDetails()
 
-    fun getOrganizationDetails(): OrganizationDetails? = getOrgDetails()
+    fun getOrganizationDetails(): OrganizationDetails = OrganizationDetails(ServerUrls.orgCode)
 
     fun getLoggedInUser(): UserBaseModel? = (application as MainApplication).getComponent().dataManager.getCurrentUser()
 

@@ -15,17 +15,16 @@ interface MvpView {
 
     fun onActionSuccess() {}
 
+    fun onApiSuccess() {}
+
     /** A call failed (the server's message, when it gave one): shown; the presenter's retry() runs it again. */
     fun onApiError(message: String?) = showMessage(message)
 
     fun showErrorMessage(message: String) {}
 
-    fun getViewContext(): Context = MainApplication.getAppContext()
-    fun hideLoading() {}
-    fun onApiSuccess() {}
-
-    /** A call failed; the presenter keeps it for retry(). */
-    fun showErrorMessage(message: String) {}
     fun closeScreen() {}
+
     fun onDataLoaded() {}
+
+    fun getViewContext(): Context = MainApplication.getAppContext()
 }

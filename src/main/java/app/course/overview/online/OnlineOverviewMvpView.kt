@@ -22,7 +22,6 @@ interface OnlineOverviewMvpView : MvpView {
 
     fun getContext(): Context
 
-    fun closeScreen()
 
     fun setOpenModal(openModal: Boolean)
 

@@ -948,7 +948,7 @@ class LiveSessionViewModel @Inject constructor(
         ChatSocketManager.getInstance().resetUnread()
     }
 
-    override fun handleError(error: RetrofitException, callCode: Bundle?, tag: String?) {
+    override fun handleError(error: RetrofitException?, callCode: Bundle?, tag: String?) {
         baseViewModel.handleError(error, callCode, tag);
     }
 
