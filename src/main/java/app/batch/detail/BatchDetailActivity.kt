@@ -61,7 +61,7 @@ class BatchDetailActivity : AppCompatActivity() {
             showLiveCardSheet(batch.liveCard, this, layoutInflater)
         }
         viewModel.tabsOrder.observe(this) { result ->
-            result.data?.tabs?.let { tabs.text = getString(R.string.batch_tabs, it.joinToString(", ")) }
+            result.data?.tabs?.let { tabs.text = getString(R.string.batch_tabs, it.joinToString(", ") { tab -> tab.name }) }
         }
         viewModel.getSurveyHashLiveData().observe(this) { result ->
             if (result.status == Resource.Status.SUCCESS) survey.text = getString(R.string.batch_survey, result.data)

@@ -33,7 +33,7 @@ class BatchDetailActivityTest {
     fun setUp() {
         backend = startBackend()
         logIn(7)
-        backend.answer("GET", "v2/batch/tabs/B1", """{"tabs":["Timings","Students"]}""")
+        backend.answer("GET", "v2/batch/tabs/B1", """{"data":[{"name":"Timings"},{"name":"Students"}]}""")
         backend.answer("GET", "v2/org/monkey", """{"data":{"type":0,"surveyHash":"s-1"}}""")
     }
 
