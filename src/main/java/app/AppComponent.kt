@@ -11,6 +11,9 @@ import app.prefs.PreferenceHelperImpl
 import app.ui.base.BaseViewModel
 import app.utils.rx.AppSchedulerProvider
 import app.utils.rx.SchedulerProvider
+import app.wellenia.WelleNiaFragment
+import app.wellenia.WelleNiaPresenter
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Creates the app's objects and hands them to the screens that ask (the @Inject fields). The
@@ -36,5 +39,9 @@ class AppComponent(private val application: MainApplication) {
     /** Forgets the logged-in user: the per-user settings go, the app-wide ones stay. */
     fun clearUserData() {
         preferenceHelper.clearAll()
+    }
+
+    fun inject(fragment: WelleNiaFragment) {
+        fragment.presenter = WelleNiaPresenter(dataManager, schedulerProvider, CompositeDisposable())
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context
 import android.provider.Settings
 import app.network.config.AppEnvironment
 import app.network.config.ServerUrls
+import app.data.model.wellenia.safetynet.SafetyNetBaseResponseModel
+import app.utils.events.RxBus
 
 class MainApplication : Application() {
 
@@ -18,6 +20,12 @@ class MainApplication : Application() {
     }
 
     fun getComponent(): AppComponent = component
+
+    /** The app-wide event bus. */
+    val rxBus = RxBus()
+
+    /** The last attestation request the server made (its key and nonce). */
+    var safetyNetResponse: SafetyNetBaseResponseModel.Data? = null
 
     companion object {
         @JvmStatic

@@ -192,4 +192,11 @@ public interface PreferenceHelper {
     void setTutorTaxAmount(float taxAmount);
     float getTutorTaxAmount();
     void clearAll();
+
+    /** Whether the home cards are to be fetched again on the next resume (YES), or not (-1 or NO). */
+    int getCardsRefreshStatus();
+
+    void setCardsRefreshStatus(int status);
+
+    int getHomeStatus();
 }

@@ -1253,4 +1253,12 @@ class PreferenceHelperImpl @Inject constructor(
     override fun clearAll() {
         userPrefs.edit().clear().apply()
     }
+
+    override fun getCardsRefreshStatus(): Int = userPrefs.getInt("PREF_KEY_CARDS_REFRESH_STATUS", -1)
+
+    override fun setCardsRefreshStatus(status: Int) {
+        userPrefs.edit().putInt("PREF_KEY_CARDS_REFRESH_STATUS", status).apply()
+    }
+
+    override fun getHomeStatus(): Int = userPrefs.getInt("PREF_KEY_HOME_STATUS", AppConstants.STATUS.NO.value)
 }

@@ -6,7 +6,7 @@ public final class AppConstants {
     }
 
     public enum STATUS {
-        NO(0), YES(1);
+        NO(0), YES(1), INVALID(-1);
 
         private final int value;
 
@@ -30,6 +30,57 @@ public final class AppConstants {
 
         public int getType() {
             return type;
+        }
+    }
+
+    /** The home card types: the type name the server sends, and the view type the list uses. */
+    public enum WelleNia {
+        NONE(-1), ACTION_CAROUSEL(1), ACTION_CAROUSEL_V2(2), BANNER_CAROUSEL(3), CAROUSEL_CARDS_WITH_TEXT_1(4),
+        CAROUSEL_CARDS_WITH_TEXT_2(5), CAROUSEL_CARDS_WITH_TEXT_3(6), CAROUSEL_CARDS_WITH_TEXT_4_ANNOUNCEMENT(7),
+        CAROUSEL_CATEGORIES_CARD(8), CAROUSEL_EVENTS(9), CAROUSEL_PURCHASE_CARD_V2(10), CONTENT_CAROUSEL(11),
+        CONTENT_LISTING(12), CONTINUE(13), COURSE_IMAGE_CAROUSEL_DESCRIPTION_TAG(14),
+        COURSE_IMAGE_CAROUSEL_DESCRIPTION_TAG_V2(15), COURSE_IMAGE_CAROUSEL_NEW(16), COURSE_IMAGE_CAROUSEL_V2(17),
+        COURSE_LISTING_FILTER_SORT_1(18), EMPTY_RESOURCE(19), EZ_CREDIT(20), FEEDBACK_CONTENT_RATING(21),
+        FEEDBACK_INPUT(22), FEEDBACK_OPTIONS(23), FEEDBACK_STAR(24), FIXED(25), FOCUS_CONTENT(26), GAMES_LISTING(27),
+        IMAGE_CAROUSEL_TITLE_TAG(28), INFO_1(29), INFO_2(30), JW_INLINE_LIST(31), LISTING_VIDEOS(32),
+        LISTING_WITHOUT_FILTER_SORT(33), LIVE(34), MYSCHEDULE_CARD(35), MY_DOWNLOADS(36), ONBOARDING_PROGESS(37),
+        PAYMENT_CAROUSEL_CARDS(38), PURCHASE_COURSE_DESIGN_CARD(39), PURCHASE_COURSE_DESIGN_CARD_NEW(40),
+        RECENTLY_ADDED_COURSE_DESIGN_CARD_NEW(41), SAFETY_NET_CARD(42), SHARE(43), SHARE_APP_NEW(44),
+        SHARE_APP_NEW_V2(45), SIMPLE_CTA_HEADING(46), STAGGERED_TEXT(47), STATS(48), STATS_TILES_CARD(49),
+        STATS_TILES_CARD_V2(50), STATS_TILES_HORIZONTAL(51), TEXT_LIST(52), UPCOMING_LIVE_CLASSES(53),
+        WEBVIEW_V2(54), WEB_VIEW(55);
+
+        private final int value;
+
+        WelleNia(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+
+        public String getType() {
+            return name();
+        }
+
+        /** The type with this name; NONE for an unknown or missing one. */
+        public static WelleNia getInstance(String type) {
+            for (WelleNia item : values()) {
+                if (item.name().equals(type)) return item;
+            }
+            return NONE;
+        }
+
+        public static WelleNia getInstance(int value) {
+            for (WelleNia item : values()) {
+                if (item.value == value) return item;
+            }
+            return NONE;
+        }
+
+        public static int valueOfType(String type) {
+            return getInstance(type).value;
         }
     }
 }

@@ -168,16 +168,16 @@ class WelleNiaAdapter(
                 ViewUtils.dpToPx(8f).toInt()
             )
 
-            holder.shimmerView?.d()
+            holder.shimmerView?.startShimmer()
 
             // Asks for this position's data every time a loading card is bound. A card scrolled
             // off and back before its data arrives asks again. Unlike the error branch, this one
             // falls through to bindCard with the still-loading model.
-            welleNiaView?.loadCardData(position)
+            welleNiaView?.loadCardByType(position)
         } else {
             // Runs on the shimmer before hiding it, so a holder recycled from a loading card
             // leaves that state before its content is shown.
-            holder.shimmerView?.a()
+            holder.shimmerView?.stopShimmer()
             holder.shimmerView?.visibility = View.GONE
             holder.contentView?.visibility = View.VISIBLE
         }

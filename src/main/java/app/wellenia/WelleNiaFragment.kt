@@ -23,6 +23,7 @@ import app.utils.events.RefreshEvent
 import app.utils.events.ResetEvent
 import app.utils.events.StatusEvent
 import butterknife.ButterKnife
+import com.google.android.material.snackbar.Snackbar
 import co.bran.gcce.R
 import app.MainApplication
 import app.data.funnel.FunnelTrackingEvents
@@ -70,11 +71,13 @@ import app.utils.AppConstants
 import app.utils.AppConstants.WelleNia
 import com.google.gson.Gson as e_2
 import java.util.TreeSet
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_dynamic_cards.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -150,7 +153,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
     private var selectedPositions = ArrayList<Int>()
     private val welleNiaModels = ArrayList<WelleNiaModel>()
     private var viewTag: String? = ""
-    private val disposables = j.e.z.a()
+    private val disposables = CompositeDisposable()
     private var mySchedulePosition = -1
     private val timeStampArray = TreeSet<Long>()
     private val statsTilesCards = ArrayList<WelleNiaModel>()
@@ -246,7 +249,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
         }
 
         // Reacts to app-wide bus events. Refresh, reset and status events always refetch the tab.
-        disposables.b(
+        disposables.add(
             (requireActivity().application as MainApplication).rxBus
                 .toObservable()
                 .subscribe({
@@ -286,7 +289,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
     override fun resetTabState() {
         // Without a tab query nothing is fetched, and the selected positions are not cleared.
         tabQuery?.let {
-            presenter.fetchWelleNia(it)
+            presenter.fetchHomeCards(it)
             selectedPositions = ArrayList()
         }
     }
@@ -301,7 +304,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
         // is removed.
         val model = welleNia?.find { it.type?.name == WelleNia.SAFETY_NET_CARD.type }
         if (model != null) {
-            presenter.fetchSafetyNetCard(model.query, model.cacheKey)
+            presenter.loadSafetyNet(model.query, model.cacheKey)
             welleNia?.remove(model)
         }
 
@@ -362,112 +365,112 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
         // stays in its initial state.
         when (WelleNia.getInstance(model.type?.name).value) {
             WelleNia.ACTION_CAROUSEL.value, WelleNia.ACTION_CAROUSEL_V2.value -> {
-                presenter.fetchActionCarousel(model.query, position, model.cacheKey)
+                presenter.loadActionCarousel(model.query, position, model.cacheKey)
             }
             WelleNia.BANNER_CAROUSEL.value -> {
-                presenter.fetchContentCarousel(model.query, position, model.cacheKey)
+                presenter.loadBannerCarousel(model.query, position, model.cacheKey)
             }
             WelleNia.CAROUSEL_CARDS_WITH_TEXT_1.value -> {
-                presenter.fetchCarouselCardsWithText(model.query, position, model.cacheKey)
+                presenter.loadCarouselCardsWithText1(model.query, position, model.cacheKey)
             }
             WelleNia.CAROUSEL_CARDS_WITH_TEXT_2.value -> {
-                presenter.fetchCarouselCardsWithText(model.query, position, model.cacheKey)
+                presenter.loadCarouselCardsWithText1(model.query, position, model.cacheKey)
             }
             WelleNia.CAROUSEL_CARDS_WITH_TEXT_3.value -> {
-                presenter.fetchCarouselCardsWithTextThree(model.query, position, model.cacheKey)
+                presenter.loadCarouselCardsWithText3(model.query, position, model.cacheKey)
             }
             WelleNia.CAROUSEL_EVENTS.value -> {
-                presenter.fetchCarouselEvents(model.query, position, model.cacheKey)
+                presenter.loadCarouselEvents(model.query, position, model.cacheKey)
             }
             WelleNia.CONTENT_CAROUSEL.value -> {
-                presenter.fetchContentCarousel(model.query,position,model.cacheKey)
+                presenter.loadBannerCarousel(model.query,position,model.cacheKey)
             }
             WelleNia.CONTINUE.value -> {
-                presenter.fetchContinueLearning(model.query,position,model.cacheKey)
+                presenter.loadContinue(model.query,position,model.cacheKey)
             }
             WelleNia.COURSE_IMAGE_CAROUSEL_DESCRIPTION_TAG.value -> {
-                presenter.fetchCourseImageCarousel(model.query, position, model.cacheKey)
+                presenter.loadCourseImageDescription(model.query, position, model.cacheKey)
             }
             WelleNia.COURSE_LISTING_FILTER_SORT_1.value -> {
-                presenter.fetchCourseListing(model.query, position, model.cacheKey)
+                presenter.loadCourseListingFilterSort(model.query, position, model.cacheKey)
             }
             WelleNia.EMPTY_RESOURCE.value -> {
-                presenter.fetchEmptyResource(model.query, position, model.cacheKey)
+                presenter.loadEmptyResource(model.query, position, model.cacheKey)
             }
             WelleNia.FEEDBACK_CONTENT_RATING.value -> {
-                presenter.fetchContentRatingFeedback(model.query, position, model.cacheKey)
+                presenter.loadCourseFeedback(model.query, position, model.cacheKey)
             }
             WelleNia.FEEDBACK_INPUT.value -> {
-                presenter.fetchFeedback(model.query, position, model.cacheKey)
+                presenter.loadFeedbackStar(model.query, position, model.cacheKey)
             }
             WelleNia.FEEDBACK_OPTIONS.value -> {
-                presenter.fetchFeedback(model.query, position, model.cacheKey)
+                presenter.loadFeedbackStar(model.query, position, model.cacheKey)
             }
             WelleNia.FEEDBACK_STAR.value -> {
-                presenter.fetchFeedback(model.query, position, model.cacheKey)
+                presenter.loadFeedbackStar(model.query, position, model.cacheKey)
             }
             WelleNia.FIXED.value -> {
-                presenter.fetchFixedCard(model.query,position,model.cacheKey)
+                presenter.loadFixedCard(model.query,position,model.cacheKey)
             }
             WelleNia.FOCUS_CONTENT.value -> {
-                presenter.fetchFocusContent(model.query,position,model.cacheKey)
+                presenter.loadFocusContent(model.query,position,model.cacheKey)
             }
             WelleNia.IMAGE_CAROUSEL_TITLE_TAG.value -> {
-                presenter.fetchCourseImageCarousel(model.query,position,model.cacheKey)
+                presenter.loadCourseImageDescription(model.query,position,model.cacheKey)
             }
             WelleNia.INFO_1.value -> {
-                presenter.fetchInfoCard(model.query, position, model.cacheKey)
+                presenter.loadInfo(model.query, position, model.cacheKey)
             }
             WelleNia.INFO_2.value -> {
-                presenter.fetchInfoCard(model.query, position, model.cacheKey)
+                presenter.loadInfo(model.query, position, model.cacheKey)
             }
             WelleNia.LISTING_WITHOUT_FILTER_SORT.value -> {
-                presenter.fetchListingWithoutFilter(model.query,position,model.cacheKey)
+                presenter.loadListingWithoutFilterSort(model.query,position,model.cacheKey)
             }
             WelleNia.PAYMENT_CAROUSEL_CARDS.value -> {
-                presenter.fetchPaymentCarousel(model.query,position, model.cacheKey)
+                presenter.loadPaymentCarousel(model.query,position, model.cacheKey)
             }
             WelleNia.SHARE.value -> {
-                presenter.fetchShareCard(model.query, position, model.cacheKey)
+                presenter.loadShareCard(model.query, position, model.cacheKey)
             }
             WelleNia.STAGGERED_TEXT.value -> {
-                presenter.fetchStaggeredText(model.query,position,model.cacheKey)
+                presenter.loadStaggeredText(model.query,position,model.cacheKey)
             }
             WelleNia.TEXT_LIST.value -> {
-                presenter.fetchTextList(model.query,position,model.cacheKey)
+                presenter.loadTextList(model.query,position,model.cacheKey)
             }
             WelleNia.STATS.value -> {
-                presenter.fetchStats(model.query, position, model.cacheKey)
+                presenter.loadStatsCard(model.query, position, model.cacheKey)
             }
             WelleNia.WEB_VIEW.value, WelleNia.WEBVIEW_V2.value -> {
-                presenter.fetchWebView(model.query, position, model.cacheKey)
+                presenter.loadWebViewCard(model.query, position, model.cacheKey)
             }
             WelleNia.LIVE.value -> {
-                presenter.fetchLiveClasses(model.query, position, model.cacheKey)
+                presenter.loadLiveClasses(model.query, position, model.cacheKey)
             }
             WelleNia.EZ_CREDIT.value -> {
-                presenter.fetchEzCredit(model.query, position, model.cacheKey)
+                presenter.loadEzCredCard(model.query, position, model.cacheKey)
             }
             WelleNia.JW_INLINE_LIST.value -> {
-                presenter.fetchInlineVideos(model.query, position, model.cacheKey)
+                presenter.loadInlineVideo(model.query, position, model.cacheKey)
             }
             WelleNia.ONBOARDING_PROGESS.value -> {
-                presenter.fetchOnboarding(model.query, position, model.cacheKey)
+                presenter.loadOnboarding(model.query, position, model.cacheKey)
             }
             WelleNia.SHARE_APP_NEW.value, WelleNia.SHARE_APP_NEW_V2.value -> {
-                presenter.fetchShareApp(model.query, position, model.cacheKey)
+                presenter.loadShareAppNew(model.query, position, model.cacheKey)
             }
             WelleNia.GAMES_LISTING.value -> {
-                presenter.fetchGames(model.query, position, model.cacheKey)
+                presenter.loadGames(model.query, position, model.cacheKey)
             }
             WelleNia.SIMPLE_CTA_HEADING.value -> {
-                presenter.fetchSimpleCtaHeading(model.query, position, model.cacheKey)
+                presenter.loadSimpleCta(model.query, position, model.cacheKey)
             }
             WelleNia.LISTING_VIDEOS.value -> {
-                presenter.fetchListingVideos(model.query, position, model.cacheKey)
+                presenter.loadListingVideos(model.query, position, model.cacheKey)
             }
             WelleNia.COURSE_IMAGE_CAROUSEL_NEW.value -> {
-                presenter.fetchCourseImageCarouselNew(model.query, position, model.cacheKey)
+                presenter.loadCourseImageCarousel(model.query, position, model.cacheKey)
             }
             WelleNia.STATS_TILES_CARD.value,
             WelleNia.STATS_TILES_CARD_V2.value,
@@ -475,39 +478,39 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
                 // These lists are never cleared in the code shown, so each call adds another
                 // entry, including when the same position is loaded again.
                 statsTilesCards.add(welleNiaModels[position])
-                presenter.fetchStatsTiles(model.query, position, model.cacheKey)
+                presenter.loadStatsTiles(model.query, position, model.cacheKey)
             }
             WelleNia.UPCOMING_LIVE_CLASSES.value -> {
-                presenter.fetchUpcomingLiveClasses(model.query, position, model.cacheKey)
+                presenter.loadLiveClassesNew(model.query, position, model.cacheKey)
             }
             WelleNia.PURCHASE_COURSE_DESIGN_CARD.value -> {
-                presenter.fetchPurchaseCourse(model.query, position, model.cacheKey)
+                presenter.loadPurchaseCourse(model.query, position, model.cacheKey)
             }
             WelleNia.MYSCHEDULE_CARD.value -> {
                 // Only the last schedule card that was loaded is remembered. The timer refresh
                 // notifies this index, and it stays -1 when the tab has no schedule card.
                 mySchedulePosition = position
-                presenter.fetchMySchedule(model.query, position, model.cacheKey)
+                presenter.loadMySchedule(model.query, position, model.cacheKey)
             }
             WelleNia.COURSE_IMAGE_CAROUSEL_V2.value, WelleNia.CAROUSEL_CATEGORIES_CARD.value,
             WelleNia.RECENTLY_ADDED_COURSE_DESIGN_CARD_NEW.value -> {
                 statsTilesCards.add(welleNiaModels[position])
                 // The card type string is passed because fetchCommonCard serves several card
                 // types.
-                presenter.fetchCommonCard(WelleNia.getInstance(model.type?.name).type,model.query, position, model.cacheKey)
+                presenter.loadDynamicCommonCard(WelleNia.getInstance(model.type?.name).type,model.query, position, model.cacheKey)
             }
 
             WelleNia.MY_DOWNLOADS.value,
             WelleNia.CAROUSEL_CARDS_WITH_TEXT_4_ANNOUNCEMENT.value,
             WelleNia.COURSE_IMAGE_CAROUSEL_DESCRIPTION_TAG_V2.value,
             WelleNia.CONTENT_LISTING.value -> {
-                presenter.fetchCommonCard(WelleNia.getInstance(model.type?.name).type,model.query, position, model.cacheKey)
+                presenter.loadDynamicCommonCard(WelleNia.getInstance(model.type?.name).type,model.query, position, model.cacheKey)
             }
 
             WelleNia.PURCHASE_COURSE_DESIGN_CARD_NEW.value,
                     WelleNia.CAROUSEL_PURCHASE_CARD_V2.value -> {
                 purchaseCards.add(welleNiaModels[position])
-                presenter.fetchCommonCard(WelleNia.getInstance(model.type?.name).type,model.query, position, model.cacheKey)
+                presenter.loadDynamicCommonCard(WelleNia.getInstance(model.type?.name).type,model.query, position, model.cacheKey)
             }
         }
     }
@@ -705,6 +708,19 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
         DeeplinkNavigator.navigate(requireContext(), deeplink, presenter.getUserStatus())
     }
 
+    override fun openDeeplink(deeplink: DeeplinkModel) = onDeeplinkClicked(deeplink)
+
+    override fun onViewAll(screenName: String?, tab: String?) = onCardClicked(screenName, tab)
+
+    override fun showRetry(message: String?, position: Int?, retry: () -> Unit) {
+        Snackbar.make(recyclerView, message ?: getString(R.string.card_load_failed), Snackbar.LENGTH_INDEFINITE)
+            .setAction(R.string.retry) {
+                // The card leaves its error state, so the data the retry loads is shown.
+                position?.let { welleNiaModels.getOrNull(it)?.hasError = false }
+                retry()
+            }.show()
+    }
+
     override fun onWebViewLoaded(data: WebViewModel, position: Int, newPosition: Int?) {
         val card = welleNiaModels[position]
         card.data = DynamicCardData(data)
@@ -862,9 +878,9 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
             deeplinkEnabled = false
             (getAppContext() as MainApplication).rxBus.send(FragmentEvent(viewTag ?: ""))
             // paramTwo is expected to hold a serialized SubCategoryModel.
-            val subCategoryModel = e_2().k(s, SubCategoryModel::class.java)
+            val subCategoryModel = e_2().fromJson(s, SubCategoryModel::class.java)
             // Guests are sent NO and signed-in users YES.
-            presenter.onSubCategorySelected(deeplinkModel,subCategoryModel,if(isGuest) AppConstants.STATUS.NO.value else AppConstants.STATUS.YES.value)
+            presenter.submitDeeplink(deeplinkModel,subCategoryModel,if(isGuest) AppConstants.STATUS.NO.value else AppConstants.STATUS.YES.value)
             showLoadingIfNeeded()
         }
     }
@@ -960,7 +976,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
 
     override fun reloadTabData() {
         tabQuery?.let {
-            presenter.fetchWelleNia(it)
+            presenter.fetchHomeCards(it)
             // The tab is marked loaded only when a query exists. A tab without a query is retried
             // each time initViews sees it visible and not loaded.
             setDataLoaded(true)
@@ -998,7 +1014,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
             // A blank query returns from loadScheduleCardData and fetches nothing.
             if(it.isNullOrEmpty()) return
 
-            presenter.fetchScheduleCardData(it) {
+            presenter.loadYourSchedule(it) {
                 val myScheduleCard =
                     welleNiaModels.find { card -> (card.data?.data as? DynamicMyScheduleCardDataModel) != null }
                 (myScheduleCard?.data?.data as? DynamicMyScheduleCardDataModel)?.let { scheduleModel ->
@@ -1061,7 +1077,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
     fun showLoadingIfNeeded() {
         // The loader is shown only when the stored loader status is valid. It is hidden again in
         // onCommonCardLoaded.
-        if(StatusUtils.isValid(getDataManager().getLoaderStatus())) {
+        if(StatusUtils.isValid(getDataManager().getNewLoader())) {
             ll_show_loading.visibility = View.VISIBLE
         }
     }

@@ -47,6 +47,7 @@ import app.utils.AppConstants
 
 import app.data.DataManager
 import app.utils.SafetyNetVerifier
+import app.utils.handleError
 import app.utils.rx.SchedulerProvider
 
 import com.google.gson.JsonArray
@@ -115,7 +116,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         response.data?.let {
             // Stored before verify runs, so the response is already on the application when
             // verification starts.
-            MainApplication.getInstance().safetyNetResponse = response.data!!
+            MainApplication.instance.safetyNetResponse = response.data!!
             // orEmpty passes "" instead of null when apiKey or nonce is absent.
             SafetyNetVerifier.verify(
                 dataManager,
@@ -143,7 +144,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         cacheKey: String?
     ) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         // The request runs on the io scheduler and its result is delivered on the ui scheduler.
@@ -171,7 +172,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadFeedbackStar(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -196,7 +197,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadListingVideos(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
 
@@ -226,7 +227,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         cacheKey: String?
     ) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -251,7 +252,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadCourseListingFilterSort(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -280,7 +281,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         cacheKey: String?
     ) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -305,7 +306,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadCourseFeedback(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -330,7 +331,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadBannerCarousel(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -355,7 +356,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadCarouselEvents(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -384,7 +385,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
      */
     override fun loadCarouselCardsWithText1(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -409,7 +410,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadFixedCard(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -434,7 +435,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadStaggeredText(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -483,7 +484,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadOnboarding(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -515,7 +516,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
      */
     override fun loadCarouselCardsWithText3(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -540,7 +541,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadCourseImageCarousel(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -568,7 +569,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
      */
     override fun loadSimpleCta(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -596,7 +597,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadActionCarousel(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -621,7 +622,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadInfo(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -646,7 +647,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadStatsCard(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -675,7 +676,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
      */
     override fun loadDynamicCommonCard(cardType: String?, query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -702,7 +703,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadMySchedule(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -727,7 +728,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadContinue(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -752,7 +753,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadEzCredCard(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -777,7 +778,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadGames(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -802,7 +803,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadWebViewCard(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -827,7 +828,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadPaymentCarousel(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -852,7 +853,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadInlineVideo(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -877,7 +878,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadEmptyResource(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -902,7 +903,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadPurchaseCourse(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -941,9 +942,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onPurchaseCourseFetched(it, position, response.newPosition)
+            getMvpView().onPurchaseCourseLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -958,7 +959,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         throwable: Throwable?
     ) {
 
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -981,7 +982,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadStatsTiles(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -1013,9 +1014,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onContentCarouselFetched(it, position, response.newPosition)
+            getMvpView().onContentCarouselLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1028,9 +1029,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onStatsTilesFetched(it, position, response.newPosition)
+            getMvpView().onStatsTilesLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1043,9 +1044,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onContinueLearningFetched(it, position, response.newPosition)
+            getMvpView().onContinueLearningLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1058,9 +1059,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onStatsCardFetched(it, position, response.newPosition)
+            getMvpView().onStatsCardLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1073,9 +1074,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onCarouselFeaturedCardFetched(it, position, response.newPosition)
+            getMvpView().onCarouselFeaturedLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1088,9 +1089,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onCourseListingCardFetched(it, position, response.newPosition)
+            getMvpView().onCourseListingLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1103,9 +1104,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onEmptyResourceFetched(it, position, response.newPosition)
+            getMvpView().onCardResponseLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1118,9 +1119,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onInfoFetched(it, position, response.newPosition)
+            getMvpView().onInfoLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1133,9 +1134,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onFixedFetched(it, position, response.newPosition)
+            getMvpView().onFixedLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1148,9 +1149,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onWebViewFetched(it, position, response.newPosition)
+            getMvpView().onWebViewLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1163,9 +1164,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onCarouselCardsWithTextFetched(it, position, response.newPosition)
+            getMvpView().onCarouselTextLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1178,9 +1179,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onListingVideosFetched(it, position, response.newPosition)
+            getMvpView().onKycVideoLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1193,9 +1194,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onEzCredFetched(it, position, response.newPosition)
+            getMvpView().onEzCredCardLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1208,9 +1209,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onGamesFetched(it, position, response.newPosition)
+            getMvpView().onGamesLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1223,9 +1224,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onPaymentCarouselFetched(it, position, response.newPosition)
+            getMvpView().onPaymentCarouselLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1238,9 +1239,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onActionCarouselFetched(it, position, response.newPosition)
+            getMvpView().onActionCarouselLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1253,9 +1254,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onOnboardingFetched(it, position, response.newPosition)
+            getMvpView().onOnboardingLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1268,9 +1269,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onFeedbackFetched(it, position, response.newPosition)
+            getMvpView().onFeedbackLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1283,9 +1284,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onDynamicCardCommonFetched(it, position, response.newPosition)
+            getMvpView().onCommonCardLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1298,9 +1299,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onMyScheduleFetched(it, position, response.newPosition)
+            getMvpView().onMyScheduleLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1313,9 +1314,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onFocusContentFetched(it, position, response.newPosition)
+            getMvpView().onFocusContentLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1328,9 +1329,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onShareCardFetched(it, position, response.newPosition)
+            getMvpView().onShareCardLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1347,9 +1348,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onSimpleCtaFetched(it, position, response.newPosition)
+            getMvpView().onShareCardUpdated(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1362,9 +1363,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onCarouselEventsFetched(it, position, response.newPosition)
+            getMvpView().onCarouselEventsLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1377,9 +1378,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onInlineVideoFetched(it, position, response.newPosition)
+            getMvpView().onInlineVideoLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1392,14 +1393,14 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         getMvpView().hideLoading()
 
         response.data?.let {
-            getMvpView().onStaggeredTextFetched(it, position, response.newPosition)
+            getMvpView().onStaggeredTextLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
     private fun onStatsCardError(position: Int, query: String?, cacheKey: String?, throwable: Throwable?) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1425,7 +1426,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         throwable: Throwable?
     ) {
 
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1450,7 +1451,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         throwable: Throwable?
     ) {
 
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1474,7 +1475,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         cacheKey: String?,
         throwable: Throwable?
     ) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1498,7 +1499,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         cacheKey: String?,
         throwable: Throwable?
     ) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1522,7 +1523,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         cacheKey: String?,
         throwable: Throwable?
     ) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1546,7 +1547,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         cacheKey: String?,
         throwable: Throwable?
     ) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1571,7 +1572,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         throwable: Throwable?
     ) {
 
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1595,7 +1596,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         cacheKey: String?,
         throwable: Throwable?
     ) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1619,7 +1620,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         cacheKey: String?,
         throwable: Throwable?
     ) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1643,7 +1644,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         cacheKey: String?,
         throwable: Throwable?
     ) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1668,7 +1669,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         throwable: Throwable?
     ) {
 
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1693,7 +1694,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         throwable: Throwable?
     ) {
 
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1712,7 +1713,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
     }
 
     private fun onInfoError(position: Int, query: String?, cacheKey: String?, throwable: Throwable?) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1731,7 +1732,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
     }
 
     private fun onFixedError(position: Int, query: String?, cacheKey: String?, throwable: Throwable?) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1750,7 +1751,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
     }
 
     private fun onWebViewError(position: Int, query: String?, cacheKey: String?, throwable: Throwable?) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1773,9 +1774,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
             return
         getMvpView().hideLoading()
         response.data?.let {
-            getMvpView().onCourseFeedbackFetched(it, position, response.newPosition)
+            getMvpView().onCourseFeedbackLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -1784,14 +1785,14 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
             return
         getMvpView().hideLoading()
         response.data?.let {
-            getMvpView().onCourseImageCarouselFetched(it, position, response.newPosition)
+            getMvpView().onCarouselNewLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
     private fun onCourseImageCarouselError(position: Int, query: String?, cacheKey: String?, throwable: Throwable?) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1810,7 +1811,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
     }
 
     private fun onFeedbackStarErrorHandler(position: Int, query: String?, cacheKey: String?, throwable: Throwable?) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1829,7 +1830,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
     }
 
     private fun onFocusContentError(position: Int, query: String?, cacheKey: String?, throwable: Throwable?) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1848,7 +1849,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
     }
 
     private fun onEmptyResourceError(position: Int, query: String?, cacheKey: String?, throwable: Throwable?) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1867,7 +1868,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
     }
 
     private fun onMyScheduleError(position: Int, query: String?, cacheKey: String?, throwable: Throwable?) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1892,7 +1893,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
      * handleError as null.
      */
     private fun onDynamicCardError(position: Int, query: String?, cacheKey: String?, cardType: String?, throwable: Throwable?) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1911,7 +1912,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
     }
 
     private fun onEzCreditError(position: Int, query: String?, cacheKey: String?, throwable: Throwable?) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1930,7 +1931,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
     }
 
     private fun onGamesError(position: Int, query: String?, cacheKey: String?, throwable: Throwable?) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1949,7 +1950,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
     }
 
     private fun onFeedbackContentRatingError(position: Int, query: String?, cacheKey: String?, throwable: Throwable?) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1968,7 +1969,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
     }
 
     private fun onTextListError(position: Int, query: String?, cacheKey: String?, throwable: Throwable?) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -1987,7 +1988,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
     }
 
     private fun onCourseListingFilterSortError(position: Int, query: String?, cacheKey: String?, throwable: Throwable?) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -2006,7 +2007,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
     }
 
     private fun onCourseImageDescriptionError(position: Int, query: String?, cacheKey: String?, throwable: Throwable?) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -2033,9 +2034,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
             return
         getMvpView().hideLoading()
         response.data?.let {
-            getMvpView().onCarouselCardsWithTextFetched(it, position, response.newPosition)
+            getMvpView().onCarouselTextLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
 
     }
@@ -2045,9 +2046,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
             return
         getMvpView().hideLoading()
         response.data?.let {
-            getMvpView().onTextListFetched(it, position, response.newPosition)
+            getMvpView().onTextListLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -2103,7 +2104,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
     }
 
     private fun onOnboardingError(position: Int, query: String?, cacheKey: String?, throwable: Throwable?) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -2142,7 +2143,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
      * Recorded as SHARE_APP_NEW, so a retry calls loadShareAppNew.
      */
     private fun onShareAppNewError(position: Int, query: String?, cacheKey: String?, throwable: Throwable?) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -2164,7 +2165,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
      * Recorded as SHARE, so a retry calls loadShareCard.
      */
     private fun onShareError(position: Int, query: String?, cacheKey: String?, throwable: Throwable?) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -2183,7 +2184,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
     }
 
     private fun onUpcomingLiveClassesError(position: Int, query: String?, cacheKey: String?, throwable: Throwable?) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -2202,7 +2203,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
     }
 
     private fun onLiveClassesError(position: Int, query: String?, cacheKey: String?, throwable: Throwable?) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -2225,9 +2226,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
             return
         getMvpView().hideLoading()
         response.data?.let {
-            getMvpView().onLiveClassesFetched(it, position, response.newPosition)
+            getMvpView().onLiveClassesLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -2236,9 +2237,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
             return
         getMvpView().hideLoading()
         response.data?.let {
-            getMvpView().onLiveClassesNewFetched(it, position, response.newPosition)
+            getMvpView().onLiveClassesNewLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
@@ -2247,14 +2248,14 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
             return
         getMvpView().hideLoading()
         response.data?.let {
-            getMvpView().onShareAppNewFetched(it, position, response.newPosition)
+            getMvpView().onShareAppCardLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
     private fun onListingWithoutFilterSortError(position: Int, query: String?, cacheKey: String?, throwable: Throwable?) {
-        getMvpView().onCardFetchFailure(position)
+        getMvpView().onCardLoadFailed(position)
 
         if (checkViewAttached().not())
             return
@@ -2277,15 +2278,15 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
             return
         getMvpView().hideLoading()
         response.data?.let {
-            getMvpView().onListingWithoutFilterFetched(it, position, response.newPosition)
+            getMvpView().onListingLoaded(it, position, response.newPosition)
         } ?: run {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
         }
     }
 
     override fun loadShareAppNew(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -2310,7 +2311,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadShareCard(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -2331,7 +2332,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadLiveClasses(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -2359,7 +2360,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
      */
     override fun loadLiveClassesNew(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -2384,7 +2385,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     override fun loadListingWithoutFilterSort(query: String?, position: Int, cacheKey: String?) {
         if (query.isNullOrEmpty() || cacheKey.isNullOrEmpty()) {
-            getMvpView().onCardFetchFailure(position)
+            getMvpView().onCardLoadFailed(position)
             return
         }
         getCompositeDisposable().add(
@@ -2489,7 +2490,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         if (checkViewAttached().not())
             return
         getMvpView().hideLoading()
-        getMvpView().populateCards(response.data?.withAuth?.cards)
+        getMvpView().setWelleNia(response.data?.withAuth?.cards)
     }
 
     /**

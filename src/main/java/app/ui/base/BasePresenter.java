@@ -1,6 +1,8 @@
 package app.ui.base;
 
 import app.data.DataManager;
+import app.data.analytics.AnalyticsTracker;
+import app.utils.AppConstants;
 import app.utils.rx.SchedulerProvider;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -48,5 +50,30 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
 
     public CompositeDisposable getCompositeDisposable() {
         return compositeDisposable;
+    }
+
+    /** True while a view is attached, so results may be handed to it. */
+    public boolean checkViewAttached() {
+        return isViewAttached();
+    }
+
+    /** YES for a logged-in user, NO for a guest. */
+    public int getUserStatus() {
+        return dataManager.getLoggedInMode() == AppConstants.LoggedInMode.MODE_LOGGED_IN.getType()
+                ? AppConstants.STATUS.YES.getValue() : AppConstants.STATUS.NO.getValue();
+    }
+
+    /** Cards are refreshed only while their screen is attached. */
+    public boolean canRefreshCards() {
+        return isViewAttached();
+    }
+
+    public boolean hasStudentId() {
+        return dataManager.getStudentId() > 0;
+    }
+
+    /** Records a step of the user's funnel with the analytics tracker. */
+    public void trackFunnelEvent(String eventId, String screenName, String tab, String viewTag, Object extra) {
+        AnalyticsTracker.INSTANCE.trackFunnelEvent(eventId, screenName, tab, viewTag, extra);
     }
 }

@@ -22,7 +22,7 @@ class CourseFeedbackViewHolder(
     private val updateCourseFeedbackModel: ((position: Int, courseFeedbackModel: CourseFeedbackModel) -> Unit)
 ) : DynamicCardViewHolder(itemView, itemType, mContext), View.OnClickListener {
     init {
-        llCta?.setOnClickListener(this)
+        ctaLayout?.setOnClickListener(this)
     }
     override fun bindCard(option: WelleNiaModel) {
         val data = option.data?.data as? CourseFeedbackModel

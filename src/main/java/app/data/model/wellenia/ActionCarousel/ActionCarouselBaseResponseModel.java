@@ -1,4 +1,6 @@
 package app.data.model.wellenia.ActionCarousel;
 
 public class ActionCarouselBaseResponseModel {
+    public ActionCarouselModel data;
+    public Integer newPosition;
 }

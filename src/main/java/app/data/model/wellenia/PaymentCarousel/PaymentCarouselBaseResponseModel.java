@@ -1,4 +1,6 @@
 package app.data.model.wellenia.PaymentCarousel;
 
 public class PaymentCarouselBaseResponseModel {
+    public PaymentCarouselCardModel data;
+    public Integer newPosition;
 }

@@ -1,4 +1,6 @@
 package app.data.model.wellenia.gamesListing;
 
 public class GamesCardResposeModel {
+    public GamesModel data;
+    public Integer newPosition;
 }

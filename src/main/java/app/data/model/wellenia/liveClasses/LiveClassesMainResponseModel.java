@@ -1,4 +1,6 @@
 package app.data.model.wellenia.liveClasses;
 
 public class LiveClassesMainResponseModel {
+    public LiveClassesModel data;
+    public Integer newPosition;
 }

@@ -1,4 +1,6 @@
 package app.data.model.wellenia.liveClasses;
 
 public class LiveClassesNewResponseModel {
+    public LiveClassesModelNew data;
+    public Integer newPosition;
 }

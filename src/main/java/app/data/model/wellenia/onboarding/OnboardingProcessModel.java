@@ -1,4 +1,6 @@
 package app.data.model.wellenia.onboarding;
 
 public class OnboardingProcessModel {
+    public OnboardingModel data;
+    public Integer newPosition;
 }

@@ -1,4 +1,6 @@
 package app.data.model.wellenia.revampModels;
 
 public class DynamicScheduleCardResponseModel {
+    public DynamicMyScheduleCardDataModel data;
+    public Integer newPosition;
 }

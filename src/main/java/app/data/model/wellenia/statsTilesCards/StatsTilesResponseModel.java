@@ -1,4 +1,6 @@
 package app.data.model.wellenia.statsTilesCards;
 
 public class StatsTilesResponseModel {
+    public StatsTilesData data;
+    public Integer newPosition;
 }

@@ -1,0 +1,35 @@
+package app.utils
+
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import app.data.model.common.deeplink.DeeplinkModel
+import app.wellenia.HomeActivity
+
+/** Opens the screen a deeplink names, handing on its parameters. */
+object DeeplinkNavigator {
+
+    const val EXTRA_PARAM_ONE = "PARAM_ONE"
+    const val EXTRA_PARAM_TWO = "PARAM_TWO"
+    const val EXTRA_CLICK_SOURCE = "CLICK_SOURCE"
+    const val EXTRA_VARIABLES = "VARIABLES"
+
+    /** The cards screens: the home, the store and its listings. */
+    private val cardScreens = setOf("SCREEN_HOME", "SCREEN_STORE", "SCREEN_STORE_LISTING", "SCREEN_CATEGORY_LISTING")
+
+    fun navigate(context: Context, deeplink: DeeplinkModel, status: Int? = null) {
+        val intent = when (deeplink.screen) {
+            in cardScreens -> Intent(context, HomeActivity::class.java).putExtra(HomeActivity.EXTRA_VIEW_TAG, deeplink.screen)
+            else -> {
+                Log.w("DeeplinkNavigator", "No screen for ${deeplink.screen}")
+                return
+            }
+        }
+        intent.putExtra(EXTRA_PARAM_ONE, deeplink.paramOne).putExtra(EXTRA_PARAM_TWO, deeplink.paramTwo)
+            .putExtra(EXTRA_CLICK_SOURCE, deeplink.clickSource).putExtra(EXTRA_VARIABLES, deeplink.variables?.toString())
+        if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    fun openDeeplink(context: Context, deeplink: DeeplinkModel, status: Int? = null) = navigate(context, deeplink, status)
+}

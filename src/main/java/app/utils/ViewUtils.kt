@@ -1,0 +1,75 @@
+package app.utils
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.content.res.Resources
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.data.model.common.deeplink.DeeplinkModel
+import com.google.gson.Gson
+import org.json.JSONObject
+
+/** View helpers for server-driven cards: colours given as strings, images, sizes and visibility. */
+object ViewUtils {
+
+    /** The colour a string names ("#RRGGBB", "#AARRGGBB" or a colour name), or null when it names none. */
+    fun parseColor(color: String?): Int? =
+        if (color.isNullOrBlank()) null else try { Color.parseColor(color.trim()) } catch (e: IllegalArgumentException) { null }
+
+    /**
+     * Images come from the server's addresses, which this build does not fetch: the view shows the
+     * placeholder when there is one, else nothing.
+     */
+    fun loadImage(view: ImageView?, url: String?, placeholder: Int? = null) {
+        if (placeholder != null) view?.setImageResource(placeholder) else view?.setImageDrawable(null)
+    }
+
+    fun loadImageWithPlaceholder(view: ImageView?, url: String?, placeholder: Int?) = loadImage(view, url, placeholder)
+
+    fun setTextColor(view: TextView, color: String?, default: String) = view.setTextColor(parseColor(color) ?: Color.parseColor(default))
+
+    fun setTextColor(view: TextView, color: String?, default: Int) = view.setTextColor(parseColor(color) ?: default)
+
+    fun setTextColorOrDefault(view: TextView, color: String?, default: String) = setTextColor(view, color, default)
+
+    fun setTextColorOrDefault(view: TextView, color: String?, default: Int) = setTextColor(view, color, default)
+
+    fun setBackgroundColor(view: View, color: String?, default: String) =
+        view.setBackgroundColor(parseColor(color) ?: Color.parseColor(default))
+
+    fun setBackgroundColorOrDefault(view: View, color: String?, default: String) = setBackgroundColor(view, color, default)
+
+    fun setBackgroundColorOrDefault(view: View, color: String?, default: Int) = view.setBackgroundColor(parseColor(color) ?: default)
+
+    /** Sets the drawable as the view's background, tinted with the colour or the default. */
+    fun setDrawableBackground(drawable: Drawable?, view: View, color: String?, default: Int) {
+        view.background = drawable?.mutate()?.apply { setTint(parseColor(color) ?: default) }
+    }
+
+    fun getColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+
+    fun dpToPx(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
+
+    fun dpToPx(dp: Int): Int = dpToPx(dp.toFloat()).toInt()
+
+    fun toVisibility(visible: Boolean): Int = if (visible) View.VISIBLE else View.GONE
+
+    fun isValidString(text: String?): Boolean = !text.isNullOrBlank()
+
+    /** Colours the text with the first colour, or the second when the first names none. */
+    fun setTextColors(view: TextView, color: String, default: String) = setTextColor(view, color, default)
+
+    fun setImageTint(view: ImageView, color: String, default: String) {
+        view.setColorFilter(parseColor(color) ?: Color.parseColor(default), PorterDuff.Mode.SRC_IN)
+    }
+
+    /** The deeplink a web page hands over as JSON. */
+    fun jsonObjectToDeeplinkModel(json: JSONObject): DeeplinkModel = Gson().fromJson(json.toString(), DeeplinkModel::class.java)
+
+    fun tintList(color: Int): ColorStateList = ColorStateList.valueOf(color)
+}

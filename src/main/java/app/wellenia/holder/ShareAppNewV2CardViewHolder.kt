@@ -1,0 +1,27 @@
+package app.wellenia.holder
+
+import android.content.Context
+import android.view.View
+import app.data.model.wellenia.ShareCard.ShareCardModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.utils.DeeplinkNavigator
+import app.utils.loadImage
+import app.utils.toVisibility
+import app.wellenia.DynamicCardViewHolder
+
+/** SHARE_APP_NEW_V2: the share card; its button opens the emblem's deeplink. */
+class ShareAppNewV2CardViewHolder(
+    itemView: View,
+    itemType: Int,
+    mContext: Context
+) : DynamicCardViewHolder(itemView, itemType, mContext) {
+    override fun bindCard(option: WelleNiaModel) {
+        val model = option.data?.data as? ShareCardModel
+        headingText?.text = model?.heading
+        subheadingText?.text = model?.subHeading
+        mainImage.loadImage(model?.bgImageUrl, null)
+        ctaText?.text = model?.emblem1?.text
+        ctaText?.visibility = (model?.emblem1?.text != null).toVisibility()
+        ctaText?.setOnClickListener { model?.emblem1?.deeplink?.let { DeeplinkNavigator.navigate(context, it, null) } }
+    }
+}

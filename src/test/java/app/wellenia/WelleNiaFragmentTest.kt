@@ -1,0 +1,129 @@
+package app.wellenia
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.logIn
+import app.startBackend
+import backend.BackendStandIn
+import co.bran.gcce.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class WelleNiaFragmentTest {
+
+    private lateinit var backend: BackendStandIn
+    private lateinit var activity: HomeActivity
+
+    private fun card(type: String, key: String) = """{"type":{"name":"$type"},"query":"q-$key","cacheKey":"$key"}"""
+
+    private fun answerCards(vararg cards: String) =
+        backend.answer("POST", "cams/graph-api", """{"data":{"withAuth":{"cards":[${cards.joinToString(",")}]}}}""")
+
+    private fun answerCard(key: String, data: String) =
+        backend.answer("POST", "cams/graph-api", """{"data":$data}""", query = mapOf("cacheKey" to key))
+
+    private val list get() = activity.findViewById<RecyclerView>(R.id.recyclerView)
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun row(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
+
+    private fun homeRequests() = backend.requests.count { it.requestUrl!!.queryParameter("cacheKey") == null }
+
+    /** Waits as app.idleUntil does, letting the main looper's clock run, so the list lays its rows out. */
+    private fun idleUntil(condition: () -> Boolean) = app.idleUntil {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        condition()
+    }
+
+    private fun open() {
+        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    }
+
+    @Before
+    fun setUp() {
+        backend = startBackend()
+        logIn(7)
+    }
+
+    @After
+    fun tearDown() = backend.shutdown()
+
+    @Test
+    fun cardsOfSeveralTypesLoadTheirDataFromTheBackend() {
+        answerCards(card("TEXT_LIST", "list1"), card("SHARE", "share1"))
+        answerCard("list1", """{"title":"Top picks","items":[{"heading":"Algebra basics"}]}""")
+        answerCard("share1", """{"title":"Tell friends","emblem1":{"text":"Share now"},"emblem2":{"text":"Copy link"}}""")
+        open()
+        idleUntil { list.adapter?.itemCount == 2 && texts(list).containsAll(listOf("Algebra basics", "Share now")) }
+        assertTrue(texts(row(0)).containsAll(listOf("Top picks", "Algebra basics")))
+        assertTrue(texts(row(1)).containsAll(listOf("Tell friends", "Share now", "Copy link")))
+        val body = backend.requests.first { it.requestUrl!!.queryParameter("cacheKey") == "list1" }.body.readUtf8()
+        assertTrue(body.contains("\"query\":\"q-list1\"") && body.contains("\"token\":\"token-7\""))
+        assertEquals(2, app.MainApplication.instance.getComponent().dataManager.getCardCount())
+    }
+
+    @Test
+    fun pullToRefreshReloadsTheListAndStopsTheSpinner() {
+        answerCards(card("TEXT_LIST", "list1"))
+        answerCard("list1", """{"title":"Top picks","items":[]}""")
+        open()
+        idleUntil { texts(list).contains("Top picks") }
+        val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        swipe.isRefreshing = true
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idleUntil { homeRequests() == 2 && !swipe.isRefreshing }
+        idleUntil { texts(list).contains("Top picks") }
+    }
+
+    @Test
+    fun aCardTapOpensItsDeeplinksScreen() {
+        answerCards(card("TEXT_LIST", "list1"))
+        answerCard("list1", """{"title":"Top picks","items":[{"heading":"Algebra basics",
+            "deeplink":{"screen":"SCREEN_STORE_LISTING","paramOne":"maths"}}]}""")
+        open()
+        idleUntil { texts(list).contains("Algebra basics") }
+        row(0).findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, started.component!!.className)
+        assertEquals("SCREEN_STORE_LISTING", started.getStringExtra(HomeActivity.EXTRA_VIEW_TAG))
+        assertEquals("maths", started.getStringExtra("PARAM_ONE"))
+    }
+
+    @Test
+    fun aSubmittedFeedbackIsWrittenBackIntoItsCard() {
+        answerCards(card("FEEDBACK_INPUT", "fb1"))
+        answerCard("fb1", """{"heading":"How was the class?","deeplink":{"screen":"SCREEN_HOME"}}""")
+        open()
+        idleUntil { texts(list).contains("How was the class?") }
+        row(0).findViewById<EditText>(R.id.edit_feedback_input).setText("Loved it")
+        row(0).findViewById<View>(R.id.tv_submit_feedback).performClick()
+        idleUntil { texts(list).contains("Submitted") }
+        val adapter = list.adapter as WelleNiaAdapter
+        assertEquals(1, adapter.itemCount)
+        val started: Intent = shadowOf(activity).nextStartedActivity
+        assertEquals("{\"value\":\"Loved it\"}", started.getStringExtra("VARIABLES"))
+        assertFalse(row(0).findViewById<EditText>(R.id.edit_feedback_input).isEnabled)
+    }
+}
