@@ -46,6 +46,12 @@ class WelleNiaFragmentTest {
         else -> emptyList()
     }
 
+    private fun viewWithText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
+        else -> null
+    }
+
     private fun row(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
 
     private fun homeRequests() = backend.requests.count { it.requestUrl!!.queryParameter("cacheKey") == null }
@@ -81,6 +87,23 @@ class WelleNiaFragmentTest {
         val body = backend.requests.first { it.requestUrl!!.queryParameter("cacheKey") == "list1" }.body.readUtf8()
         assertTrue(body.contains("\"query\":\"q-list1\"") && body.contains("\"token\":\"token-7\""))
         assertEquals(2, app.MainApplication.instance.getComponent().dataManager.getCardCount())
+    }
+
+    @Test
+    fun aFailedCardShowsItsErrorStateAndItsRetryLoadsIt() {
+        answerCards(card("TEXT_LIST", "list1"))
+        backend.answer("POST", "cams/graph-api", "{}", 500, mapOf("cacheKey" to "list1"))
+        open()
+        idleUntil { row(0).findViewById<View>(R.id.content).visibility == View.GONE &&
+            row(0).findViewById<View>(R.id.shimmer_view_container).visibility == View.GONE }
+        // The backend mends: its failing answer goes, a good one takes its place.
+        (BackendStandIn::class.java.getDeclaredField("answers").apply { isAccessible = true }.get(backend) as MutableList<*>)
+            .removeAt(1)
+        answerCard("list1", """{"title":"Top picks","items":[{"heading":"Algebra basics"}]}""")
+        idleUntil { viewWithText(activity.window.decorView, "Retry") != null }
+        viewWithText(activity.window.decorView, "Retry")!!.performClick()
+        idleUntil { texts(list).contains("Algebra basics") }
+        assertEquals(View.VISIBLE, row(0).findViewById<View>(R.id.content).visibility)
     }
 
     @Test
