@@ -56,6 +56,8 @@ import ui.offline.video.OfflineVideoActivity
 import ui.offline.video.OfflineVideoPresenterImpl
 import app.ui.tutor.classschedule.ClassScheduleActivity
 import app.ui.tutor.classschedule.ClassSchedulePresenterImpl
+import app.wellenia.WelleNiaFragment
+import app.wellenia.WelleNiaPresenter
 
 /**
  * Creates the app's objects and hands them to the screens that ask (the @Inject fields). The
@@ -170,5 +172,9 @@ class AppComponent(private val application: MainApplication) {
 
     fun inject(activity: ClassEventsActivity) {
         activity.presenter = TimingPresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(fragment: WelleNiaFragment) {
+        fragment.presenter = WelleNiaPresenter(dataManager, schedulerProvider, CompositeDisposable())
     }
 }

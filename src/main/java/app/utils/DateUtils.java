@@ -6,6 +6,14 @@ import java.util.Locale;
 
 public final class DateUtils {
 
+    public static final String DEFAULT_FORMAT = "dd MMM yyyy, hh:mm a";
+
+    /** The time (epoch milliseconds) in this format. */
+    public static String formatEpoch(long epoch, String format) {
+        return new java.text.SimpleDateFormat(format, java.util.Locale.getDefault()).format(new java.util.Date(epoch));
+    }
+
+
     /** The date form the profile filters send. */
     public static final String FORMAT = "yyyy-MM-dd";
 

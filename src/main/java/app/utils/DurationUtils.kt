@@ -5,6 +5,10 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.Log
+import androidx.core.content.ContextCompat
 
 object DurationUtils {
 
@@ -30,4 +34,10 @@ object DurationUtils {
         }
         return days
     }
+
+    fun logException(e: Exception) {
+        Log.e("DurationUtils", e.message, e)
+    }
+
+    fun getDrawable(drawableRes: Int, context: Context): Drawable? = ContextCompat.getDrawable(context, drawableRes)
 }

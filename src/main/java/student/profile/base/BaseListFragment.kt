@@ -14,20 +14,13 @@ import app.ui.base.BaseFragment
  */
 abstract class BaseListFragment : BaseFragment() {
 
-    private var dataLoaded = false
-
-    @Suppress("DEPRECATION")
-    val isVisibleToUser: Boolean get() = userVisibleHint
-
     fun metaData(): MetaData? = arguments?.getParcelable(dataKey())
 
     fun currentTab(): Tab? = arguments?.getParcelable(tabKey())
 
-    fun isDataLoaded() = dataLoaded
-
     /** A load of this tab has started (true) or ended. */
     fun setLoading(loading: Boolean) {
-        if (loading) dataLoaded = true
+        if (loading) setDataLoaded(true)
     }
 
     fun getComponent(): AppComponent = (requireActivity().application as MainApplication).getComponent()
