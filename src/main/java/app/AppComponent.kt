@@ -1,16 +1,21 @@
 package app
 
+import app.base.GuestLoginViewModel
 import app.data.AppDataManager
 import app.data.DataManager
 import app.network.api.ApiService
 import app.network.api.RetrofitProvider
 import app.network.config.UserRemovalActivity
+import app.onboarding.login.OnboardingActivity
+import app.onboarding.login.OtpLoginActivity
+import app.onboarding.login.OtpLoginViewModel
 import app.network.config.UserRemovalViewModel
 import app.prefs.PreferenceHelper
 import app.prefs.PreferenceHelperImpl
 import app.ui.base.BaseViewModel
 import app.utils.rx.AppSchedulerProvider
 import app.utils.rx.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Creates the app's objects and hands them to the screens that ask (the @Inject fields). The
@@ -27,10 +32,23 @@ class AppComponent(private val application: MainApplication) {
     }
     val schedulerProvider: SchedulerProvider = AppSchedulerProvider()
 
-    private fun baseViewModel() = BaseViewModel(application)
+    private fun baseViewModel() = BaseViewModel(application, preferenceHelper)
+
+    private fun otpLoginViewModel() = OtpLoginViewModel(
+        CompositeDisposable(), schedulerProvider, baseViewModel(), application, dataManager,
+        GuestLoginViewModel(CompositeDisposable(), schedulerProvider, dataManager)
+    )
 
     fun inject(activity: UserRemovalActivity) {
         activity.viewModel = UserRemovalViewModel(baseViewModel(), dataManager, schedulerProvider, application)
+    }
+
+    fun inject(activity: OnboardingActivity) {
+        activity.viewModel = otpLoginViewModel()
+    }
+
+    fun inject(activity: OtpLoginActivity) {
+        activity.viewModel = otpLoginViewModel()
     }
 
     /** Forgets the logged-in user: the per-user settings go, the app-wide ones stay. */

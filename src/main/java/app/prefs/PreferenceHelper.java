@@ -192,4 +192,6 @@ public interface PreferenceHelper {
     void setTutorTaxAmount(float taxAmount);
     float getTutorTaxAmount();
     void clearAll();
+
+    void setDateTimeStamp(String dateTimeStamp);
 }

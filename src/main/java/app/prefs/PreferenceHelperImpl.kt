@@ -104,6 +104,7 @@ class PreferenceHelperImpl @Inject constructor(
         private const val PREF_KEY_IS_GROUP_STUDY_ENABLED = "PREF_KEY_IS_GROUP_STUDY_ENABLED"
         private const val PREF_KEY_APP_DATE_FORMAT = "PREF_KEY_APP_DATE_FORMAT"
         private const val PREF_KEY_APP_TIME_FORMAT = "PREF_KEY_APP_TIME_FORMAT"
+        private const val PREF_KEY_DATE_TIME_STAMP = "PREF_KEY_DATE_TIME_STAMP"
         private const val PREF_KEY_WEB_SOCKET_ENABLE = "PREF_KEY_WEB_SOCKET_ENABLE"
         private const val ENQUIRY_CARETAKER_TUTOR_ID = "ENQUIRY_CARETAKER_TUTOR_ID"
 
@@ -1252,5 +1253,9 @@ class PreferenceHelperImpl @Inject constructor(
      */
     override fun clearAll() {
         userPrefs.edit().clear().apply()
+    }
+
+    override fun setDateTimeStamp(dateTimeStamp: String?) {
+        appPrefs.edit().putString(PREF_KEY_DATE_TIME_STAMP, dateTimeStamp).apply()
     }
 }

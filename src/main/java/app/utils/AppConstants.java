@@ -32,4 +32,18 @@ public final class AppConstants {
             return type;
         }
     }
+
+    public enum ROLE_TYPE {
+        STUDENT(1), PARENT(2), TUTOR(3);
+
+        private final int value;
+
+        ROLE_TYPE(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
 }

@@ -79,7 +79,7 @@ class UserRemovalViewModel @Inject constructor(
         restartResult.value = RestartState(true, s)
     }
 
-    override fun handleError(t: RetrofitException, instance: Bundle?, requestCode: String?) {
+    override fun handleError(t: RetrofitException?, instance: Bundle?, requestCode: String?) {
         baseView.handleError(t, instance, requestCode)
     }
 

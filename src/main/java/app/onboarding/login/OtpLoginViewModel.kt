@@ -453,12 +453,7 @@ class OtpLoginViewModel @Inject constructor(
         val orgSettingsLiveData = MutableLiveData<Resource<OrgSettingsResponse>>()
         orgSettingsLiveData.value = Resource.loading(null)
 
-        val liveData = dataManager.fetchOrgSettingsLiveData(
-            countryCode = countryCode,
-            timeZone = timeZone,
-            orgId = orgId,
-            orgCode = orgCode
-        )
+        val liveData = dataManager.fetchOrgSettingsLiveData(countryCode, timeZone, orgId, orgCode)
 
         // observeForever is used because no LifecycleOwner is available here. The observer removes
         // itself on the first emission, so only that first value is delivered, and it must not be

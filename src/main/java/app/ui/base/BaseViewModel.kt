@@ -1,11 +1,20 @@
 package app.ui.base
 
 import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Bundle
+import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.MainApplication
+import app.data.model.login_signup_otp.ParentLoginDetails
+import app.data.model.login_signup_otp.StudentLoginDetails
+import app.data.model.login_signup_otp.TutorLoginDetails
+import app.data.model.login_signup_otp.UserLoginDetails
 import app.data.network.retrofit.RetrofitException
+import app.prefs.PreferenceHelper
+import app.utils.AppConstants
 import co.bran.gcce.R
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
@@ -14,7 +23,7 @@ import io.reactivex.disposables.CompositeDisposable
  * The UI state that a view model shares with its screen (progress, loading messages, errors) and
  * its API plumbing. Setters run on the main thread.
  */
-class BaseViewModel(private val application: Application) {
+class BaseViewModel(private val application: Application, private val preferenceHelper: PreferenceHelper) {
     sealed class UiEvent {
         sealed class Loading : UiEvent() {
             data class ProgressMessage(val message: String) : Loading()
@@ -23,9 +32,13 @@ class BaseViewModel(private val application: Application) {
         data class Error(val message: String) : UiEvent()
     }
 
+    /** A short message at the foot of the screen. */
+    data class Snackbar(val message: String)
+
     private val disposable = CompositeDisposable()
     private val progressVisible = MutableLiveData(false)
     private val uiEvent = MutableLiveData<UiEvent>()
+    private val snackbar = MutableLiveData<Snackbar>()
     private var callbackListener: ApiCallbackListener? = null
     private var userLoggedIn = false
     private var guestLogin = false
@@ -64,12 +77,74 @@ class BaseViewModel(private val application: Application) {
         addProperty("allDevices", allDevices)
     }
 
-    fun handleError(t: RetrofitException, instance: Bundle?, requestCode: String?) {
-        t.logError()
-        showError(t.errorMessage ?: application.getString(R.string.something_went_wrong))
+    fun handleError(t: RetrofitException?, instance: Bundle?, requestCode: String?) {
+        t?.logError()
+        showError(t?.errorMessage ?: application.getString(R.string.something_went_wrong))
     }
 
     fun handleResult(model: Bundle?, requestCode: String?) {
         setProgressVisible(false)
+    }
+
+    fun isNetworkConnected(): Boolean =
+        (application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
+
+    /** Whether a screen is observing this view model's events. */
+    fun isViewAttached(): Boolean = uiEvent.hasObservers()
+
+    fun showMessage(bundle: Bundle?, errorTag: String?) {
+        bundle?.getString(KEY_MESSAGE)?.let { showSnackbar(Snackbar(it)) }
+    }
+
+    fun isGuestLogin(): Boolean = guestLogin
+
+    fun showErrorDialog(errorType: Int?, errorMessage: String?, positiveButtonText: String?, negativeButtonText: String?, errorTag: String?) {
+        showError(errorMessage ?: application.getString(R.string.something_went_wrong))
+    }
+
+    fun showToast(message: String) {
+        Toast.makeText(application, message, Toast.LENGTH_SHORT).show()
+    }
+
+    fun showSnackbar(snackbar: Snackbar) {
+        this.snackbar.value = snackbar
+    }
+
+    fun getSnackbar(): LiveData<Snackbar> = snackbar
+
+    fun getOrgId(): Int = application.getString(R.string.org_id).toInt()
+
+    fun getOrgCode(): String = application.getString(R.string.org_code)
+
+    /** The session: the access token, and the logged-in mode that the launcher reads. */
+    fun saveLogin(details: UserLoginDetails?) {
+        preferenceHelper.setAccessToken(details?.token)
+        preferenceHelper.setLoggedInMode(AppConstants.LoggedInMode.MODE_LOGGED_IN)
+    }
+
+    fun saveUser(details: UserLoginDetails?) {
+        val user = details?.user ?: return
+        preferenceHelper.setUserId(user.id)
+        preferenceHelper.setUserType(user.type)
+        preferenceHelper.setUserName(user.name)
+        preferenceHelper.setUserEmail(user.email)
+        preferenceHelper.setUserMobile(user.mobile)
+        preferenceHelper.setUserImgUrl(user.imageUrl)
+    }
+
+    fun saveTutor(details: TutorLoginDetails?) {
+        details?.let { preferenceHelper.setTutorId(it.tutorId) }
+    }
+
+    fun saveStudent(details: StudentLoginDetails?) {
+        details?.let { preferenceHelper.setStudentId(it.studentId) }
+    }
+
+    fun saveParent(details: ParentLoginDetails?) {
+        details?.let { preferenceHelper.setParentId(it.parentId) }
+    }
+
+    companion object {
+        const val KEY_MESSAGE = "message"
     }
 }

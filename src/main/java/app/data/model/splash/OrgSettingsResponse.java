@@ -16,6 +16,20 @@ public class OrgSettingsResponse {
         private String countryCode;
         @SerializedName("defaultLanguage")
         private String defaultLanguage;
+        @SerializedName("countryISO")
+        private String countryISO;
+        @SerializedName("isEmailRequired")
+        private Integer isEmailRequired;
+        @SerializedName("isParentLoginAvailable")
+        private Integer isParentLoginAvailable;
+        @SerializedName("isRetryViaCallEnabled")
+        private Integer isRetryViaCallEnabled;
+        @SerializedName("isMobileVerificationRequired")
+        private Integer isMobileVerificationRequired;
+        @SerializedName("dateTimeStamp")
+        private String dateTimeStamp;
+        @SerializedName("timeFormat")
+        private String timeFormat;
 
         public String getCountryCode() {
             return countryCode;
@@ -23,6 +37,34 @@ public class OrgSettingsResponse {
 
         public String getDefaultLanguage() {
             return defaultLanguage;
+        }
+
+        public String getCountryISO() {
+            return countryISO;
+        }
+
+        public Integer getIsEmailRequired() {
+            return isEmailRequired;
+        }
+
+        public Integer getIsParentLoginAvailable() {
+            return isParentLoginAvailable;
+        }
+
+        public Integer getIsRetryViaCallEnabled() {
+            return isRetryViaCallEnabled;
+        }
+
+        public Integer getIsMobileVerificationRequired() {
+            return isMobileVerificationRequired;
+        }
+
+        public String getDateTimeStamp() {
+            return dateTimeStamp;
+        }
+
+        public String getTimeFormat() {
+            return timeFormat;
         }
     }
 }
