@@ -2,6 +2,7 @@ package app
 
 import app.contacts.bulkadd.AddContactsActivity
 import app.contacts.bulkadd.AddContactsViewModel
+import app.base.GuestLoginViewModel
 import app.data.AppDataManager
 import app.data.DataManager
 import app.folder.edit.FolderActivity
@@ -25,6 +26,9 @@ import app.profile.info.InfoActivity
 import app.profile.info.InfoPresenterImpl
 import app.profile.parentcontacts.ParentContactsActivity
 import app.profile.parentcontacts.ParentContactsPresenterImpl
+import app.onboarding.login.OnboardingActivity
+import app.onboarding.login.OtpLoginActivity
+import app.onboarding.login.OtpLoginViewModel
 import app.network.config.UserRemovalViewModel
 import app.prefs.PreferenceHelper
 import app.prefs.PreferenceHelperImpl
@@ -74,10 +78,23 @@ class AppComponent(private val application: MainApplication) {
     }
     val schedulerProvider: SchedulerProvider = AppSchedulerProvider()
 
-    private fun baseViewModel() = BaseViewModel(application)
+    private fun baseViewModel() = BaseViewModel(application, preferenceHelper)
+
+    private fun otpLoginViewModel() = OtpLoginViewModel(
+        CompositeDisposable(), schedulerProvider, baseViewModel(), application, dataManager,
+        GuestLoginViewModel(CompositeDisposable(), schedulerProvider, dataManager)
+    )
 
     fun inject(activity: UserRemovalActivity) {
         activity.viewModel = UserRemovalViewModel(baseViewModel(), dataManager, schedulerProvider, application)
+    }
+
+    fun inject(activity: OnboardingActivity) {
+        activity.viewModel = otpLoginViewModel()
+    }
+
+    fun inject(activity: OtpLoginActivity) {
+        activity.viewModel = otpLoginViewModel()
     }
 
     /** Forgets the logged-in user: the per-user settings go, the app-wide ones stay. */

@@ -74,6 +74,9 @@ import app.data.model.wellenia.revampModels.ItemYourScheduleCardResponseModel
 import app.data.model.wellenia.safetynet.SafetyNetBaseResponseModel
 import app.data.model.wellenia.statsTilesCards.StatsTilesResponseModel
 import app.data.model.wellenia.webview.WebViewBaseResponseModel
+import androidx.lifecycle.Transformations
+import app.data.model.login_signup_otp.GenerateOtp
+import app.data.model.splash.OrgSettingsResponse
 import app.network.api.ApiService
 import app.prefs.PreferenceHelper
 import app.utils.AppConstants
@@ -426,4 +429,25 @@ class AppDataManager(
     override fun getCurrentToken(): String = getToken()
 
     override fun getSId(): Int = preferenceHelper.getStudentId()
+    override fun getCachedOrgSettings(): OrgSettingsResponse? = preferenceHelper.getOrgSettings()
+
+    override fun sendOtp(body: JsonObject): Observable<GenerateOtp> = apiService.generateOtp(body)
+
+    override fun resendOtpRequest(body: JsonObject): Observable<GenerateOtp> = apiService.retryOtp(body)
+
+    override fun verifyOtpRequest(body: JsonObject): Observable<JsonObject> = apiService.verifyUser(body)
+
+    override fun registerUserRequest(body: JsonObject): Observable<JsonObject> = apiService.registerUser(body)
+
+    override fun getGuestToken(): String? = preferenceHelper.getRemovedGuestToken()
+
+    override fun fetchOrgSettingsLiveData(countryCode: String, timeZone: String, orgId: Int, orgCode: String) =
+        Transformations.map(apiService.getOrgLoginSettingsLiveData(countryCode, timeZone, orgId, orgCode)) { response ->
+            response.data?.let { preferenceHelper.setOrgSettings(it) }
+            response
+        }
+
+    override fun setDateTimeStamp(dateTimeStamp: String) = preferenceHelper.setDateTimeStamp(dateTimeStamp)
+
+    override fun setTimeFormat(timeFormat: String) = preferenceHelper.setAppTimeFormat(timeFormat)
 }

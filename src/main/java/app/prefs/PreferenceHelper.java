@@ -199,4 +199,5 @@ public interface PreferenceHelper {
     void setCardsRefreshStatus(int status);
 
     int getHomeStatus();
+    void setDateTimeStamp(String dateTimeStamp);
 }

@@ -115,4 +115,10 @@ object ViewUtils {
         setColor(Color.parseColor(color))
         setSize(96, 96)
     }
+
+    @JvmStatic
+    fun isNull(value: Any?): Boolean = value == null
+
+    @JvmStatic
+    fun isEmpty(value: String?): Boolean = value.isNullOrEmpty()
 }
