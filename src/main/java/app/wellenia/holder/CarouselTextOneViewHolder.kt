@@ -8,7 +8,7 @@ import app.wellenia.DynamicCardViewHolder
 import app.wellenia.carousel.CarouselCardsPagerAdapter
 
 /** CAROUSEL_CARDS_WITH_TEXT_1: paged cards with heading, description and dots. */
-class CarouselTextOneViewHolder(
+open class CarouselTextOneViewHolder(
     itemView: View,
     itemType: Int,
     mContext: Context

@@ -9,7 +9,7 @@ import app.wellenia.DynamicCardViewHolder
 import app.wellenia.carousel.FeaturedCoursesAdapter
 
 /** COURSE_IMAGE_CAROUSEL_DESCRIPTION_TAG: the courses with image and description, in a horizontal list. */
-class ImageDescriptionCarouselViewHolder(
+open class ImageDescriptionCarouselViewHolder(
     itemView: View,
     itemType: Int,
     mContext: Context,

@@ -10,7 +10,7 @@ import app.utils.toVisibility
 import app.wellenia.DynamicCardViewHolder
 
 /** INFO_1: heading, text, image and a CTA that opens its deeplink. */
-class InfoOneCardViewHolder(
+open class InfoOneCardViewHolder(
     itemView: View,
     itemType: Int,
     mContext: Context,

@@ -8,7 +8,7 @@ import app.wellenia.DynamicCardViewHolder
 import app.wellenia.carousel.ContentCarouselAdapter
 
 /** ACTION_CAROUSEL: the main actions, in a horizontal list. */
-class MajorActionsCardViewHolder(
+open class MajorActionsCardViewHolder(
     itemView: View,
     itemType: Int,
     mContext: Context,

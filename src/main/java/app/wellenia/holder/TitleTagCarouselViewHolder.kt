@@ -2,30 +2,13 @@ package app.wellenia.holder
 
 import android.content.Context
 import android.view.View
-import app.data.model.wellenia.CarouselFeaturedCard.CarouselFeaturedCardModel
-import app.data.model.wellenia.cards.WelleNiaModel
 import app.wellenia.CardAdapterCallback
-import app.wellenia.DynamicCardViewHolder
-import app.wellenia.carousel.FeaturedCoursesAdapter
 
-/** IMAGE_CAROUSEL_TITLE_TAG: the courses with title and tag, in a horizontal list. */
+/** IMAGE_CAROUSEL_TITLE_TAG: the courses in a horizontal list, bound as COURSE_IMAGE_CAROUSEL_DESCRIPTION_TAG. */
 class TitleTagCarouselViewHolder(
     itemView: View,
     itemType: Int,
     mContext: Context,
-    private val sourceTag: String?,
-    private val adapterCallback: CardAdapterCallback
-) : DynamicCardViewHolder(itemView, itemType, mContext) {
-    init {
-        recyclerView?.layoutManager = createHorizontalLayoutManager(mContext)
-    }
-
-    override fun bindCard(option: WelleNiaModel) {
-        val model = option.data?.data as? CarouselFeaturedCardModel
-        setTitle(model?.title)
-        bindViewAll(model?.viewAll)
-        val adapter = FeaturedCoursesAdapter(context, model?.contents, itemType, sourceTag, sourceTag, adapterCallback)
-        adapter.source = model?.title
-        recyclerView?.adapter = adapter
-    }
-}
+    sourceTag: String?,
+    adapterCallback: CardAdapterCallback
+) : ImageDescriptionCarouselViewHolder(itemView, itemType, mContext, sourceTag, adapterCallback)
