@@ -4,7 +4,13 @@ import android.app.Application
 import android.content.Context
 import android.provider.Settings
 import app.network.config.AppEnvironment
+import app.data.model.chatV2.events.BaseSocketEvent
 import app.network.config.ServerUrls
+import app.utils.rx.RxBus
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.RenderersFactory
+import download.DownloadTracker
+import io.reactivex.processors.PublishProcessor
 
 class MainApplication : Application() {
 
@@ -19,6 +25,34 @@ class MainApplication : Application() {
 
     fun getComponent(): AppComponent = component
 
+    private val tracker by lazy { DownloadTracker() }
+    private val rxBus = RxBus()
+    private val socketEvents = PublishProcessor.create<BaseSocketEvent>()
+    private var securedDownloads = -1
+    private var downloadType = 0
+
+    fun getDownloadTracker(): DownloadTracker = tracker
+
+    /** The player's renderers; the extension renderers are preferred when asked for. */
+    fun buildRenderersFactory(preferExtensionRenderer: Boolean): RenderersFactory =
+        DefaultRenderersFactory(this).setExtensionRendererMode(
+            if (preferExtensionRenderer) DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER
+            else DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON
+        )
+
+    fun setSecuredDownloads(securedDownloads: Int) {
+        this.securedDownloads = securedDownloads
+    }
+
+    fun setDownloadType(downloadType: Int) {
+        this.downloadType = downloadType
+    }
+
+    /** Events the socket pushes (downloads and their updates). */
+    fun getSocketEvents(): PublishProcessor<BaseSocketEvent> = socketEvents
+
+    fun getRxBus(): RxBus = rxBus
+
     companion object {
         @JvmStatic
         lateinit var instance: MainApplication
@@ -31,5 +65,9 @@ class MainApplication : Application() {
         @JvmStatic
         fun getDeviceId(): String =
             Settings.Secure.getString(instance.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+        /** The app's context, for code that holds none. */
+        @JvmStatic
+        val context: Context get() = instance
     }
 }

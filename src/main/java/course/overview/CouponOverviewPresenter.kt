@@ -529,7 +529,7 @@ class CouponOverviewPresenter<V : CourseOverviewView> @Inject constructor(
 
     private fun onAddToLibrarySuccess(data: BaseResponseModel) {
         if (!isViewAttached()) return
-        mvpView.showCoursesInfoDialog()
+        mvpView.onAddToMyCourse()
     }
 
     private fun onAddToLibraryError(courseId: Int, throwable: Throwable) {
@@ -550,7 +550,7 @@ class CouponOverviewPresenter<V : CourseOverviewView> @Inject constructor(
             mvpView.showMessage(errors[0].message)
             return
         }
-        mvpView.applyCoupons(couponCode, model?.data?.id)
+        mvpView.onCouponApplied(couponCode, model?.data?.id)
     }
 
     private fun onApplyCouponError(throwable: Throwable) {
@@ -563,7 +563,7 @@ class CouponOverviewPresenter<V : CourseOverviewView> @Inject constructor(
     private fun onAgoraSessionSuccess(scd: Boolean, response: CreateLiveSessionResponseModel) {
         if (!isViewAttached()) return
         response.data?.let { sessionData ->
-            mvpView.startSession(sessionData, scd)
+            mvpView.openLiveClass(sessionData, scd)
         }
     }
 
@@ -589,7 +589,7 @@ class CouponOverviewPresenter<V : CourseOverviewView> @Inject constructor(
         if (!isViewAttached()) return
         mvpView.showMessage(response.message)
         response.data?.let { data ->
-            mvpView.updateStatus(data.status)
+            mvpView.updateLikeStatus(data.status)
         }
     }
 
@@ -600,7 +600,7 @@ class CouponOverviewPresenter<V : CourseOverviewView> @Inject constructor(
     private fun onLiveSessionSuccess(scd: Boolean, response: CreateLiveSessionResponseModel) {
         if (!isViewAttached()) return
         response.data?.let { sessionData ->
-            mvpView.startSession(sessionData, scd)
+            mvpView.openLiveClass(sessionData, scd)
         }
     }
 
@@ -624,7 +624,7 @@ class CouponOverviewPresenter<V : CourseOverviewView> @Inject constructor(
             mvpView.showMessage(errors[0].message)
             return
         }
-        mvpView.removeCoupons(couponCode, model?.data?.id)
+        mvpView.onCouponRemoved(couponCode, model?.data?.id)
     }
 
     private fun onRemoveCouponError(throwable: Throwable) {
@@ -662,7 +662,7 @@ class CouponOverviewPresenter<V : CourseOverviewView> @Inject constructor(
             }
         }
 
-        mvpView.onCouponSuccess(isRefresh, model)
+        mvpView.updateCouponDetails(isRefresh, model)
     }
 
     private fun onCouponsError(throwable: Throwable) {
@@ -683,7 +683,7 @@ class CouponOverviewPresenter<V : CourseOverviewView> @Inject constructor(
      * This handler does not check isViewAttached, unlike the others.
      */
     private fun onMaxDiscountLoaded(multiplier: CourseMaxDiscountCouponModel?) {
-        mvpView.setOptimumDiscount(multiplier)
+        mvpView.onMaxDiscountCouponLoaded(multiplier)
     }
 
     private fun onOptimumError(throwable: Throwable) {
@@ -725,7 +725,7 @@ class CouponOverviewPresenter<V : CourseOverviewView> @Inject constructor(
             }
             return
         }
-        mvpView.applyCoupon(model)
+        mvpView.showCourseCoupons(model)
     }
 
     private fun onCouponListError(throwable: Throwable) {
@@ -744,7 +744,7 @@ class CouponOverviewPresenter<V : CourseOverviewView> @Inject constructor(
                 setHasMore(true)
                 mPageOffset += mPageSize
             }
-            mvpView.setUpcomingAdapter(isRefresh, sessions)
+            mvpView.updateUpcomingLives(isRefresh, sessions)
         }
     }
 

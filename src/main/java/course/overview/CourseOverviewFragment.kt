@@ -64,6 +64,7 @@ import app.data.model.videostore.overview.CouponLabelModel
 import app.data.model.videostore.overview.CourseCouponsModel
 import app.ui.common.videostore.batchdetail.overview.permissions.CourseResellPermissionsActivity
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 import java.util.Locale
 import android.Manifest
 import android.text.TextUtils
@@ -99,8 +100,6 @@ import app.utils.toVisibility
 import course.overview.FreeContentAdapter
 import course.overview.coupons.CouponItem
 import course.overview.coupons.CouponListAdapter
-import course.overview.sections.SectionAdapter
-import course.overview.sections.SectionCardAdapter
 import download.DownloadTracker
 import util.ClipboardHelper
 import util.DeeplinkHandler
@@ -109,7 +108,6 @@ import app.data.model.videostore.overview.CourseMaxCouponModel
 import app.data.model.videostore.overview.CourseMaxDiscountCouponModel
 import app.data.model.videostore.overview.PriceBreakupModel
 import app.data.model.videostore.overview.ResalePricingModel
-import course.coupon.CouponDialog
 import kotlin.math.roundToInt
 import app.data.model.liveClasses.LiveSession
 import app.data.model.videostore.overview.faculty.FacultiesInfoModel
@@ -117,7 +115,6 @@ import app.ui.live.GoLiveActivity
 import app.ui.tutor.feemanagement.downloadreceipt.DownloadPaymentReceiptService
 import app.ui.common.FlagUtils
 import course.overview.coupon.CouponAdapter
-import course.overview.coupon.CouponItem
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.text.Annotation
@@ -133,7 +130,6 @@ import app.utils.hide
 import app.utils.isOne
 import app.utils.isZero
 import app.utils.visibleIf
-import app.client.main.ui.screens.store.course.overview.cards.UpcomingLiveAdapter
 import app.client.main.util.CommonUtils
 import app.utils.DateUtils
 import app.utils.common.helpers.TextHelper
@@ -273,7 +269,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         // String.
         eventMap["courseName"] = model?.overViewCourseModel?.details?.name.toString()
         getPurchaseStatus()?.let { eventMap["courseStatus"] = it }
-        if (presenter.isStudent()) {
+        if (presenter.isStudentLoggedIn()) {
             AppConstants.trackStudentClick(
                 requireContext(),
                 "Share course click student"
@@ -283,7 +279,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                 eventMap,
                 requireContext()
             )
-        } else if (presenter.isTutor()) {
+        } else if (presenter.isTutorLoggedIn()) {
             AppConstants.trackTutorClick(requireContext(), "Share course click tutor")
         }
         AnalyticsTracker.sendShareEvent(requireActivity(), eventMap)
@@ -305,7 +301,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             eventMap["courseId"] = courseId
             eventMap["courseName"] = model?.overViewCourseModel?.details?.name.toString()
             getPurchaseStatus()?.let { eventMap["courseStatus"] = it }
-            if (presenter.isStudent()) {
+            if (presenter.isStudentLoggedIn()) {
                 AppConstants.trackStudentClick(
                     requireContext(),
                     "Share course click student"
@@ -315,7 +311,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     eventMap,
                     requireContext()
                 )
-            } else if (presenter.isTutor()) {
+            } else if (presenter.isTutorLoggedIn()) {
                 AppConstants.trackTutorClick(requireContext(), "Share course click tutor")
             }
             AnalyticsTracker.sendShareEvent(requireActivity(), eventMap)
@@ -329,7 +325,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     }
 
     fun onDismissShareDialogClick(view: View) {
-        getShareBottomSheet()?.dismiss()
+        getBottomSheetDialog()?.dismiss()
     }
 
     fun onShowBottomSheetClick(view: View) {
@@ -351,7 +347,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         // Adding the course needs the resale terms checkbox ticked. Otherwise only a message is
         // shown and the presenter is never called, though the click event is still sent.
         if (requireView().findViewById<CheckBox>(AppIds.cb_resale_t_c).isChecked) {
-            presenter.addToMyCourse(courseId)
+            presenter.addCourseToLibrary(courseId)
         } else showMessage(getString(R.string.agree_terms_conditions))
     }
 
@@ -421,7 +417,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         }
         // The presenter is asked for another coupon before the dialog is shown. The dialog only
         // appears if it was already created.
-        presenter.applyAnotherCoupon(isOwned = true, courseId)
+        presenter.loadCoupons(true, courseId)
         couponDialog?.show()
     }
 
@@ -508,7 +504,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
      */
     fun onReadMoreClick(isCoursePurchased: Int, rootView: View?) {
         if (isCoursePurchased.isPurchased()) {
-            logsEventForNonBuyUser("Read More Click")
+            logAction("Read More Click")
             return
         }
 
@@ -539,13 +535,13 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     fun onAllContentClick(isCoursePurchased: Int, item: OverViewModel?, rootView: View?) {
 
         if (isCoursePurchased.isPurchased()) {
-            logsEventForNonBuyUser("Click on Sign Up to see course contents")
+            logAction("Click on Sign Up to see course contents")
         } else {
             val map = HashMap<String, Any>()
             map["ACTION"] = "All Content Button Click"
             map["courseId"] = courseId.toString()
             map["courseName"] = item?.overViewCourseModel?.details?.name.toString()
-            getCourseStatus()?.let { map["courseStatus"] = it }
+            getPurchaseStatus()?.let { map["courseStatus"] = it }
             AnalyticsTracker.track(
                 requireContext(),
                 map
@@ -560,7 +556,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         map["ACTION"] = "Courses Recommend Click"
         map["courseId"] = courseId.toString()
         map["courseName"] = overViewModel?.overViewCourseModel?.details?.name.toString()
-        getCourseStatus()?.let { map["courseStatus"] = it }
+        getPurchaseStatus()?.let { map["courseStatus"] = it }
 
         AnalyticsTracker.track(
             requireContext(),
@@ -625,7 +621,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             is DownloadUpdateSocketEvent -> {
                 if (baseSocketEvent.isDeleted) {
                     try {
-                        loadData()
+                        onSubmitInstallment()
                     } catch (e: Exception) {
                         DurationUtils.logException(e)
                     }
@@ -638,7 +634,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
 
     fun onLikeClick(isCoursePurchased: Int, overViewModel: OverViewModel?, metaData: MetaData, rootView: View?) {
         if (isCoursePurchased.isPurchased()) {
-            logsEventForNonBuyUser(null)
+            logAction(null)
         } else {
             val map = HashMap<String, Any>()
             map["ACTION"] = "Like Course"
@@ -647,7 +643,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             // isLiked is taken as 0 or 1, so 1 - isLiked flips it: a liked course (1) sends 0, an
             // unliked one (0) sends 1. The same flipped value is logged and sent to likeCourse.
             map["status"] = "${1 - metaData.isLiked}"
-            getCourseStatus()?.let { map["courseStatus"] = it }
+            getPurchaseStatus()?.let { map["courseStatus"] = it }
 
             AnalyticsTracker.track(
                 requireContext(),
@@ -655,7 +651,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             )
 
             EventTracker.track("Course Screen_Stu Like Course", map, requireContext())
-            presenter.likeCourse(courseId, 1 - metaData.isLiked)
+            presenter.markCourseStatus(courseId, 1 - metaData.isLiked)
         }
         // This check runs on both branches, so a guest's like is saved as a pending action even
         // when only the sign-up event was logged.
@@ -680,7 +676,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                 }, 122)
             } else {
                 if (metadata.showSignUp.isPurchased()) {
-                    logsEventForNonBuyUser(null)
+                    logAction(null)
                 } else {
                     listener?.proceedToCheckout()
                 }
@@ -708,7 +704,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                 putExtra("IS_BUY_PROCESS", true)
             }, 123)
         } else {
-            startPurchase(courseExpiryDays, false)
+            proceedToCheckout(courseExpiryDays, false)
         }
     }
 
@@ -717,7 +713,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             // The status only overwrites paymentStatus when the event carries one, mapping true to
             // YES and false to NO; the overview reloads in every case.
             any.getStatus()?.let { paymentStatus = (if (it) AppConstants.STATUS.YES else AppConstants.STATUS.NO).value }
-            loadData()
+            onSubmitInstallment()
         }
     }
 
@@ -730,20 +726,20 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     }
 
     fun onEnrollClick(courseExpiryDays: Int, rootView: View?) {
-        startPurchase(courseExpiryDays, false)
+        proceedToCheckout(courseExpiryDays, false)
     }
 
     fun onRefreshClick(rootView: View?) {
         showLoading()
         // The true argument and null third argument are passed straight to fetchOverview; the
         // loader is shown before the request goes out.
-        presenter.fetchOverview(true, courseId, null)
+        presenter.loadOverview(courseId, true, null)
     }
 
     fun onRetry() {
         // Skipping while loading keeps repeated retries from starting overlapping loads.
         if (!isLoading()) {
-            loadData()
+            onSubmitInstallment()
         }
     }
 
@@ -774,7 +770,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         disclaimer?.restrictionDurationModel?.let {
             list.add(it)
         }
-        showRestrictionInfo(list)
+        showRestrictionDialog(list)
     }
 
     private fun onSheetDismiss(dialog: BottomSheetDialog, view: View?) {
@@ -794,7 +790,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     fun onCallResellerClick(model: GetOverviewModel.OverViewModel, view: View){
         // Callers in live mode are logged as tutors and all others as students; the same event
         // name is used either way.
-        if (presenter.isGoLive()){
+        if (presenter.isTutorLoggedIn()){
             AppConstants.logTutorEvent(requireContext(), "Reseller call click")
         } else AppConstants.logStudentEvent(requireContext(), "Reseller call click")
         // A missing creator or phone number is passed on as null to the dialer helper.
@@ -826,7 +822,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             // The typed text, not the model's label code, is what gets applied; a blank field
             // shows a prompt and sends nothing to the presenter.
             if (couponEditText?.text.toString().isNotBlank()) {
-                presenter.applyCoupon(couponEditText?.text.toString(), courseId, courseName)
+                presenter.applyCoupon(couponEditText?.text.toString(), courseId, model.data?.label?.redeemId)
                 // After applying, the field is rewritten in upper case with the default locale and
                 // the cursor is moved to the end, so the caret does not jump back to the start.
                 couponEditText?.apply {
@@ -850,7 +846,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             // tap does nothing and the field text is left unchanged.
             model.data?.label?.let {
                 if (it.code != null && it.redeemId != null) {
-                    presenter.removeCoupon(it.code!!, it.redeemId!!)
+                    presenter.reverseCoupon(it.code!!, it.redeemId!!)
                     couponEditText?.apply {
                         setText(text.toString().uppercase(Locale.getDefault()))
                         setSelection(text.length)
@@ -865,10 +861,10 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         detailCard.visibility = View.VISIBLE
         // Join-now is checked before go-live, so when both hold the button reads "join now". If
         // neither holds, both views are made visible but keep their old text.
-        if (presenter.isJoinNow()) {
+        if (presenter.isStudentLoggedIn()) {
             buttonDetail.text = getString(R.string.join_now).uppercase(Locale.getDefault())
             detailCard.text = getString(R.string.click_on_join_now)
-        } else if (presenter.isGoLive()) {
+        } else if (presenter.isTutorLoggedIn()) {
             buttonDetail.text = getString(R.string.go_live).uppercase(Locale.getDefault())
             detailCard.text = getString(R.string.click_on_go_live)
         }
@@ -938,7 +934,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     // Here the label's text field, not a code field, is what gets sent as the
                     // coupon code to remove; nothing is sent unless both text and redeem id are
                     // present.
-                    presenter.removeCoupon(it.text!!, it.redeemId!!)
+                    presenter.reverseCoupon(it.text!!, it.redeemId!!)
                 }
             }
         } else {
@@ -953,7 +949,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             }
             // The presenter is asked for the full coupon list before the sheet is shown; if that
             // sheet has not been created, the call is skipped.
-            presenter.showAllCoupons(true, courseId)
+            presenter.loadCoupons(true, courseId)
             dialogBelowAStrip?.show()
         }
     }
@@ -1056,7 +1052,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     /**
      * Nothing happens without a cta. An ineligible user gets the buy dialog instead of navigation.
      */
-    private fun handleLiveCardClick(liveCard: BatchDetailsModel.LiveCard, fragment: CourseOverviewFragment, view: View) {
+    private fun handleLiveCardClick(liveCard: BatchDetailsModel.LiveCard, view: View) {
         liveCard.cta?.let { ctaModel ->
             if (liveCard.isLiveClassEligible.isTrue()) {
                 ctaModel.deeplink?.let { deeplink ->
@@ -1065,46 +1061,46 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     // be attached as an extra. Every other screen uses startDeeplink with no
                     // extras.
                     if (screen == "AGORA_LIVE" || screen == "AGORA_NEW") {
-                        fragment.startActivity(
-                            DeeplinkNavigator.getDeeplinkIntent(fragment.requireContext(), deeplink)?.putExtra(
+                        startActivity(
+                            DeeplinkNavigator.getDeeplinkIntent(requireContext(), deeplink)?.putExtra(
                                 "PARAM_BATCH_NAME",
-                                fragment.arguments?.getString("PARAM_COURSE_NAME")
+                                arguments?.getString("PARAM_COURSE_NAME")
                             )
                         )
                     } else {
-                        DeeplinkNavigator.startDeeplink(fragment.requireContext(), deeplink)
+                        DeeplinkNavigator.startDeeplink(requireContext(), deeplink)
                     }
                 }
             } else {
-                fragment.showLiveCardBuyDialog(liveCard)
+                showLiveCardBuyDialog(liveCard)
             }
         }
     }
 
-    private fun onInstallmentEmblemClick(emblem: GetOverviewModel.InstallmentEmblem?, fragment: CourseOverviewFragment, view: View) {
+    private fun onInstallmentEmblemClick(emblem: GetOverviewModel.InstallmentEmblem?, view: View) {
         emblem?.deeplink?.let {
-            DeeplinkNavigator.openDeeplink(fragment.requireContext(), it, null)
+            DeeplinkNavigator.openDeeplink(requireContext(), it, null)
         }
     }
 
-    private fun onOpenDialogClick(fragment: CourseOverviewFragment, view: View) {
-        fragment.dialog?.show()
+    private fun onOpenDialogClick(view: View) {
+        dialog?.show()
     }
 
     /**
      * selectedType is passed to proceedToCheckout as priceToPay. It is only used when no physical
      * delivery is needed.
      */
-    private fun onBuyClick(fragment: CourseOverviewFragment, selectedType: Int, view: View) {
+    private fun onBuyClick(selectedType: Int, view: View) {
         val isAddressRequired =
-            fragment.overViewModel?.overViewCourseModel?.physicalShipment?.isPhysicalDeliveryEnabled.isTrue()
+            overViewModel?.overViewCourseModel?.physicalShipment?.isPhysicalDeliveryEnabled.isTrue()
 
         // A physical shipment needs an address before checkout. The sheet stays open, and the flow
         // continues from the address screen's result under request code 123.
         if (isAddressRequired) {
             val intent = Intent(
-                fragment.requireContext(),
-                if (fragment.selectedAddressId.isInvalidId())
+                requireContext(),
+                if (selectedAddressId.isInvalidId())
                     AddAddressActivity::class.java
                 else
                     EditDeleteAddressActivity::class.java
@@ -1112,54 +1108,54 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
 
             // The states list goes over as JSON because the intent carries it as a string. The
             // extra is left out when states is null.
-            fragment.overViewModel?.overViewCourseModel?.states?.let {
+            overViewModel?.overViewCourseModel?.states?.let {
                 intent.putExtra(
                     "STATE_ADDRESS",
-                    Gson().toJson(fragment.overViewModel?.overViewCourseModel?.states)
+                    Gson().toJson(overViewModel?.overViewCourseModel?.states)
                 )
             }
 
             intent.putExtra("IS_BUY_PROCESS", true)
 
-            fragment.startActivityForResult(intent, 123)
+            startActivityForResult(intent, 123)
 
         } else {
-            fragment.dialog?.dismiss()
-            fragment.proceedToCheckout(selectedType, true)
+            dialog?.dismiss()
+            proceedToCheckout(selectedType, true)
         }
     }
 
-    private fun onReopenDialogClick(fragment: CourseOverviewFragment, view: View) {
-        fragment.dialog?.show()
+    private fun onReopenDialogClick(view: View) {
+        dialog?.show()
     }
 
-    private fun onDismissDialogClick2(fragment: CourseOverviewFragment, view: View) {
-        fragment.dialog?.dismiss()
+    private fun onDismissDialogClick2(view: View) {
+        dialog?.dismiss()
     }
 
-    private fun onCertificateClick(certificate: GetOverviewModel.CertificateDetail?, fragment: CourseOverviewFragment, view: View) {
+    private fun onCertificateClick(certificate: GetOverviewModel.CertificateDetail?, view: View) {
         certificate?.deeplink?.let { deeplink ->
-            DeeplinkNavigator.openDeeplink(fragment.requireContext(), deeplink, null)
+            DeeplinkNavigator.openDeeplink(requireContext(), deeplink, null)
         }
     }
 
-    private fun onInstallmentsClick(installment: GetOverviewModel.InstallmentsData?, fragment: CourseOverviewFragment, view: View) {
+    private fun onInstallmentsClick(installment: GetOverviewModel.InstallmentsData?, view: View) {
         installment?.deeplink?.let { deeplink ->
-            DeeplinkNavigator.openDeeplink(fragment.requireContext(), deeplink, null)
+            DeeplinkNavigator.openDeeplink(requireContext(), deeplink, null)
         }
     }
 
 
-    private fun onUpcomingToggleChanged(fragment: CourseOverviewFragment, buttonView: CompoundButton?, isChecked: Boolean) {
+    private fun onUpcomingToggleChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // The progress bar is shown before the request so it covers the whole round trip. It is
         // hidden somewhere other than this method.
-        fragment.upcomingProgressBar.visibility = View.VISIBLE
-        fragment.presenter.toggleUpcoming(true, fragment.courseId, isChecked)
+        upcomingProgressBar.visibility = View.VISIBLE
+        presenter.loadLiveSessions(true, courseId, isChecked)
     }
 
 
-    private fun onCancelDialogClick(fragment: CourseOverviewFragment, view: View) {
-        fragment.dialog?.dismiss()
+    private fun onCancelDialogClick(view: View) {
+        dialog?.dismiss()
     }
 
     /**
@@ -1187,7 +1183,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             couponDialog?.dismiss()
             showCouponAppliedDialog(code)
         }
-        presenter.fetchCoupons(courseId)
+        presenter.loadRedeemedCoupon(courseId)
     }
 
     fun setupLiveCard(card: BatchDetailsModel.LiveCard?) {
@@ -1206,7 +1202,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                 tvZoomText.visibility = View.VISIBLE
                 // Only students see the formatted schedule. Other modes show text1 alone, or empty
                 // text when it is null.
-                if (presenter.isStudentMode()) {
+                if (presenter.isStudentLoggedIn()) {
                     tvZoomText.text = formatDateWithText(card.text1, card.scheduledTime, card.text2)
                 } else {
                     tvZoomText.text = card.text1 ?: ""
@@ -1225,13 +1221,13 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     tvStartZoom.visibility = View.VISIBLE
                     tvStartZoom.text = card.cta.text
                 }
-                tvStartZoom.setOnClickListener { onLiveCardCtaClick(card, this, it) }
+                tvStartZoom.setOnClickListener { handleLiveCardClick(card, it) }
             } else {
                 tvStartZoom.visibility = View.GONE
             }
             // The whole-card click is set on ll_zoom_live, while visibility is toggled on
             // ll_zoom_live_new.
-            ll_zoom_live.setOnClickListener { onLiveCardClick(card, this, it) }
+            ll_zoom_live.setOnClickListener { onLiveCardClick2(card, it) }
         } else {
             ll_zoom_live_new.visibility = View.GONE
         }
@@ -1254,7 +1250,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             }
             listener?.proceedToPayment()
         }
-        presenter.onCheckoutProceed(courseId)
+        presenter.loadOptimumCoupon(courseId)
     }
 
     override fun onVideoClicked(contentBaseModel: ContentBaseModel) {
@@ -1272,13 +1268,13 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
 
         // The source type is stamped before launch so the player attributes playback to a course.
         contentBaseModel.sourceType = AppConstants.ENTITY_TYPE.COURSE.value.toSourceType()
-        if (presenter.isTutorMode()) {
+        if (presenter.isTutorLoggedIn()) {
             AppConstants.logTutorEvent(context, "Video Clicked")
         } else {
             AppConstants.logStudentEvent(context, "Video Clicked")
         }
 
-        if (presenter.isStudentMode()) {
+        if (presenter.isStudentLoggedIn()) {
             AppConstants.logStudentEvent(context, "Video play student")
         }
 
@@ -1329,7 +1325,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         // Returns true, meaning the child can still scroll up, when the refresh layout exists and
         // h() is false. A missing layout gives false.
         if (swipe_refresh_layout != null &&
-            !swipe_refresh_layout.h())
+            !swipe_refresh_layout.isRefreshing())
             return true
         return false
     }
@@ -1338,11 +1334,11 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         llCouponAssigned.visibility = View.VISIBLE
         // Tutors get a horizontal, paged coupon list. Students get the coupon sheet and have the
         // in-page lists hidden.
-        if (presenter.isTutorMode()) {
+        if (presenter.isTutorLoggedIn()) {
             showAvailableCouponsSheet()
             // true is passed on the first page request. Scroll-triggered requests below pass false
             // to load further pages.
-            presenter.requestCoupons(true, courseId)
+            presenter.loadCoupons(true, courseId)
             rv_coupon_display.layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             // The spacing decoration is added only when a context with resources is available.
@@ -1373,20 +1369,20 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     // seeing position 9 triggers the next page. The loading and has-more checks
                     // stop duplicate or useless requests.
                     if (numItems != null && pos + 1 == numItems) {
-                        if (!presenter.isCouponsLoading() && presenter.hasMoreCoupons()) {
-                            presenter.requestCoupons(false, courseId)
+                        if (!presenter.isLoading && presenter.getHasMore()) {
+                            presenter.loadCoupons(false, courseId)
                         }
                     }
                 }
             })
-        } else if (presenter.isStudentMode()) {
-            presenter.fetchCoupons(courseId)
+        } else if (presenter.isStudentLoggedIn()) {
+            presenter.loadRedeemedCoupon(courseId)
 
             couponRecyclerView.visibility = View.GONE
             rv_coupon_display.visibility = View.GONE
             showStudentCouponSheet()
 
-            tvAnotherCoupon.setOnClickListener { onCouponAnotherClick(this, it) }
+            tvAnotherCoupon.setOnClickListener { onCouponAnotherClick(it) }
         }
     }
 
@@ -1408,7 +1404,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         couponEditText = view?.findViewById(R.id.couponCodeStudent)
         titleView2 = view?.findViewById(R.id.couponActionStudent)
 
-        view.findViewById<ImageView>(R.id.ivBottomSheetClose).setOnClickListener { onDismissCouponDialogClick(this, it) }
+        view.findViewById<ImageView>(R.id.ivBottomSheetClose).setOnClickListener { onDismissCouponDialogClick(it) }
 
         val recyclerView: RecyclerView? = view.findViewById(R.id.recyclerStudentBottomSheet)
         recyclerView?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -1454,44 +1450,44 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             dialog.show(childFragmentManager, "DD")
 
         } else if (downloadTracker?.isDownloaded(Uri.parse(contentBaseModel.url)) == false
-                && presenter.getDownloadStatus(id.toString()) == -1) {
+                && presenter.getCourseStatus(id.toString()) == -1) {
 
-            presenter.addDownloadRecord(id.toString())
-            presenter.updateDownloadItem(contentBaseModel, downloadPosition)
+            presenter.storeId(id.toString())
+            presenter.queueDownload(contentBaseModel, courseId)
             downloadTracker?.toggleDownload(childFragmentManager, contentBaseModel.name, Uri.parse(contentBaseModel.url), ".m3u8", renderersFactory, false, contentBaseModel.host)
 
         } else if (downloadTracker?.isDownloaded(Uri.parse(contentBaseModel.url)) == true
-                && presenter.getDownloadStatus(id.toString()) == -1) {
+                && presenter.getCourseStatus(id.toString()) == -1) {
 
             // Already stored locally, only the status is missing
             contentBaseModel.status=3
             // A local copy with no recorded status is marked with status 3 and the row is
             // refreshed. No new download is started.
-            presenter.updateDownloadItem(contentBaseModel, downloadPosition)
+            presenter.queueDownload(contentBaseModel, courseId)
 
         } else if (downloadTracker?.isDownloaded(Uri.parse(contentBaseModel.url)) == false
-                && presenter.getDownloadStatus(id.toString()) == 3) {
+                && presenter.getCourseStatus(id.toString()) == 3) {
 
             // A recorded status of 3 without a local copy re-adds the record and toggles the
             // download again.
-            presenter.addDownloadRecord(id.toString())
-            presenter.updateDownloadItem(contentBaseModel, downloadPosition)
+            presenter.storeId(id.toString())
+            presenter.queueDownload(contentBaseModel, courseId)
             downloadTracker?.toggleDownload(childFragmentManager, contentBaseModel.name, Uri.parse(contentBaseModel.url), ".m3u8", renderersFactory, false, contentBaseModel.host)
 
-        } else if (presenter.getDownloadStatus(id.toString()) == 0) {
+        } else if (presenter.getCourseStatus(id.toString()) == 0) {
 
             // A recorded status of 0 toggles the download without adding another record.
-            presenter.updateDownloadItem(contentBaseModel, downloadPosition)
+            presenter.queueDownload(contentBaseModel, courseId)
             downloadTracker?.toggleDownload(childFragmentManager, contentBaseModel.name, Uri.parse(contentBaseModel.url), ".m3u8", renderersFactory, false, contentBaseModel.host)
         }
 
     }
 
     override fun updateCouponDetails(isV2: Boolean, couponsModel: CourseCouponsModel?) {
-        presenter.setLoading(false)
+        presenter.isLoading = false
 
         couponsModel?.let { courseCouponsModel ->
-            val studentV2 = presenter.isInlineCouponFlow()
+            val studentV2 = presenter.isStudentLoggedIn()
 
             if (studentV2) {
 
@@ -1562,7 +1558,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     couponAdapter?.addCoupons(couponsModel.data?.couponsList )
                 }
 
-            } else if (presenter.isSheetCouponFlow()) {
+            } else if (presenter.isTutorLoggedIn()) {
                 if (isV2) {
                     // The manual code entry row is shown unless the hidden-coupon count is exactly
                     // 0. A null count also counts as non-zero, so the row stays visible.
@@ -1575,7 +1571,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     titleView2?.text = courseCouponsModel.data?.label?.linkText
                     titleView2?.let { actionView ->
                         ViewUtils.setTextColor(actionView, courseCouponsModel.data?.label?.linkTextColor, "#989898")
-                        actionView.setOnClickListener { onApplyCouponClick(actionView, this, courseCouponsModel, it) }
+                        actionView.setOnClickListener { onApplyCouponClick(actionView, courseCouponsModel, it) }
                         // A null code becomes the string "null" here, because toString() is called
                         // on a nullable value.
                         val code = courseCouponsModel.data?.label?.code.toString()
@@ -1616,7 +1612,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         val couponListAdapter = CouponListAdapter(couponItems)
         recyclerView?.adapter = couponListAdapter
 
-        view.findViewById<Button>(R.id.button).setOnClickListener { onDismissShareDialogClick(this, it) }
+        view.findViewById<Button>(R.id.button).setOnClickListener { onDismissShareDialogClick(it) }
     }
 
     fun refreshCoupons() {
@@ -1651,7 +1647,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
 
             override fun onCourseAction(position: Int, id: String?) {
                 // A null id is ignored, so no course action is sent to the presenter.
-                id?.let { presenter.handleCourseAction(position, it) }
+                id?.let { presenter.addCourseToLibrary(it.toInt()) }
             }
         })
 
@@ -1762,7 +1758,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     val totalPayableAmount = ((courseOverViewData.priceDetails?.totalPayableAmount
                         ?: 0) / 100f).roundToInt().toString()
                     val orgId = dataManager.userId
-                    val orgName = presenter.organizationDetails?.orgName
+                    val orgName = presenter.getOrganizationDetails()?.orgName
                     val courseId = courseId
                     // If metadata or price is null, toString() produces the text "null" rather
                     // than an empty string.
@@ -1907,7 +1903,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             }
 
             view!!.findViewById<TextView>(AppIds.tvCouponAction).setOnClickListener {
-                onCouponActionClick(couponActionText, this, label, it)
+                onCouponActionClick(couponActionText, label, it)
             }
 
             // An installment purchase overrides the coupon submit button: payable amount and
@@ -1965,7 +1961,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         // View counting runs for students even when the response carried no data, in which case
         // couponViewed may still be false. The count is read back after the increment, so the
         // repeat event fires on the third view and on every view after it.
-        if (presenter.isStudent) {
+        if (presenter.isStudentLoggedIn()) {
             listener?.logEvent("viewed_one_course", couponViewed)
             val av = dataManager.getViewCount(courseId)
             dataManager.setViewCount(courseId, av + 1)
@@ -2049,12 +2045,12 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
 
         bottomSheetBehavior = BottomSheetBehavior.from(parent)
         // q0 is called on the sheet behavior with the value 5.
-        bottomSheetBehavior?.q0(5)
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
 
         val button = parent.findViewById<ImageView>(R.id.button)
 
         button.setOnClickListener {
-            onCloseSheetClick(this, it)
+            onCloseSheetClick(it)
         }
     }
 
@@ -2077,7 +2073,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         val metadata = overViewModel?.getOverViewCourseModel()?.metadata
         // Tutors get a status only for courses they do not own (isOwn == 0): imported if
         // reselling, otherwise non-imported. Owned courses, or missing metadata, give null.
-        return if (presenter.isTutor) {
+        return if (presenter.isTutorLoggedIn()) {
             if (metadata != null && metadata.isOwn() == 0) {
                 if (metadata.isReselling() == AppConstants.STATUS.YES.getValue()) getString(R.string.imported) else getString(R.string.non_imported)
             } else null
@@ -2121,7 +2117,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             couponDialog?.dismiss()
             showToast(getString(R.string.coupon_removed))
         }
-        presenter.removeCoupon(courseId)
+        presenter.loadRedeemedCoupon(courseId)
     }
 
     override fun openLiveClass(liveSession: LiveSession, autoStart: Boolean) {
@@ -2185,7 +2181,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         overViewModel = model
         // The shimmer placeholder is stopped before it is hidden, so it does not keep animating
         // behind the loaded content.
-        view!!.findViewById<ShimmerFrameLayout>(AppIds.shimmer_view_container).e()
+        view!!.findViewById<ShimmerFrameLayout>(AppIds.shimmer_view_container).stopShimmer()
         view!!.findViewById<ShimmerFrameLayout>(AppIds.shimmer_view_container).visibility = View.GONE
         if (model != null) {
             // The listener receives the metadata before any other section is bound.
@@ -2197,7 +2193,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         }
         // The overview-click event is tracked for students only. If the course name is null,
         // toString() sends the text "null".
-        if (presenter.isStudent()) {
+        if (presenter.isStudentLoggedIn()) {
             trackEvent("Course Overview Click", courseId, model?.overViewCourseModel?.details?.name.toString())
         }
         // A value of -1 means the metadata, or its flag, is missing. The read-more, resources,
@@ -2209,9 +2205,9 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         // bindLiveStreamCard left the new card not visible.
         val liveStreamView: View = view!!.findViewById(AppIds.ll_live_stream_new)
         if (liveStreamView.visibility != View.VISIBLE) {
-            bindLiveCard(model?.overViewCourseModel?.liveCard)
+            bindScheduledLiveCard(model?.overViewCourseModel?.liveCard)
         }
-        showZoomLiveCard(model?.overViewCourseModel?.zoomLiveCard)
+        setupLiveCard(model?.overViewCourseModel?.zoomLiveCard)
         // isPurchased is stored before the upcoming classes are bound, because the adapter
         // receives it in updateList.
         isPurchased = model?.overViewCourseModel?.metadata?.isPurchased == AppConstants.STATUS.YES.value
@@ -2381,14 +2377,14 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     visibleIf(hasValue(shipment?.tentativeDeliveryDays))
             }
             view!!.findViewById<LinearLayout>(AppIds.ll_state_selection).visibility =
-                visibleIf(isOne(shipment?.isPhysicalDeliveryEnabled) && presenter.isStudent())
+                visibleIf(isOne(shipment?.isPhysicalDeliveryEnabled) && presenter.isStudentLoggedIn())
         }
         // The address id is cleared on every bind, so a stale id is never left over. It is set
         // again only for a student who has a shipment address.
         selectedAddressId = null
         view!!.findViewById<View>(AppIds.cl_shipment_delivery).visibility = View.GONE
         model?.overViewCourseModel?.userShipmentAddress?.let { shipmentAddress ->
-            if (presenter.isStudent()) {
+            if (presenter.isStudentLoggedIn()) {
                 // A saved shipment address replaces the state picker. The "change delivery" option
                 // is offered only before the course is purchased.
                 view!!.findViewById<View>(AppIds.cl_shipment_delivery).visibility = View.VISIBLE
@@ -2411,8 +2407,8 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         }
         if (model?.overViewCourseModel?.installments?.installmentEmblem != null) {
             val installmentEmblem = model.overViewCourseModel?.installments?.installmentEmblem
-            view!!.findViewById<View>(AppIds.ll_pay_installments).visibility = visibleIf(presenter.isStudent())
-            if (presenter.isStudent()) {
+            view!!.findViewById<View>(AppIds.ll_pay_installments).visibility = visibleIf(presenter.isStudentLoggedIn())
+            if (presenter.isStudentLoggedIn()) {
                 view!!.findViewById<AppCompatImageView>(AppIds.iv_pay_installments_icon).visibility =
                     visibleIf(hasValue(installmentEmblem?.icon))
                 if (hasValue(installmentEmblem?.icon)) {
@@ -2434,7 +2430,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     )
                 }
                 view!!.findViewById<View>(AppIds.ll_pay_installments).setOnClickListener { clicked ->
-                    onPayInstallmentsClick(installmentEmblem, this, clicked)
+                    onInstallmentEmblemClick(installmentEmblem, clicked)
                 }
             }
         } else {
@@ -2465,7 +2461,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                 )
             }
             view!!.findViewById<View>(AppIds.ll_certificate).setOnClickListener { clicked ->
-                onCertificateClick(detail, this, clicked)
+                onCertificateClick(detail, clicked)
             }
         } else {
             hide(view!!.findViewById(AppIds.view_certificate))
@@ -2476,10 +2472,10 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         if (model?.overViewCourseModel?.installments?.installmentData != null) {
             val installmentData = model.overViewCourseModel?.installments?.installmentData
             view!!.findViewById<View>(AppIds.view_payment_installments).visibility =
-                visibleIf(presenter.isStudent())
+                visibleIf(presenter.isStudentLoggedIn())
             view!!.findViewById<View>(AppIds.ll_payment_installments_student).visibility =
-                visibleIf(presenter.isStudent())
-            if (presenter.isStudent()) {
+                visibleIf(presenter.isStudentLoggedIn())
+            if (presenter.isStudentLoggedIn()) {
                 view!!.findViewById<AppCompatImageView>(AppIds.iv_payment_installments_icon).visibility =
                     visibleIf(hasValue(installmentData?.icon))
                 if (hasValue(installmentData?.icon)) {
@@ -2501,7 +2497,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     )
                 }
                 view!!.findViewById<View>(AppIds.ll_payment_installments_student).setOnClickListener { clicked ->
-                    onStudentInstallmentsClick(installmentData, this, clicked)
+                    onInstallmentsClick(installmentData, clicked)
                 }
             }
         } else {
@@ -2510,10 +2506,10 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         }
         if (model?.overViewCourseModel?.installments?.installmentData != null) {
             val installmentData = model.overViewCourseModel?.installments?.installmentData
-            view!!.findViewById<TextView>(AppIds.installments_title).visibility = visibleIf(presenter.isTutor())
+            view!!.findViewById<TextView>(AppIds.installments_title).visibility = visibleIf(presenter.isTutorLoggedIn())
             view!!.findViewById<View>(AppIds.ll_payment_installments_tutor).visibility =
-                visibleIf(presenter.isTutor())
-            if (presenter.isTutor()) {
+                visibleIf(presenter.isTutorLoggedIn())
+            if (presenter.isTutorLoggedIn()) {
                 view!!.findViewById<AppCompatImageView>(AppIds.iv_payment_installments_icon_tutor).visibility =
                     visibleIf(hasValue(installmentData?.icon))
                 if (hasValue(installmentData?.icon)) {
@@ -2533,7 +2529,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     )
                 }
                 view!!.findViewById<View>(AppIds.ll_payment_installments_tutor).setOnClickListener { clicked ->
-                    onTutorInstallmentsClick(installmentData, this, clicked)
+                    onInstallmentsClick(installmentData, clicked)
                 }
             }
         } else {
@@ -2568,13 +2564,13 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             this.shareUrl = model?.overViewCourseModel?.details?.shareUrl
             view!!.findViewById<LinearLayout>(AppIds.ll_share_btn).visibility = View.VISIBLE
             view!!.findViewById<LinearLayout>(AppIds.ll_share_btn).setOnClickListener { clicked ->
-                onShareClick(model, this, clicked)
+                onShareClick(model, clicked)
             }
             view!!.findViewById<TextView>(AppIds.tv_emblem_viewAllCoupons).setOnClickListener { clicked ->
-                onViewAllCouponsClick(this, clicked)
+                onCouponAnotherClick(clicked)
             }
             view!!.findViewById<ImageView>(AppIds.ll_share_course).setOnClickListener { clicked ->
-                onShareCourseIconClick(this, model, clicked)
+                onShareClick(model, clicked)
             }
         }
         if (TextUtils.isEmpty(model?.overViewCourseModel?.details?.shareStatus)) {
@@ -2629,11 +2625,11 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                 view!!.findViewById<TextView>(AppIds.tv_read_more).text = getString(R.string.read_less)
             }
             view!!.findViewById<TextView>(AppIds.tv_read_more).setOnClickListener { clicked ->
-                onReadMoreClick(showSignUp, this, clicked)
+                onReadMoreClick(showSignUp, clicked)
             }
         }
         view!!.findViewById<LinearLayout>(AppIds.ll_resources).setOnClickListener { clicked ->
-            onResourcesClick(showSignUp, this, clicked)
+            onAllContentClick(showSignUp, model, clicked)
         }
         if (isOne(showSignUp)) {
             view!!.findViewById<TextView>(AppIds.viewContentText).text =
@@ -2641,7 +2637,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             view!!.findViewById<ImageView>(AppIds.viewContentArrow).visibility = View.GONE
         }
         view!!.findViewById<LinearLayout>(AppIds.btn_view_content).setOnClickListener { clicked ->
-            onViewContentClick(showSignUp, this, model, clicked)
+            onAllContentClick(showSignUp, model, clicked)
         }
         // When all three counts are zero, or all are positive, every resource layout is shown. For
         // a mixed case such as videos=4, files=0, tests=2, only the zero-count layouts are hidden.
@@ -2693,15 +2689,15 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                 && !samplingData?.hintText.isNullOrEmpty())
         view!!.findViewById<TextView>(AppIds.iv_video_restriction).visibility = visibleIf(showRestriction)
         view!!.findViewById<TextView>(AppIds.iv_video_restriction).setOnClickListener { clicked ->
-            onSamplingClick(showRestriction, samplingData, this, videoRestrictionModel, clicked)
+            onSamplingClick(showRestriction, samplingData, videoRestrictionModel, clicked)
         }
         val videoDisclaimerModel = model?.overViewCourseModel?.videoDisclaimerModel
         // The disclaimer is shown only to students, and only when the server sent a disclaimer
         // model.
-        val showDisclaimer = videoDisclaimerModel != null && presenter.isStudent()
+        val showDisclaimer = videoDisclaimerModel != null && presenter.isStudentLoggedIn()
         view!!.findViewById<LinearLayout>(AppIds.ll_student_video_restriction).visibility = visibleIf(showDisclaimer)
         view!!.findViewById<LinearLayout>(AppIds.ll_student_video_restriction).setOnClickListener { clicked ->
-            onStudentVideoRestrictionClick(showDisclaimer, videoDisclaimerModel, this, clicked)
+            onDisclaimerClick(showDisclaimer, videoDisclaimerModel, clicked)
         }
         if (model?.overViewCourseModel?.createdBy == null) {
             view!!.findViewById<LinearLayout>(AppIds.ll_faculty_label).visibility = View.GONE
@@ -2714,7 +2710,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             view!!.findViewById<TextView>(AppIds.tv_faculty_mobile).text =
                 model.overViewCourseModel?.createdBy?.phoneNumber
             view!!.findViewById<TextView>(AppIds.tv_faculty_mobile).setOnClickListener { clicked ->
-                onFacultyMobileClick(this, model, clicked)
+                onCallResellerClick(model, clicked)
             }
             if (model.overViewCourseModel?.createdBy?.sharedPermissions != null) {
                 // The permissions link is shown when at least one shared permission exists. Its
@@ -2731,7 +2727,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                         }
                     }
                     view!!.findViewById<TextView>(AppIds.tv_view_permissions).setOnClickListener { clicked ->
-                        onViewPermissionsClick(this, model, clicked)
+                        onEditPermissionsClick(model, clicked)
                     }
                 } else {
                     view!!.findViewById<TextView>(AppIds.tv_view_permissions).visibility = View.GONE
@@ -2770,7 +2766,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                 // formatted from the string "null".
                 view!!.findViewById<TextView>(AppIds.tv_internet_handling_charges).text =
                     Utility.getInstance().formatPrice(handlingCharges.toString())
-                if (presenter.isStudent()) {
+                if (presenter.isStudentLoggedIn()) {
                     model.overViewCourseModel?.priceDetails?.let { priceDetails ->
                         val totalPayableAmount = priceDetails.totalPayableAmount
                         // Amounts arrive in minor units and are divided by 100 for display. For
@@ -2818,7 +2814,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                                     // because the builder is a copy of it.
                                     builder.setSpan(object : ClickableSpan() {
                                         override fun onClick(widget: View) {
-                                            if (presenter.isTutor()) {
+                                            if (presenter.isTutorLoggedIn()) {
                                                 AppConstants.trackTutorEvent(requireContext(), "T&C click store")
                                             } else {
                                                 AppConstants.trackStudentEvent(requireContext(), "T&C click store")
@@ -2828,7 +2824,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                                             map["courseName"] = model.overViewCourseModel?.details?.name.toString()
                                             // A null courseStatus is left out of the analytics map
                                             // rather than sent as null.
-                                            courseStatus?.let { status -> map["courseStatus"] = status }
+                                            getPurchaseStatus()?.let { status -> map["courseStatus"] = status }
                                             AnalyticsTracker.logTncClicked(requireActivity(), map)
                                             CommonUtils.openUrl(requireContext(), model.overViewCourseModel?.details?.tncUrl)
                                         }
@@ -2856,16 +2852,16 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     view!!.findViewById<TextView>(AppIds.tv_resale_pricing).text = getString(R.string.pricing_breakup)
                     // A price breakup takes precedence over resale pricing. Only one of the two
                     // explanations is linked from this label.
-                    showPriceBreakup(model.overViewCourseModel?.priceDetails?.priceBreakup!!)
+                    showPricingBreakup(model.overViewCourseModel?.priceDetails?.priceBreakup!!)
                     view!!.findViewById<TextView>(AppIds.tv_resale_pricing).setOnClickListener { clicked ->
-                        onPriceBreakupClick(this, model, clicked)
+                        onOpenDialogClick(clicked)
                     }
                 } else if (model.overViewCourseModel?.priceDetails?.resalePricing != null) {
                     view!!.findViewById<TextView>(AppIds.tv_resale_pricing).visibility = View.VISIBLE
                     view!!.findViewById<TextView>(AppIds.tv_resale_pricing).text = getString(R.string.resale_pricing)
                     showResalePricing(model.overViewCourseModel?.priceDetails?.resalePricing!!)
                     view!!.findViewById<TextView>(AppIds.tv_resale_pricing).setOnClickListener { clicked ->
-                        onResalePricingClick(this, clicked)
+                        onOpenDialogClick(clicked)
                     }
                 } else {
                     view!!.findViewById<TextView>(AppIds.tv_resale_pricing).visibility = View.GONE
@@ -2968,7 +2964,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                 }
                 view!!.findViewById<TextView>(AppIds.tv_internet_handling_charges).text =
                     Utility.getInstance().formatPrice(handlingCharges.toString())
-                if (presenter.isStudent()) {
+                if (presenter.isStudentLoggedIn()) {
                     model.overViewCourseModel?.priceDetails?.let { priceDetails ->
                         val totalPayableAmount = priceDetails.totalPayableAmount
                         view!!.findViewById<TextView>(AppIds.tv_final_price).text = String.format(
@@ -3002,7 +2998,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                                 if (span.key == "click") {
                                     builder.setSpan(object : ClickableSpan() {
                                         override fun onClick(widget: View) {
-                                            if (presenter.isTutor()) {
+                                            if (presenter.isTutorLoggedIn()) {
                                                 AppConstants.trackTutorEvent(requireContext(), "T&C click store")
                                             } else {
                                                 AppConstants.trackStudentEvent(requireContext(), "T&C click store")
@@ -3031,16 +3027,16 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                 if (model.overViewCourseModel?.priceDetails?.priceBreakup != null) {
                     view!!.findViewById<TextView>(AppIds.tv_resale_pricing).visibility = View.VISIBLE
                     view!!.findViewById<TextView>(AppIds.tv_resale_pricing).text = getString(R.string.pricing_breakup)
-                    showPriceBreakup(model.overViewCourseModel?.priceDetails?.priceBreakup!!)
+                    showPricingBreakup(model.overViewCourseModel?.priceDetails?.priceBreakup!!)
                     view!!.findViewById<TextView>(AppIds.tv_resale_pricing).setOnClickListener { clicked ->
-                        onPreviewPriceBreakupClick(this, clicked)
+                        onOpenDialogClick(clicked)
                     }
                 } else if (model.overViewCourseModel?.priceDetails?.resalePricing != null) {
                     view!!.findViewById<TextView>(AppIds.tv_resale_pricing).visibility = View.VISIBLE
                     view!!.findViewById<TextView>(AppIds.tv_resale_pricing).text = getString(R.string.resale_pricing)
                     showResalePricing(model.overViewCourseModel?.priceDetails?.resalePricing!!)
                     view!!.findViewById<TextView>(AppIds.tv_resale_pricing).setOnClickListener { clicked ->
-                        onPreviewResalePricingClick(this, clicked)
+                        onOpenDialogClick(clicked)
                     }
                 } else {
                     view!!.findViewById<TextView>(AppIds.tv_resale_pricing).visibility = View.GONE
@@ -3060,7 +3056,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             priceDetailsAdapter = CouponPriceDetailsAdapter(list)
             view!!.findViewById<RecyclerView>(AppIds.rvPriceDetails).adapter = priceDetailsAdapter
             if (isOne(showSignUp)) {
-                showSignUpView()
+                showStudentPriceDetails()
             }
             setupCouponSection()
         } else {
@@ -3074,7 +3070,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     DateUtils.formatDate(receiptDate, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", DateUtils.dateDisplayFormat)
             }
             view!!.findViewById<LinearLayout>(AppIds.ll_download_receipt).setOnClickListener { clicked ->
-                onDownloadReceiptClick(this, model, clicked)
+                onReceiptClick(model, clicked)
             }
         }
         // An installment summary overrides the price layouts hidden earlier in this method and
@@ -3128,7 +3124,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     view!!.findViewById<TextView>(AppIds.tv_view_installments).text =
                         model.overViewCourseModel?.installments?.paidInstallmentSummary?.buttonModel?.text
                     view!!.findViewById<LinearLayout>(AppIds.view_installments).setOnClickListener { clicked ->
-                        onViewInstallmentsClick(model, this, clicked)
+                        onPaidInstallmentClick(model, clicked)
                     }
                 } else {
                     view!!.findViewById<LinearLayout>(AppIds.view_installments).visibility = View.GONE
@@ -3147,7 +3143,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             view!!.findViewById<LinearLayout>(AppIds.ll_chat).visibility = View.VISIBLE
             val chatUser = model.overViewCourseModel?.chatUser
             view!!.findViewById<LinearLayout>(AppIds.ll_chat).setOnClickListener { clicked ->
-                onChatClick(showSignUp, this, model, chatUser, clicked)
+                onTalkToTutorClick(showSignUp, model, chatUser, clicked)
             }
         }
         if (model != null) {
@@ -3165,7 +3161,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     }
                     val isCoursePurchased =
                         model.overViewCourseModel?.metadata?.isPurchased == AppConstants.STATUS.YES.value
-                    val isTutor = presenter.isTutor()
+                    val isTutor = presenter.isTutorLoggedIn()
                     // A missing metadata id is passed to the adapter as 0.
                     val metadataId = model.overViewCourseModel?.metadata?.id ?: 0
                     val adapter = FreeContentAdapter(list, this, isCoursePurchased, isTutor, metadataId)
@@ -3178,7 +3174,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     view!!.findViewById<RecyclerView>(AppIds.rvFreeContent).adapter = freeContentAdapter
                     view!!.findViewById<LinearLayout>(AppIds.llFreeContentContainer).visibility = View.VISIBLE
                     view!!.findViewById<LinearLayout>(AppIds.llFreeContentContainer).setOnClickListener { clicked ->
-                        onFreeContentClick(this, hasMore, clicked)
+                        onFreeContentToggleClick(hasMore, clicked)
                     }
                 }
             }
@@ -3186,28 +3182,28 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         // The tutor's bottom button shows only the first pending step, in this order: set the
         // selling price, then publish, then add from preview. Once none applies, the footer action
         // bar is shown instead.
-        if (presenter.isTutor()) {
+        if (presenter.isTutorLoggedIn()) {
             view!!.findViewById<TextView>(AppIds.tv_label_amount_payable).text = getString(R.string.student_pay)
             if (model?.overViewCourseModel?.metadata?.isResellerUpdated == 0) {
                 view!!.findViewById<LinearLayout>(AppIds.ll_bottom_btn).visibility = View.VISIBLE
                 view!!.findViewById<LinearLayout>(AppIds.llFooterActionContainer).visibility = View.GONE
                 view!!.findViewById<Button>(AppIds.btn_bottom).text = getString(R.string.set_selling_price)
                 view!!.findViewById<Button>(AppIds.btn_bottom).setOnClickListener { clicked ->
-                    onSetSellingPriceClick(this, clicked)
+                    onPrimaryActionClick(clicked)
                 }
             } else if (model?.overViewCourseModel?.metadata?.isPublished == 0) {
                 view!!.findViewById<LinearLayout>(AppIds.ll_bottom_btn).visibility = View.VISIBLE
                 view!!.findViewById<LinearLayout>(AppIds.llFooterActionContainer).visibility = View.GONE
                 view!!.findViewById<Button>(AppIds.btn_bottom).text = getString(R.string.publish_course)
                 view!!.findViewById<Button>(AppIds.btn_bottom).setOnClickListener { clicked ->
-                    onPublishCourseClick(model, this, clicked)
+                    onPublishCourseClick(model, clicked)
                 }
             } else if (model?.overViewCourseModel?.priceDetails?.isPreview == AppConstants.STATUS.YES.value) {
                 view!!.findViewById<LinearLayout>(AppIds.ll_bottom_btn).visibility = View.VISIBLE
                 view!!.findViewById<LinearLayout>(AppIds.llFooterActionContainer).visibility = View.GONE
                 view!!.findViewById<Button>(AppIds.btn_bottom).text = getString(R.string.add_to_my_course)
                 view!!.findViewById<Button>(AppIds.btn_bottom).setOnClickListener { clicked ->
-                    onAddToMyCourseClick(this, model, clicked)
+                    onAddToMyCourseClick(model, clicked)
                 }
             } else {
                 view!!.findViewById<LinearLayout>(AppIds.ll_bottom_btn).visibility = View.GONE
@@ -3215,14 +3211,14 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             }
             view!!.findViewById<LinearLayout>(AppIds.llHeaderActionContainer).visibility = View.GONE
             view!!.findViewById<LinearLayout>(AppIds.llRecommendCourse).setOnClickListener { clicked ->
-                onRecommendCourseClick(this, model, clicked)
+                onRecommendClick(model, clicked)
             }
         } else {
             view!!.findViewById<TextView>(AppIds.tv_label_amount_payable).text = getString(R.string.you_pay)
             view!!.findViewById<LinearLayout>(AppIds.llFooterActionContainer).visibility = View.GONE
             view!!.findViewById<LinearLayout>(AppIds.llHeaderActionContainer).visibility = View.VISIBLE
             view!!.findViewById<LinearLayout>(AppIds.ll_share_btn_header).setOnClickListener { clicked ->
-                onHeaderShareClick(model, this, clicked)
+                onShareClick(model, clicked)
             }
             model?.overViewCourseModel?.metadata?.let { metadata ->
                 if (metadata.isLiked != -1) {
@@ -3240,7 +3236,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                             .setBackgroundResource(R.drawable.shape_rectangle_filled_white_outline_green_r5)
                     }
                     view!!.findViewById<LinearLayout>(AppIds.llLikeCourse).setOnClickListener { clicked ->
-                        onLikeCourseClick(showSignUp, this, model, metadata, clicked)
+                        onLikeClick(showSignUp, model, metadata, clicked)
                     }
                 }
             }
@@ -3261,7 +3257,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                         listener?.setPayableAmount(purchaseAmount)
                     }
                     view!!.findViewById<Button>(AppIds.btn_bottom).setOnClickListener { clicked ->
-                        onInstallmentPurchaseClick(this, showSignUp, clicked)
+                        onBuyClick(model, showSignUp, clicked)
                     }
                 } else {
                     view!!.findViewById<LinearLayout>(AppIds.ll_bottom_btn).visibility = View.GONE
@@ -3285,7 +3281,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                             showTrialPurchaseSheet(endSessionCard, showSignUp)
                         }
                         view!!.findViewById<Button>(AppIds.btn_bottom).setOnClickListener { clicked ->
-                            onBuyNowClick(model, this, showSignUp, clicked)
+                            onBuyClick(model, showSignUp, clicked)
                         }
                     }
                 }
@@ -3429,12 +3425,12 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
 
         // A user who is neither student nor tutor is tracked with no ACTION key.
         when {
-            presenter.isStudent() -> {
+            presenter.isStudentLoggedIn() -> {
                 eventMap["ACTION"] = "Send Whatsapp Student"
                 AppConstants.logStudentEvent(requireContext(), "Share course click student")
             }
 
-            presenter.isTutor() -> {
+            presenter.isTutorLoggedIn() -> {
                 eventMap["ACTION"] = "Send Whatsapp Tutor"
                 AppConstants.logTutorEvent(requireContext(), "Share course click tutor")
             }
@@ -3484,7 +3480,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             // Fewer remaining than total means at least one attempt was used; tutors still open
             // the test, students see stats.
             if (model.getNumberOfAttemptsRemaining() < model.getTotalAttempts()) {
-                if (presenter.isTutor()) openTestOrInstructions(model) else openTestStats(model)
+                if (presenter.isTutorLoggedIn()) openTestOrInstructions(model) else openTestStats(model)
             } else {
                 openTestOrInstructions(model)
             }
@@ -3536,8 +3532,9 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         if (couponsModel.getCoupon()?.getCode() != null && couponsModel.getCoupon()
                 ?.getRedeemId() != null
         ) {
-            presenter.applyCouponCode(
+            presenter.applyCoupon(
                 couponsModel.getCoupon()?.getCode()!!,
+                courseId,
                 couponsModel.getCoupon()?.getRedeemId()!!
             )
         }
@@ -3580,28 +3577,28 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         setupResellerSheet()
         // The search subject and the disposable container are created fresh on every view setup,
         // so earlier subscriptions are no longer reachable through these fields after this runs.
-        searchSubject = j.e.h0.a.d()
+        searchSubject = PublishSubject.create()
         compositeDisposable = CompositeDisposable()
         // Socket events are received on a background scheduler and delivered on the main thread,
         // because the handler touches views.
-        compositeDisposable?.b(
+        compositeDisposable?.add(
             (getBaseApplication() as MainApplication).getSocketEvents().toObservable()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { rxEvent -> onDownloadEvent(rxEvent) },
-                    { throwable -> onSubscribeError(throwable) })
+                    { throwable -> logException(throwable) })
         )
 
         // Bus status events follow the same thread rule as the socket stream; errors go to a
         // separate handler so one failing stream does not silence the other.
-        compositeDisposable?.b(
+        compositeDisposable?.add(
             (getBaseApplication() as MainApplication).getRxBus().observe()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { status -> onStatusEvent(status) },
-                    { throwable -> onFetchError(throwable) })
+                    { throwable -> logException(throwable) })
         )
         // Coupon state is cleared before the footer and lists are built, so the new view does not
         // show an amount from an earlier session.
@@ -3631,7 +3628,8 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
 
         requireView().findViewById<LinearLayout>(AppIds.ll_state_selection).setOnClickListener { onAddressClick(it) }
 
-
+        // The overview loads once the view is wired.
+        refreshCoupons()
     }
 
 
@@ -3806,7 +3804,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         } else {
             tvLiveText.visibility = View.VISIBLE
             if (presenter.isStudentLoggedIn()) {
-                tvLiveText.text = formatScheduledText(liveCard.text1, liveCard.scheduledTime, liveCard.text2)
+                tvLiveText.text = formatDateWithText(liveCard.text1, liveCard.scheduledTime, liveCard.text2)
             } else {
                 tvLiveText.text = liveCard.text1 ?: ""
             }
@@ -3847,24 +3845,24 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                             // past refreshes almost at once. For example, paramOne 1000 with the
                             // clock at 1500 gives -500, which becomes 1.
                             val delayMillis = if (delay < 0L) 1L else delay
-                            Handler().postDelayed({ onScheduledTimeReached(tvGoLive, tvLiveText) }, delayMillis)
+                            Handler().postDelayed({ updateJoinButton(tvGoLive, tvLiveText) }, delayMillis)
                         } catch (e: Exception) {
                             LogUtils.logException(e)
                         }
                     }
                 }
             }
-            tvGoLive.setOnClickListener { view -> onLiveCardCtaClick(liveCard, view) }
+            tvGoLive.setOnClickListener { view -> handleLiveCardClick(liveCard, view) }
         } else {
             tvGoLive.visibility = View.GONE
         }
-        requireView().findViewById<View>(AppIds.ll_live_stream).setOnClickListener { view -> onLiveCardClick(liveCard, view) }
+        requireView().findViewById<View>(AppIds.ll_live_stream).setOnClickListener { view -> onLiveCardClick2(liveCard, view) }
         if (liveCard.emblem != null) {
             tvBottomText.visibility = View.VISIBLE
             // Both epochs give a formatted range. Neither falls back to the emblem text, or hides
             // the row when that text is empty. Exactly one set goes through getDateRangeText.
             if (liveCard.emblem.startDateEpoch != null && liveCard.emblem.endDateEpoch != null) {
-                tvBottomText.text = getFormattedDateRange(liveCard.emblem.startDateEpoch, liveCard.emblem.endDateEpoch, DateUtils.DATE_FORMAT)
+                tvBottomText.text = formatDateRangeWithPattern(liveCard.emblem.startDateEpoch, liveCard.emblem.endDateEpoch, DateUtils.DATE_FORMAT)
             } else if (liveCard.emblem.startDateEpoch == null && liveCard.emblem.endDateEpoch == null) {
                 if (!TextUtils.isEmpty(liveCard.emblem.text)) {
                     tvBottomText.text = liveCard.emblem.text
@@ -3872,7 +3870,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     tvBottomText.visibility = View.GONE
                 }
             } else {
-                tvBottomText.text = getDateRangeText(liveCard.emblem.startDateEpoch, liveCard.emblem.endDateEpoch)
+                tvBottomText.text = formatDateRange(liveCard.emblem.startDateEpoch, liveCard.emblem.endDateEpoch)
             }
             if (!TextUtils.isEmpty(liveCard.emblem.iconUrl)) {
                 ivBottomText.visibility = View.VISIBLE
@@ -4045,7 +4043,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     override fun onPause() {
         // Marks the screen as stale so the following onResume reloads the overview.
         needsReload = true
-        requireView().findViewById<ShimmerFrameLayout>(AppIds.shimmer_view_container).e()
+        requireView().findViewById<ShimmerFrameLayout>(AppIds.shimmer_view_container).stopShimmer()
         super.onPause()
     }
 
@@ -4054,10 +4052,10 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         // The reload runs only after a pause whose flag was not cleared by an address result
         // (request 123).
         if (needsReload) {
-            refreshOverview()
+            onSubmitInstallment()
             needsReload = false
         }
-        requireView().findViewById<ShimmerFrameLayout>(AppIds.shimmer_view_container).d()
+        requireView().findViewById<ShimmerFrameLayout>(AppIds.shimmer_view_container).startShimmer()
     }
 
     override fun onUpcomingLiveJoin(item: UpcomingLiveModel, positionInList: Int) {
@@ -4128,7 +4126,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             // Any earlier sheet held in the shared dialog field is cancelled before it is
             // replaced.
             dialog?.cancel()
-            dialog = f.o.a.g.r.a(it)
+            dialog = BottomSheetDialog(it)
             val view = layoutInflater.inflate(R.layout.layout_bottom_sheet_trial_purchase_course, null)
             val ivClose = view.findViewById<ImageView>(R.id.iv_close_trial_sheet)
             val ivCourseIcon = view.findViewById<ImageView>(R.id.iv_course_icon)
@@ -4219,7 +4217,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
 
     override fun onAddToMyCourse() {
         // The event is tracked only for tutors; the listener is notified for every user.
-        if (presenter.isTutor()) {
+        if (presenter.isTutorLoggedIn()) {
             AppConstants.trackEvent(requireContext(), "Add to my course")
         }
         listener?.onAddToMyCourse()
@@ -4255,7 +4253,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     fun showUpcomingLiveSheet() {
         activity?.let { activity ->
 
-            dialog = f.o.a.g.r.a(activity)
+            dialog = BottomSheetDialog(activity)
             val view = layoutInflater.inflate(R.layout.layout_bottom_sheet_upcoming_list_new, null)
             val mTvUpcomingLiveMainTitle = view.findViewById<TextView>(R.id.tv_upcoming_live_main_title)
             val mLlShowOtherFaculty = view.findViewById<LinearLayout>(R.id.ll_show_other_faculty)
@@ -4270,7 +4268,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             rvUpcomingLessons.itemAnimator = DefaultItemAnimator()
             // When coownerList is null the toggle row keeps its layout-defined visibility.
             overViewModel?.overViewCourseModel?.coownerList?.let {
-                mLlShowOtherFaculty.visibility = (presenter.isTutor() && it.isNotEmpty()).toVisibility()
+                mLlShowOtherFaculty.visibility = (presenter.isTutorLoggedIn() && it.isNotEmpty()).toVisibility()
             }
 
             mSwOtherFaculty.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -4279,7 +4277,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
 
             // A new adapter is built on every show, so data delivered to an earlier sheet is not
             // carried over.
-            upcomingBottomSheetLiveAdapter = ContentCardAdapter(this, presenter.dataManager.getUser())
+            upcomingBottomSheetLiveAdapter = ContentCardAdapter(this, presenter.getDataManager().getUser())
             rvUpcomingLessons.adapter = upcomingBottomSheetLiveAdapter
 
             mIvClose.setOnClickListener {
@@ -4301,5 +4299,23 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
 
     override fun onContentShared(contentBaseModel: ContentBaseModel) {
 
+    }
+
+    override fun setUp(model: GetOverviewModel.OverViewModel?, enableSimplifiedOverview: Boolean) {
+        stopRefreshing()
+        showOverviewData(model, selectedState ?: GetOverviewModel.States())
+    }
+
+    override fun showAgoraExpiredDialog(message: String?) {
+        ConfirmDialog(requireContext(), 1, 0, getString(R.string.session_expired), message.orEmpty(),
+            getString(R.string.ok), object : ConfirmDialog.Callback {
+                override fun onDismiss() {}
+
+                override fun proceed() {}
+            }, true, "").show()
+    }
+
+    override fun setAdapterData(pageSize: Int, courseList: ArrayList<CourseListModel.CourseList>?) {
+        footerAdapter?.replaceAll(courseList?.map { course -> CourseBaseModel().apply { id = course.id; name = course.name } })
     }
 }

@@ -24,5 +24,18 @@ public class OrgSettingsResponse {
         public String getDefaultLanguage() {
             return defaultLanguage;
         }
+
+        @SerializedName("orgName")
+        private String orgName;
+        @SerializedName("isInternational")
+        private Integer isInternational;
+
+        public String getOrgName() {
+            return orgName;
+        }
+
+        public Integer getIsInternational() {
+            return isInternational;
+        }
     }
 }

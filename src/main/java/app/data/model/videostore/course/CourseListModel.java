@@ -1,4 +1,22 @@
 package app.data.model.videostore.course;
 
+import com.google.gson.annotations.SerializedName;
+import java.util.ArrayList;
+
 public class CourseListModel {
+    @SerializedName("courseList")
+    private ArrayList<CourseList> courseList;
+    public ArrayList<CourseList> getCourseList() { return courseList; }
+    public void setCourseList(ArrayList<CourseList> courseList) { this.courseList = courseList; }
+
+    public static class CourseList {
+        @SerializedName("id")
+        private Integer id;
+        @SerializedName("name")
+        private String name;
+        public Integer getId() { return id; }
+        public void setId(Integer id) { this.id = id; }
+        public String getName() { return name; }
+        public void setName(String name) { this.name = name; }
+    }
 }

@@ -1,0 +1,6 @@
+package app.ui.common
+
+object FlagUtils {
+    @JvmStatic
+    fun isTrue(flag: Int?): Boolean = flag == 1
+}

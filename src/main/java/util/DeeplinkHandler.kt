@@ -1,0 +1,11 @@
+package util
+
+import android.content.Context
+import android.os.Bundle
+import app.data.model.common.deeplink.DeeplinkModel
+import app.utils.DeeplinkNavigator
+
+object DeeplinkHandler {
+    @JvmStatic
+    fun openDeeplink(context: Context, deeplink: DeeplinkModel, extras: Bundle?) = DeeplinkNavigator.navigate(context, deeplink, extras)
+}
