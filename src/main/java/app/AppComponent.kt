@@ -11,6 +11,10 @@ import app.prefs.PreferenceHelperImpl
 import app.ui.base.BaseViewModel
 import app.utils.rx.AppSchedulerProvider
 import app.utils.rx.SchedulerProvider
+import app.data.tracking.uxcam.UxCamManager
+import course.overview.CouponOverviewPresenter
+import course.overview.CourseOverviewFragment
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Creates the app's objects and hands them to the screens that ask (the @Inject fields). The
@@ -36,5 +40,11 @@ class AppComponent(private val application: MainApplication) {
     /** Forgets the logged-in user: the per-user settings go, the app-wide ones stay. */
     fun clearUserData() {
         preferenceHelper.clearAll()
+    }
+
+    fun inject(fragment: CourseOverviewFragment) {
+        fragment.presenter = CouponOverviewPresenter(dataManager, schedulerProvider, CompositeDisposable())
+        fragment.uxCamManager = UxCamManager()
+        fragment.dataManager = dataManager
     }
 }

@@ -78,4 +78,19 @@ class AppDataManager(
         imageUrl = preferenceHelper.getUserImgUrl()
         userRole = preferenceHelper.getUserType()
     }
+
+    private var maxCouponJson: String? = null
+    private val viewCounts = HashMap<Int, Int>()
+
+    override fun getMaxCouponJson(): String? = maxCouponJson
+
+    override fun setMaxCouponJson(json: String?) {
+        maxCouponJson = json
+    }
+
+    override fun getViewCount(courseId: Int): Int = viewCounts[courseId] ?: 0
+
+    override fun setViewCount(courseId: Int, count: Int) {
+        viewCounts[courseId] = count
+    }
 }

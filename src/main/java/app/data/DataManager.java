@@ -59,4 +59,14 @@ public interface DataManager extends PreferenceHelper {
 
     /** The logged-in user as the screens show them. */
     UserBaseModel getUser();
+
+    /** The course's best coupon as checkout takes it (JSON). */
+    String getMaxCouponJson();
+
+    void setMaxCouponJson(String json);
+
+    /** How often this user opened the course's overview. */
+    int getViewCount(int courseId);
+
+    void setViewCount(int courseId, int count);
 }

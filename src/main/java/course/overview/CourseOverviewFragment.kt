@@ -238,6 +238,8 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
 
         const val PARAM_COURSE_ID = "PARAM_COURSE_ID"
         const val PARAM_COURSE_NAME = "PARAM_COURSE_NAME"
+        private const val REQUEST_CODE_VIDEO_PLAYER: Int = 71
+        private const val RC_DOWNLOAD_FILE: Int = 73
 
         /**
          * showInstallment is accepted but is not stored in the arguments.
@@ -583,7 +585,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         // The hint is added only when the sample video exists and its isEnabled() value passes
         // isPurchased(); the restriction texts are shown either way, with an empty list when
         // allVideoRestriction is null.
-        if (video?.isEnabled().isPurchased() && video != null) {
+        if (video?.isEnabled.isPurchased() && video != null) {
             video.hintText?.let {
                 list.add(it)
             }
@@ -663,7 +665,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     fun onAddressClick(rootView: View?) {
         // Nothing happens until the overview model and its metadata have loaded.
         overViewModel?.overViewCourseModel?.metadata?.let { metadata ->
-            if (metadata.isPhysicalDeliveryEnabled().isPurchased()) {
+            if (metadata.isPhysicalDeliveryEnabled.isPurchased()) {
                 // Request code 122 is shared with onEditAddressClick, so a result for either
                 // address screen comes back under the same code.
                 startActivityForResult(Intent(requireContext(), AddAddressActivity::class.java).apply {
@@ -688,7 +690,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         // When physical delivery is enabled, buying goes through an address screen with request
         // code 123 before any purchase starts. A null physicalShipment goes straight to
         // startPurchase.
-        if (overViewModel.overViewCourseModel?.physicalShipment?.isPhysicalDeliveryEnabled().isPurchased()) {
+        if (overViewModel.overViewCourseModel?.physicalShipment?.isPhysicalDeliveryEnabled.isPurchased()) {
             // Without a chosen address one has to be added first
             startActivityForResult(Intent(
                 requireContext(),
@@ -1486,7 +1488,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     override fun updateCouponDetails(isV2: Boolean, couponsModel: CourseCouponsModel?) {
         presenter.isLoading = false
 
-        couponsModel?.let { courseCouponsModel ->
+        couponsModel?.also { courseCouponsModel ->
             val studentV2 = presenter.isStudentLoggedIn()
 
             if (studentV2) {
@@ -2074,12 +2076,12 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         // Tutors get a status only for courses they do not own (isOwn == 0): imported if
         // reselling, otherwise non-imported. Owned courses, or missing metadata, give null.
         return if (presenter.isTutorLoggedIn()) {
-            if (metadata != null && metadata.isOwn() == 0) {
-                if (metadata.isReselling() == AppConstants.STATUS.YES.getValue()) getString(R.string.imported) else getString(R.string.non_imported)
+            if (metadata != null && metadata.isOwn == 0) {
+                if (metadata.isReselling == AppConstants.STATUS.YES.getValue()) getString(R.string.imported) else getString(R.string.non_imported)
             } else null
         } else {
             // Students with missing metadata are treated as not purchased and get the "new" label.
-            if ((metadata?.isPurchased() ?: 0) == AppConstants.STATUS.YES.getValue()) getString(R.string.purchased_caps) else getString(R.string.new_caps)
+            if ((metadata?.isPurchased ?: 0) == AppConstants.STATUS.YES.getValue()) getString(R.string.purchased_caps) else getString(R.string.new_caps)
         }
     }
 
@@ -2167,7 +2169,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             )
             showToast(R.string.receipt_being_downloaded_check_notification)
         } else {
-            requestPermission(
+            requestPermissions(
                 69,
                 *presenter.getPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             )
@@ -3548,7 +3550,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
 
         // Liked (1) shows the unlike label in grey; any other value with metadata present shows
         // the like label in green.
-        if (overViewModel?.getOverViewCourseModel()?.getMetadata()?.isLiked() == 1) {
+        if (overViewModel?.getOverViewCourseModel()?.getMetadata()?.isLiked == 1) {
           requireView().findViewById<TextView>(AppIds.tvLikeCourse).text = getString(R.string.unlike_course)
           requireView().findViewById<TextView>(AppIds.tvLikeCourse)
             .setTextColor(ContextCompat.getColor(requireContext(), R.color.colorSecondaryText))
@@ -3678,8 +3680,6 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     }
 
 
-    constructor() : super()
-
 
     /**
      * Runs a 250 ms float animation from `from` to `to`, handing every frame to rotateArrow for
@@ -3715,7 +3715,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         }
         // Native tests open the instructions screen with request code 69, and all other tests open
         // the web view with 70.
-        if (contentBaseModel.isTestNative() == AppConstants.STATUS.YES.value) {
+        if (contentBaseModel.isTestNative == AppConstants.STATUS.YES.value) {
             startActivityForResult(Intent(context, InstructionsActivity::class.java)
                 .putExtra("PARAM_TEST_ID", contentBaseModel.testId)
                 .putExtra("PARAM_CMS_ACT", contentBaseModel.cmsAccessToken), 69)
@@ -4200,11 +4200,11 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             }
 
             buyNow.setOnClickListener {
-                onBuyClick(this,courseId,it)
+                onBuyClick(courseId, it)
             }
 
             ivClose.setOnClickListener {
-                onDismissDialogClick2(this,it)
+                onDismissDialogClick2(it)
             }
 
             dialog?.setContentView(view)
@@ -4272,7 +4272,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             }
 
             mSwOtherFaculty.setOnCheckedChangeListener { buttonView, isChecked ->
-                onUpcomingToggleChanged(this,buttonView,isChecked)
+                onUpcomingToggleChanged(buttonView, isChecked)
             }
 
             // A new adapter is built on every show, so data delivered to an earlier sheet is not
@@ -4281,7 +4281,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             rvUpcomingLessons.adapter = upcomingBottomSheetLiveAdapter
 
             mIvClose.setOnClickListener {
-                onCancelDialogClick(this,it)
+                onCancelDialogClick(it)
             }
 
             dialog?.setContentView(view)
@@ -4317,5 +4317,12 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
 
     override fun setAdapterData(pageSize: Int, courseList: ArrayList<CourseListModel.CourseList>?) {
         footerAdapter?.replaceAll(courseList?.map { course -> CourseBaseModel().apply { id = course.id; name = course.name } })
+    }
+
+    /** The sampling hints and the video restriction texts, shown in the restriction sheet. */
+    private fun showVideoRestrictions(restrictionTexts: List<String>, hints: List<String>) {
+        showRestrictionDialog(listOf(GetOverviewModel.OverviewRestrictionInfoModel().apply {
+            textList = ArrayList(hints + restrictionTexts)
+        }))
     }
 }

@@ -26,4 +26,11 @@ interface CourseOverviewView : MvpView {
     fun setUp(model: GetOverviewModel.OverViewModel?, enableSimplifiedOverview: Boolean)
     fun showCourseCoupons(couponResponse: CourseCouponsModel?)
     fun updateUpcomingLives(isShow: Boolean, upcomingLiveModelList: ArrayList<UpcomingLiveModel>)
+    fun showOverviewData(model: GetOverviewModel.OverViewModel?, savedSelectedState: GetOverviewModel.States)
+    fun onSubmitInstallment()
+    fun showNoConnectionMessage(message: String)
+    fun openContent()
+    fun showRefreshing()
+    fun stopRefreshing()
+    fun onCourseSelected(adapterPosition: Int, selectedItem: CourseListModel.CourseList)
 }

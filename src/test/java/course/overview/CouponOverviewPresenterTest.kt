@@ -48,6 +48,13 @@ class CouponOverviewPresenterTest {
         }
         override fun showCourseCoupons(couponResponse: CourseCouponsModel?) {}
         override fun updateUpcomingLives(isShow: Boolean, upcomingLiveModelList: ArrayList<UpcomingLiveModel>) {}
+        override fun showOverviewData(model: GetOverviewModel.OverViewModel?, savedSelectedState: GetOverviewModel.States) {}
+        override fun onSubmitInstallment() {}
+        override fun showNoConnectionMessage(message: String) {}
+        override fun openContent() {}
+        override fun showRefreshing() {}
+        override fun stopRefreshing() {}
+        override fun onCourseSelected(adapterPosition: Int, selectedItem: CourseListModel.CourseList) {}
     }
 
     private lateinit var backend: BackendStandIn

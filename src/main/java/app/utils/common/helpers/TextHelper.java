@@ -9,4 +9,8 @@ public final class TextHelper {
     public static boolean isValid(String text) {
         return text != null && !text.trim().isEmpty();
     }
+
+    public static boolean isTextNotEmpty(String text) {
+        return text != null && !text.isEmpty();
+    }
 }

@@ -47,7 +47,7 @@ public class ContentBaseModel implements java.io.Serializable {
     @SerializedName("cmsAccessToken")
     private String cmsAccessToken;
     @SerializedName("isTestNative")
-    private Integer isTestNative;
+    private Integer testNative;
     @SerializedName("typeOfTest")
     private Integer typeOfTest;
     @SerializedName("emblem")
@@ -100,8 +100,8 @@ public class ContentBaseModel implements java.io.Serializable {
     public void setTestUrl(String testUrl) { this.testUrl = testUrl; }
     public String getCmsAccessToken() { return cmsAccessToken; }
     public void setCmsAccessToken(String cmsAccessToken) { this.cmsAccessToken = cmsAccessToken; }
-    public Integer getIsTestNative() { return isTestNative; }
-    public void setIsTestNative(Integer isTestNative) { this.isTestNative = isTestNative; }
+    public Integer getIsTestNative() { return testNative; }
+    public void setIsTestNative(Integer isTestNative) { this.testNative = isTestNative; }
     public Integer getTypeOfTest() { return typeOfTest; }
     public void setTypeOfTest(Integer typeOfTest) { this.typeOfTest = typeOfTest; }
     public String getEmblem() { return emblem; }

@@ -103,7 +103,7 @@ public class GetOverviewModel {
         @SerializedName("videoDisclaimerModel")
         private VideoDisclaimerModel videoDisclaimerModel;
         @SerializedName("alert")
-        private Label alert;
+        private String alert;
         @SerializedName("chatUser")
         private UserBaseModel chatUser;
         @SerializedName("freeContent")
@@ -166,8 +166,8 @@ public class GetOverviewModel {
         public void setSamplingData(SamplingData samplingData) { this.samplingData = samplingData; }
         public VideoDisclaimerModel getVideoDisclaimerModel() { return videoDisclaimerModel; }
         public void setVideoDisclaimerModel(VideoDisclaimerModel videoDisclaimerModel) { this.videoDisclaimerModel = videoDisclaimerModel; }
-        public Label getAlert() { return alert; }
-        public void setAlert(Label alert) { this.alert = alert; }
+        public String getAlert() { return alert; }
+        public void setAlert(String alert) { this.alert = alert; }
         public UserBaseModel getChatUser() { return chatUser; }
         public void setChatUser(UserBaseModel chatUser) { this.chatUser = chatUser; }
         public ArrayList<ContentBaseModel> getFreeContent() { return freeContent; }
@@ -227,17 +227,17 @@ public class GetOverviewModel {
         @SerializedName("recommendMessage")
         private String recommendMessage;
         @SerializedName("isLiked")
-        private Integer isLiked;
+        private Integer liked;
         @SerializedName("showSignUp")
         private Integer showSignUp;
         @SerializedName("isPhysicalDeliveryEnabled")
-        private Integer isPhysicalDeliveryEnabled;
+        private Integer physicalDeliveryEnabled;
         @SerializedName("canEditPermissions")
         private Integer canEditPermissions;
         @SerializedName("isFeatured")
         private Integer isFeatured;
         @SerializedName("isPurchased")
-        private Integer isPurchased;
+        private Integer purchased;
         @SerializedName("isPriceEditable")
         private Integer isPriceEditable;
         @SerializedName("isResellerUpdated")
@@ -249,9 +249,9 @@ public class GetOverviewModel {
         @SerializedName("price")
         private Double price;
         @SerializedName("isOwn")
-        private Integer isOwn;
+        private Integer own;
         @SerializedName("isReselling")
-        private Integer isReselling;
+        private Integer reselling;
         public Integer getId() { return id; }
         public void setId(Integer id) { this.id = id; }
         public Integer getToShowShareObjects() { return toShowShareObjects; }
@@ -262,18 +262,18 @@ public class GetOverviewModel {
         public void setRecommendTitle(String recommendTitle) { this.recommendTitle = recommendTitle; }
         public String getRecommendMessage() { return recommendMessage; }
         public void setRecommendMessage(String recommendMessage) { this.recommendMessage = recommendMessage; }
-        public Integer getIsLiked() { return isLiked; }
-        public void setIsLiked(Integer isLiked) { this.isLiked = isLiked; }
+        public Integer getIsLiked() { return liked; }
+        public void setIsLiked(Integer isLiked) { this.liked = isLiked; }
         public Integer getShowSignUp() { return showSignUp; }
         public void setShowSignUp(Integer showSignUp) { this.showSignUp = showSignUp; }
-        public Integer getIsPhysicalDeliveryEnabled() { return isPhysicalDeliveryEnabled; }
-        public void setIsPhysicalDeliveryEnabled(Integer isPhysicalDeliveryEnabled) { this.isPhysicalDeliveryEnabled = isPhysicalDeliveryEnabled; }
+        public Integer getIsPhysicalDeliveryEnabled() { return physicalDeliveryEnabled; }
+        public void setIsPhysicalDeliveryEnabled(Integer isPhysicalDeliveryEnabled) { this.physicalDeliveryEnabled = isPhysicalDeliveryEnabled; }
         public Integer getCanEditPermissions() { return canEditPermissions; }
         public void setCanEditPermissions(Integer canEditPermissions) { this.canEditPermissions = canEditPermissions; }
         public Integer getIsFeatured() { return isFeatured; }
         public void setIsFeatured(Integer isFeatured) { this.isFeatured = isFeatured; }
-        public Integer getIsPurchased() { return isPurchased; }
-        public void setIsPurchased(Integer isPurchased) { this.isPurchased = isPurchased; }
+        public Integer getIsPurchased() { return purchased; }
+        public void setIsPurchased(Integer isPurchased) { this.purchased = isPurchased; }
         public Integer getIsPriceEditable() { return isPriceEditable; }
         public void setIsPriceEditable(Integer isPriceEditable) { this.isPriceEditable = isPriceEditable; }
         public Integer getIsResellerUpdated() { return isResellerUpdated; }
@@ -284,10 +284,11 @@ public class GetOverviewModel {
         public void setIsRecommendedCourseAvailable(Integer isRecommendedCourseAvailable) { this.isRecommendedCourseAvailable = isRecommendedCourseAvailable; }
         public Double getPrice() { return price; }
         public void setPrice(Double price) { this.price = price; }
-        public Integer getIsOwn() { return isOwn; }
-        public void setIsOwn(Integer isOwn) { this.isOwn = isOwn; }
-        public Integer getIsReselling() { return isReselling; }
-        public void setIsReselling(Integer isReselling) { this.isReselling = isReselling; }
+        public Integer getIsOwn() { return own; }
+        public void setIsOwn(Integer isOwn) { this.own = isOwn; }
+        public Integer getIsReselling() { return reselling; }
+        public void setIsReselling(Integer isReselling) { this.reselling = isReselling; }
+        public void setLiked(Integer isLiked) { this.liked = isLiked; }
     }
 
     public static class Installments {
@@ -416,6 +417,15 @@ public class GetOverviewModel {
         public void setDuration(String duration) { this.duration = duration; }
         public DeeplinkModel getDeeplink() { return deeplink; }
         public void setDeeplink(DeeplinkModel deeplink) { this.deeplink = deeplink; }
+        @SerializedName("heading")
+        private String heading;
+        @SerializedName("text")
+        private String text;
+        @SerializedName("arrowIcon")
+        private String arrowIcon;
+        public String getHeading() { return heading; }
+        public String getText() { return text; }
+        public String getArrowIcon() { return arrowIcon; }
     }
 
     public static class PaymentSummary {
@@ -435,15 +445,15 @@ public class GetOverviewModel {
 
     public static class PhysicalShipment {
         @SerializedName("isPhysicalDeliveryEnabled")
-        private Integer isPhysicalDeliveryEnabled;
+        private Integer physicalDeliveryEnabled;
         @SerializedName("icon")
         private String icon;
         @SerializedName("text")
         private String text;
         @SerializedName("tentativeDeliveryDays")
         private String tentativeDeliveryDays;
-        public Integer getIsPhysicalDeliveryEnabled() { return isPhysicalDeliveryEnabled; }
-        public void setIsPhysicalDeliveryEnabled(Integer isPhysicalDeliveryEnabled) { this.isPhysicalDeliveryEnabled = isPhysicalDeliveryEnabled; }
+        public Integer getIsPhysicalDeliveryEnabled() { return physicalDeliveryEnabled; }
+        public void setIsPhysicalDeliveryEnabled(Integer isPhysicalDeliveryEnabled) { this.physicalDeliveryEnabled = isPhysicalDeliveryEnabled; }
         public String getIcon() { return icon; }
         public void setIcon(String icon) { this.icon = icon; }
         public String getText() { return text; }
@@ -475,67 +485,53 @@ public class GetOverviewModel {
         @SerializedName("totalPayableAmount")
         private long totalPayableAmount;
         @SerializedName("totalAmount")
-        private Integer totalAmount;
+        private long totalAmount;
         @SerializedName("isPreview")
         private Integer isPreview;
         @SerializedName("coursePrice")
-        private String coursePrice;
+        private Float coursePrice;
         @SerializedName("discount")
-        private String discount;
+        private Float discount;
         @SerializedName("handlingCharges")
-        private String handlingCharges;
+        private Float handlingCharges;
         @SerializedName("priceBreakup")
         private PriceBreakupModel priceBreakup;
         @SerializedName("resalePricing")
-        private ResalePricing resalePricing;
+        private ResalePricingModel resalePricing;
         @SerializedName("isPriceDetails")
         private Integer isPriceDetails;
         @SerializedName("tncUrl")
         private String tncUrl;
         public long getTotalPayableAmount() { return totalPayableAmount; }
         public void setTotalPayableAmount(long totalPayableAmount) { this.totalPayableAmount = totalPayableAmount; }
-        public Integer getTotalAmount() { return totalAmount; }
-        public void setTotalAmount(Integer totalAmount) { this.totalAmount = totalAmount; }
+        public long getTotalAmount() { return totalAmount; }
+        public void setTotalAmount(long totalAmount) { this.totalAmount = totalAmount; }
         public Integer getIsPreview() { return isPreview; }
         public void setIsPreview(Integer isPreview) { this.isPreview = isPreview; }
-        public String getCoursePrice() { return coursePrice; }
-        public void setCoursePrice(String coursePrice) { this.coursePrice = coursePrice; }
-        public String getDiscount() { return discount; }
-        public void setDiscount(String discount) { this.discount = discount; }
-        public String getHandlingCharges() { return handlingCharges; }
-        public void setHandlingCharges(String handlingCharges) { this.handlingCharges = handlingCharges; }
+        public Float getCoursePrice() { return coursePrice; }
+        public void setCoursePrice(Float coursePrice) { this.coursePrice = coursePrice; }
+        public Float getDiscount() { return discount; }
+        public void setDiscount(Float discount) { this.discount = discount; }
+        public Float getHandlingCharges() { return handlingCharges; }
+        public void setHandlingCharges(Float handlingCharges) { this.handlingCharges = handlingCharges; }
         public PriceBreakupModel getPriceBreakup() { return priceBreakup; }
         public void setPriceBreakup(PriceBreakupModel priceBreakup) { this.priceBreakup = priceBreakup; }
-        public ResalePricing getResalePricing() { return resalePricing; }
-        public void setResalePricing(ResalePricing resalePricing) { this.resalePricing = resalePricing; }
+        public ResalePricingModel getResalePricing() { return resalePricing; }
+        public void setResalePricing(ResalePricingModel resalePricing) { this.resalePricing = resalePricing; }
         public Integer getIsPriceDetails() { return isPriceDetails; }
         public void setIsPriceDetails(Integer isPriceDetails) { this.isPriceDetails = isPriceDetails; }
         public String getTncUrl() { return tncUrl; }
         public void setTncUrl(String tncUrl) { this.tncUrl = tncUrl; }
     }
 
-    public static class ResalePricing {
-        @SerializedName("resellerMinimumPrice")
-        private String resellerMinimumPrice;
-        @SerializedName("resellerShare")
-        private String resellerShare;
-        @SerializedName("description")
-        private String description;
-        public String getResellerMinimumPrice() { return resellerMinimumPrice; }
-        public void setResellerMinimumPrice(String resellerMinimumPrice) { this.resellerMinimumPrice = resellerMinimumPrice; }
-        public String getResellerShare() { return resellerShare; }
-        public void setResellerShare(String resellerShare) { this.resellerShare = resellerShare; }
-        public String getDescription() { return description; }
-        public void setDescription(String description) { this.description = description; }
-    }
 
     public static class PriceDetailsForGuest {
         @SerializedName("couponsList")
-        private ArrayList<CouponPriceDetail> couponsList;
+        private ArrayList<CouponsModel> couponsList;
         @SerializedName("label")
         private CouponLabelModel label;
-        public ArrayList<CouponPriceDetail> getCouponsList() { return couponsList; }
-        public void setCouponsList(ArrayList<CouponPriceDetail> couponsList) { this.couponsList = couponsList; }
+        public ArrayList<CouponsModel> getCouponsList() { return couponsList; }
+        public void setCouponsList(ArrayList<CouponsModel> couponsList) { this.couponsList = couponsList; }
         public CouponLabelModel getLabel() { return label; }
         public void setLabel(CouponLabelModel label) { this.label = label; }
     }
@@ -563,11 +559,11 @@ public class GetOverviewModel {
         @SerializedName("header")
         private String header;
         @SerializedName("isNew")
-        private Integer isNew;
+        private Boolean isNew;
         public String getHeader() { return header; }
         public void setHeader(String header) { this.header = header; }
-        public Integer getIsNew() { return isNew; }
-        public void setIsNew(Integer isNew) { this.isNew = isNew; }
+        public Boolean getIsNew() { return isNew; }
+        public void setIsNew(Boolean isNew) { this.isNew = isNew; }
     }
 
     public static class Likes {
@@ -677,13 +673,13 @@ public class GetOverviewModel {
 
     public static class SamplingData {
         @SerializedName("isEnabled")
-        private Integer isEnabled;
+        private Integer enabled;
         @SerializedName("showHint")
         private Integer showHint;
         @SerializedName("hintText")
         private String hintText;
-        public Integer getIsEnabled() { return isEnabled; }
-        public void setIsEnabled(Integer isEnabled) { this.isEnabled = isEnabled; }
+        public Integer getIsEnabled() { return enabled; }
+        public void setIsEnabled(Integer isEnabled) { this.enabled = isEnabled; }
         public Integer getShowHint() { return showHint; }
         public void setShowHint(Integer showHint) { this.showHint = showHint; }
         public String getHintText() { return hintText; }

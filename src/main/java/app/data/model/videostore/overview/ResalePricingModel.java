@@ -16,4 +16,10 @@ public class ResalePricingModel {
     public void setPriceShare(String priceShare) { this.priceShare = priceShare; }
     public String getDescription() { return description; }
     public void setDescription(String description) { this.description = description; }
+    @SerializedName("resellerMinimumPrice")
+    private String resellerMinimumPrice;
+    @SerializedName("resellerShare")
+    private String resellerShare;
+    public String getResellerMinimumPrice() { return resellerMinimumPrice; }
+    public String getResellerShare() { return resellerShare; }
 }
