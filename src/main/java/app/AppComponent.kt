@@ -62,6 +62,9 @@ import app.ui.tutor.classschedule.ClassScheduleActivity
 import app.ui.tutor.classschedule.ClassSchedulePresenterImpl
 import app.wellenia.WelleNiaFragment
 import app.wellenia.WelleNiaPresenter
+import app.data.tracking.uxcam.UxCamManager
+import course.overview.CouponOverviewPresenter
+import course.overview.CourseOverviewFragment
 
 /**
  * Creates the app's objects and hands them to the screens that ask (the @Inject fields). The
@@ -193,5 +196,11 @@ class AppComponent(private val application: MainApplication) {
 
     fun inject(fragment: WelleNiaFragment) {
         fragment.presenter = WelleNiaPresenter(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(fragment: CourseOverviewFragment) {
+        fragment.presenter = CouponOverviewPresenter(dataManager, schedulerProvider, CompositeDisposable())
+        fragment.uxCamManager = UxCamManager()
+        fragment.dataManager = dataManager
     }
 }

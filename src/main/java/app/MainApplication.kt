@@ -7,6 +7,11 @@ import app.network.config.AppEnvironment
 import app.network.config.ServerUrls
 import app.data.model.wellenia.safetynet.SafetyNetBaseResponseModel
 import app.utils.events.RxBus
+import app.data.model.chatV2.events.BaseSocketEvent
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.RenderersFactory
+import download.DownloadTracker
+import io.reactivex.processors.PublishProcessor
 
 class MainApplication : Application() {
 
@@ -26,6 +31,31 @@ class MainApplication : Application() {
 
     /** The last attestation request the server made (its key and nonce). */
     var safetyNetResponse: SafetyNetBaseResponseModel.Data? = null
+
+    private val tracker by lazy { DownloadTracker() }
+    private val socketEvents = PublishProcessor.create<BaseSocketEvent>()
+    private var securedDownloads = -1
+    private var downloadType = 0
+
+    fun getDownloadTracker(): DownloadTracker = tracker
+
+    /** The player's renderers; the extension renderers are preferred when asked for. */
+    fun buildRenderersFactory(preferExtensionRenderer: Boolean): RenderersFactory =
+        DefaultRenderersFactory(this).setExtensionRendererMode(
+            if (preferExtensionRenderer) DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER
+            else DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON
+        )
+
+    fun setSecuredDownloads(securedDownloads: Int) {
+        this.securedDownloads = securedDownloads
+    }
+
+    fun setDownloadType(downloadType: Int) {
+        this.downloadType = downloadType
+    }
+
+    /** Events the socket pushes (downloads and their updates). */
+    fun getSocketEvents(): PublishProcessor<BaseSocketEvent> = socketEvents
 
     companion object {
         @JvmStatic

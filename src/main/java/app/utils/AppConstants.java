@@ -1,5 +1,7 @@
 package app.utils;
 
+import android.content.Context;
+
 import timber.log.Timber;
 
 public final class AppConstants {
@@ -36,7 +38,7 @@ public final class AppConstants {
     }
 
     public enum ENTITY_TYPE {
-        BATCH(1), COURSE(2);
+        BATCH(1), COURSE(2), MULTIPLE_COURSE(3);
 
         private final int value;
 
@@ -101,7 +103,7 @@ public final class AppConstants {
     }
 
     public enum ONLINE_CONTENT_TYPE {
-        VIDEO(1);
+        VIDEO(1), FILE(2), TEST(3);
 
         private final int value;
 
@@ -135,4 +137,32 @@ public final class AppConstants {
 
     /** How many days the attendance calendar shows. */
     public static final int MAX_DAYS_ATTENDANCE = 7;
+    /** Screen events by role; the event service is not served here, so they go to the log. */
+    public static void trackEvent(Context context, String event) {
+        Timber.i("event %s", event);
+    }
+
+    public static void logStudentEvent(Context context, String event) {
+        trackEvent(context, event);
+    }
+
+    public static void logTutorEvent(Context context, String event) {
+        trackEvent(context, event);
+    }
+
+    public static void trackStudentClick(Context context, String event) {
+        trackEvent(context, event);
+    }
+
+    public static void trackTutorClick(Context context, String event) {
+        trackEvent(context, event);
+    }
+
+    public static void trackStudentEvent(Context context, String event) {
+        trackEvent(context, event);
+    }
+
+    public static void trackTutorEvent(Context context, String event) {
+        trackEvent(context, event);
+    }
 }

@@ -16,6 +16,10 @@ object DurationUtils {
     fun parseDuration(duration: String?): Int =
         duration!!.split(':').fold(0) { total, part -> total * 60 + part.trim().toInt() }
 
+    /** "HH:MM:SS", "MM:SS" or "SS" to milliseconds; throws on text that is no duration. */
+    @JvmStatic
+    fun convertToMillis(duration: String?): Long = parseDuration(duration) * 1000L
+
     /**
      * The selected day and the days before it, at most maxDays and none before the batch started, each
      * marked when its date is among the marked dates.
@@ -37,6 +41,12 @@ object DurationUtils {
 
     fun logException(e: Exception) {
         Log.e("DurationUtils", e.message, e)
+    }
+
+    /** Opens the dialler with this number. */
+    @JvmStatic
+    fun dialNumber(context: Context, number: String?) {
+        context.startActivity(android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + number.orEmpty())))
     }
 
     fun getDrawable(drawableRes: Int, context: Context): Drawable? = ContextCompat.getDrawable(context, drawableRes)

@@ -61,4 +61,11 @@ object TimeUtils {
     } catch (e: Exception) {
         date
     }
+
+    /** The video id of a YouTube link (its v= parameter, else its last path segment). */
+    @JvmStatic
+    fun extractVideoId(url: String?): String? {
+        val uri = android.net.Uri.parse(url ?: return null)
+        return uri.getQueryParameter("v") ?: uri.lastPathSegment
+    }
 }

@@ -34,7 +34,7 @@ object ViewUtils {
 
     fun loadImageWithPlaceholder(view: ImageView?, url: String?, placeholder: Int?) = loadImage(view, url, placeholder)
 
-    fun setTextColor(view: TextView, color: String?, default: String) = view.setTextColor(parseColor(color) ?: Color.parseColor(default))
+    fun setTextColor(view: TextView?, color: String?, default: String) = view?.setTextColor(parseColor(color) ?: Color.parseColor(default))
 
     fun setTextColor(view: TextView, color: String?, default: Int) = view.setTextColor(parseColor(color) ?: default)
 
@@ -121,4 +121,25 @@ object ViewUtils {
 
     @JvmStatic
     fun isEmpty(value: String?): Boolean = value.isNullOrEmpty()
+
+    /** A flag as the API takes it: 1 for true, 0 for false, null when not given. */
+    @JvmStatic
+    fun convertBoolean(value: Boolean?): Int? = value?.let { if (it) 1 else 0 }
+
+    @JvmStatic
+    fun isEligible(flag: Int?): Boolean = flag == 1
+
+    @JvmStatic
+    fun isTrue(flag: Boolean?): Boolean = flag == true
+
+    @JvmStatic
+    fun loadIcon(view: ImageView?, url: String?, placeholder: Int) = loadImage(view, url, placeholder)
+
+    @JvmStatic
+    fun setColorOrDefault(view: TextView?, color: String?, defaultColor: String) = setTextColor(view, color, defaultColor)
+
+    @JvmStatic
+    fun setDrawableColor(drawable: Drawable?, color: Int) {
+        drawable?.mutate()?.setTint(color)
+    }
 }

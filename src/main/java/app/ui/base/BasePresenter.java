@@ -9,9 +9,17 @@ import app.network.config.ServerUrls;
 import app.MainApplication;
 import co.bran.gcce.R;
 import app.data.analytics.AnalyticsTracker;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
+
+import app.data.model.base.UserBaseModel;
+import app.data.model.splash.OrgSettingsResponse;
 import app.utils.AppConstants;
 import app.utils.rx.SchedulerProvider;
 import io.reactivex.disposables.CompositeDisposable;
+import rebus.permissionutils.PermissionEnum;
 
 /** Holds the presenter's view while attached, and the data, schedulers and subscriptions it works with. */
 public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
@@ -102,7 +110,10 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
     }
 
     public OrganizationDetails getOrganizationDetails() {
-        return new OrganizationDetails(ServerUrls.INSTANCE.getOrgCode());
+        OrgSettingsResponse settings = dataManager.getOrgSettings();
+        OrgSettingsResponse.OrgSettings org = settings == null ? null : settings.getData();
+        return new OrganizationDetails(ServerUrls.INSTANCE.getOrgCode(),
+                org == null ? null : org.getOrgName(), org == null ? null : org.getIsInternational());
     }
 
     public V getBaseView() {
@@ -145,5 +156,49 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
     /** Records a step of the user's funnel with the analytics tracker. */
     public void trackFunnelEvent(String eventId, String screenName, String tab, String viewTag, Object extra) {
         AnalyticsTracker.INSTANCE.trackFunnelEvent(eventId, screenName, tab, viewTag, extra);
+    }
+
+    /** The overview's name for handleApiError. */
+    public void handleRetrofitError(RetrofitException error, Bundle bundle, String tag) {
+        handleApiError(error, bundle, tag);
+    }
+
+    public boolean isStudentLoggedIn() {
+        return dataManager.getUserType() == AppConstants.ROLE_TYPE.STUDENT.getValue();
+    }
+
+    public boolean isTutorLoggedIn() {
+        return dataManager.getUserType() == AppConstants.ROLE_TYPE.TUTOR.getValue();
+    }
+
+    public boolean isGuestUser() {
+        return dataManager.getCurrentUserId() == null;
+    }
+
+    /** The user as the screens show them: name, id, picture and role. */
+    public UserBaseModel getUser() {
+        return dataManager.getUser();
+    }
+
+    /** The permissions, as the permission requests take them. */
+    public PermissionEnum[] getPermissionEnums(String... permissions) {
+        PermissionEnum[] enums = new PermissionEnum[permissions.length];
+        for (int i = 0; i < permissions.length; i++) enums[i] = PermissionEnum.fromManifestPermission(permissions[i]);
+        return enums;
+    }
+
+    public PermissionEnum[] getPermissions(String... permissions) {
+        return getPermissionEnums(permissions);
+    }
+
+    /** Of these permissions, the ones the app does not hold yet. */
+    public String[] getRequiredPermissions(String... permissions) {
+        java.util.List<String> required = new java.util.ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(MainApplication.getAppContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                required.add(permission);
+            }
+        }
+        return required.toArray(new String[0]);
     }
 }

@@ -18,8 +18,10 @@ class RefreshEvent
 /** Asks the cards screens to reset to their first state. */
 class ResetEvent
 
-/** The user's status changed. */
-class StatusEvent
+/** The user's status changed (a payment's status, when it carries one). */
+class StatusEvent(private val status: Boolean? = null) {
+    fun getStatus(): Boolean? = status
+}
 
 /** A screen (named by its tag) changed something the cards screens show. */
 class FragmentEvent(val tag: String)

@@ -2,8 +2,6 @@ package student.profile.base
 
 import android.os.Bundle
 import android.view.View
-import app.AppComponent
-import app.MainApplication
 import app.data.model.studentprofile.MetaData
 import app.data.model.studentprofile.Tab
 import app.ui.base.BaseFragment
@@ -22,8 +20,6 @@ abstract class BaseListFragment : BaseFragment() {
     fun setLoading(loading: Boolean) {
         if (loading) setDataLoaded(true)
     }
-
-    fun getComponent(): AppComponent = (requireActivity().application as MainApplication).getComponent()
 
     abstract fun onViewCreated(view: View)
 

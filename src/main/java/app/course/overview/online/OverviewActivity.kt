@@ -96,7 +96,7 @@ class OverviewActivity : AppCompatActivity(), OverviewView {
     }
 
     override fun showOverview(overViewModel: GetOverviewModel.OverViewModel?, states: GetOverviewModel.States?) {
-        title.text = overViewModel?.name
+        title.text = overViewModel?.overViewCourseModel?.details?.name
         if (states?.name.isNullOrEmpty()) {
             stateKey = intent.getStringExtra(EXTRA_STATE_KEY)
             stateName = intent.getStringExtra(EXTRA_STATE_NAME).orEmpty()
@@ -110,9 +110,9 @@ class OverviewActivity : AppCompatActivity(), OverviewView {
     }
 
     override fun showCoupons(couponsModel: CourseCouponsModel?) {
-        val label = couponsModel?.data?.getAsJsonObject("label") ?: return
-        amount = label.get("amount")?.asLong ?: 0L
-        redemptionId = label.get("redeemId")?.takeUnless { it.isJsonNull }?.asString
+        val label = couponsModel?.data?.label ?: return
+        amount = label.submitButton?.value ?: 0L
+        redemptionId = label.redeemId
         price.text = getString(R.string.checkout_total, amount)
         buy.visibility = View.VISIBLE
     }

@@ -9,4 +9,11 @@ public class CreateLiveSessionResponseModel {
     public String getStatus() {
         return status;
     }
+
+    @SerializedName("data")
+    private LiveSession data;
+
+    public LiveSession getData() {
+        return data;
+    }
 }

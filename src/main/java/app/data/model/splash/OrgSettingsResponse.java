@@ -30,6 +30,18 @@ public class OrgSettingsResponse {
         private String dateTimeStamp;
         @SerializedName("timeFormat")
         private String timeFormat;
+        @SerializedName("orgName")
+        private String orgName;
+        @SerializedName("isInternational")
+        private Integer isInternational;
+
+        public String getOrgName() {
+            return orgName;
+        }
+
+        public Integer getIsInternational() {
+            return isInternational;
+        }
 
         public String getCountryCode() {
             return countryCode;

@@ -96,8 +96,8 @@ class BundleOverviewActivity : AppCompatActivity(), OnlineOverviewView {
     }
 
     override fun showCourseCoupons(model: CourseCouponsModel?) {
-        val label = model?.data?.getAsJsonObject("label") ?: return
-        amount = label.get("amount")?.asLong ?: 0L
+        val label = model?.data?.label ?: return
+        amount = label.submitButton?.value ?: 0L
         price.text = getString(R.string.checkout_total, amount)
         addToCart.visibility = View.VISIBLE
     }

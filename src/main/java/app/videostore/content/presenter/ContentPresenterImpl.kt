@@ -99,7 +99,7 @@ class ContentPresenterImpl<V : ContentView> @Inject constructor(
         val seekableDuration = try {
             DurationUtils.parseDuration(content.duration)
         } catch (e: Exception) {
-            content.durationInMiliSecond
+            content.durationInMiliSecond.toInt()
         }
         val downloadItem = DownloadItem(
             id = content.id.toString(),

@@ -48,8 +48,8 @@ class OverviewActivityTest {
         JsonParser.parseString(backend.requests.last { it.path == path }.body.readUtf8()).asJsonObject
 
     private fun loaded(): OverviewActivity {
-        backend.answer("GET", "v2/course/5", """{"data":{"name":"Algebra"}}""")
-        backend.answer("POST", "cams/graph-api", """{"data":{"label":{"amount":499,"redeemId":"r-1"}}}""")
+        backend.answer("GET", "v2/course/5", """{"overviewModel":{"overViewCourseModel":{"details":{"name":"Algebra"}}}}""")
+        backend.answer("POST", "cams/graph-api", """{"data":{"label":{"submitButton":{"value":499},"redeemId":"r-1"}}}""")
         backend.answer("POST", "v2/course/cart/addNew", """{"data":{"orderId":"o-1","gatewayOrderId":"g-1"}}""")
         backend.answer("POST", "v2/course/cart/signedPayload", """{"data":{}}""")
         backend.answer("GET", "v2/course/cart/orderStatus/o-1", """{"data":{"status":"unpaid"}}""")

@@ -44,7 +44,7 @@ class BundleOverviewActivityTest {
     private fun loaded(): BundleOverviewActivity {
         backend.answer("GET", "v2/course/recommended/courses",
             """{"data":{"5":{"name":"Algebra"},"6":{"name":"Geometry"}}}""", query = mapOf("courseId" to "5"))
-        backend.answer("POST", "cams/graph-api", """{"data":{"label":{"amount":900}}}""")
+        backend.answer("POST", "cams/graph-api", """{"data":{"label":{"submitButton":{"value":900}}}}""")
         backend.answer("POST", "v2/course/cart/addNew", """{"status":"created","data":{"orderId":"o-1"}}""")
         val activity = launch()
         idleUntil { text(activity, R.id.tv_price).isNotEmpty() }

@@ -4,10 +4,26 @@ import com.google.gson.JsonObject;
 
 /** Where a tap leads: a screen name, its parameters and the values handed on. */
 public class DeeplinkModel {
-    public String screen;
-    public String paramOne;
-    public String paramTwo;
-    public String clickSource;
-    public String paramSource;
-    public JsonObject variables;
+    private String screen;
+    private String paramOne;
+    private String paramTwo;
+    private String paramThree;
+    private String clickSource;
+    private String paramSource;
+    private JsonObject variables;
+
+    public String getScreen() { return screen; }
+    public void setScreen(String screen) { this.screen = screen; }
+    public String getParamOne() { return paramOne; }
+    public void setParamOne(String paramOne) { this.paramOne = paramOne; }
+    public String getParamTwo() { return paramTwo; }
+    public void setParamTwo(String paramTwo) { this.paramTwo = paramTwo; }
+    public String getParamThree() { return paramThree; }
+    public void setParamThree(String paramThree) { this.paramThree = paramThree; }
+    public String getClickSource() { return clickSource; }
+    public void setClickSource(String clickSource) { this.clickSource = clickSource; }
+    public String getParamSource() { return paramSource; }
+    public void setParamSource(String paramSource) { this.paramSource = paramSource; }
+    public JsonObject getVariables() { return variables; }
+    public void setVariables(JsonObject variables) { this.variables = variables; }
 }
