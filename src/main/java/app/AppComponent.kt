@@ -62,6 +62,8 @@ import app.ui.tutor.classschedule.ClassScheduleActivity
 import app.ui.tutor.classschedule.ClassSchedulePresenterImpl
 import app.wellenia.WelleNiaFragment
 import app.wellenia.WelleNiaPresenter
+import app.ui.student.performance.PerformancePresenterImpl
+import app.ui.student.performance.StudentPerformanceFragment
 
 /**
  * Creates the app's objects and hands them to the screens that ask (the @Inject fields). The
@@ -193,5 +195,9 @@ class AppComponent(private val application: MainApplication) {
 
     fun inject(fragment: WelleNiaFragment) {
         fragment.presenter = WelleNiaPresenter(dataManager, schedulerProvider, CompositeDisposable())
+    }
+
+    fun inject(fragment: StudentPerformanceFragment) {
+        fragment.presenter = PerformancePresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
     }
 }

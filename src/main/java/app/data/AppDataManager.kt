@@ -450,4 +450,18 @@ class AppDataManager(
     override fun setDateTimeStamp(dateTimeStamp: String) = preferenceHelper.setDateTimeStamp(dateTimeStamp)
 
     override fun setTimeFormat(timeFormat: String) = preferenceHelper.setAppTimeFormat(timeFormat)
+
+    override fun getUserPerformance(token: String, userId: Int, tabCategoryId: Int, subTabId: Int) =
+        apiService.getUserPerformance(token, userId, tabCategoryId, subTabId)
+
+    override fun getPerformanceDetails(
+        token: String, userId: Int, tabCategoryId: Int, subTabId: Int, batchIds: String?, courseIds: String?,
+        startDate: String, endDate: String, testTypes: String
+    ) = apiService.getPerformanceDetails(token, userId, tabCategoryId, subTabId, batchIds, courseIds, startDate, endDate, testTypes)
+
+    override fun getBatchProgressTab(token: String, userId: Int, tabCategoryId: Int) =
+        apiService.getBatchProgressTab(token, userId, tabCategoryId)
+
+    override fun getUserCoursesTab(token: String, userId: Int, tabCategoryId: Int) =
+        apiService.getUserCoursesTab(token, userId, tabCategoryId)
 }

@@ -39,6 +39,9 @@ import app.data.model.notifications.landing.LandingScreenBaseResponseModel;
 import app.data.model.videostore.content.GetBatchContentModel;
 import app.data.model.studentprofile.TabListResponseDataModel;
 import app.data.model.studentprofile.Assignment.AssignmentModel;
+import app.data.model.studentprofile.batch.BatchProgressModel;
+import app.data.model.studentprofile.course.CoursesTabResponse;
+import app.data.model.studentprofile.performance.PerformanceResponseModel;
 import app.data.model.base.NameIdModel;
 import app.data.model.base.UserBaseModel;
 import app.data.model.batch.batchtiming.BatchTimingModel;
@@ -392,4 +395,13 @@ public interface DataManager extends PreferenceHelper {
     void setDateTimeStamp(String dateTimeStamp);
 
     void setTimeFormat(String timeFormat);
+
+    Observable<PerformanceResponseModel> getUserPerformance(String token, int userId, int tabCategoryId, int subTabId);
+
+    Observable<PerformanceResponseModel> getPerformanceDetails(String token, int userId, int tabCategoryId, int subTabId,
+            String batchIds, String courseIds, String startDate, String endDate, String testTypes);
+
+    Observable<TabListResponseDataModel<BatchProgressModel>> getBatchProgressTab(String token, int userId, int tabCategoryId);
+
+    Observable<CoursesTabResponse> getUserCoursesTab(String token, int userId, int tabCategoryId);
 }

@@ -135,4 +135,19 @@ public final class AppConstants {
 
     /** How many days the attendance calendar shows. */
     public static final int MAX_DAYS_ATTENDANCE = 7;
+
+    /** A test's type, as the profile's performance list and its filter send it. */
+    public enum TEST_TYPE {
+        Online(1), Offline(2), Practice(3), Subjective(4);
+
+        private final int value;
+
+        TEST_TYPE(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
 }

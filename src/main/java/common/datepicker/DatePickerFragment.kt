@@ -49,4 +49,12 @@ class DatePickerFragment : DialogFragment() {
     companion object {
         const val TAG = "DatePickerFragment"
     }
+
+    interface DatePickerListener {
+        fun onDateSelected(year: Int, month: Int, day: Int)
+    }
+
+    fun setDateSetListener(listener: DatePickerListener) {
+        onDateSet = listener::onDateSelected
+    }
 }

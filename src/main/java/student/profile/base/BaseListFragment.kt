@@ -5,6 +5,7 @@ import android.view.View
 import app.AppComponent
 import app.MainApplication
 import app.data.model.studentprofile.MetaData
+import app.data.model.studentprofile.SubTabs
 import app.data.model.studentprofile.Tab
 import app.ui.base.BaseFragment
 
@@ -38,5 +39,10 @@ abstract class BaseListFragment : BaseFragment() {
 
         @JvmStatic
         fun tabKey() = "profile_tab"
+
+        @JvmStatic
+        fun subTabKey() = "profile_sub_tab"
     }
+
+    fun subTab(): SubTabs? = arguments?.getParcelable(subTabKey())
 }

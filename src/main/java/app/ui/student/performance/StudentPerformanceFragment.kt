@@ -36,6 +36,7 @@ import co.bran.gcce.R.id as AppIds
 import common.analytics.Analytics
 import app.utils.ViewUtils
 import common.datepicker.DatePickerFragment
+import student.assignment.ui.BatchSelectionAdapter
 import student.profile.base.BaseListFragment
 import app.utils.DateUtils
 import app.utils.DurationUtils
@@ -56,8 +57,8 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
     private lateinit var filterBottomSheet: BottomSheetDialog
     private var performanceAdapter: PerformanceListAdapter? = null
 
-    private var batchesAdapter: FilterListAdapter? = null
-    private var coursesAdapter: FilterListAdapter? = null
+    private var batchesAdapter: BatchSelectionAdapter? = null
+    private var coursesAdapter: BatchSelectionAdapter? = null
     private var filterView: View? = null
     private var batchesRecycler: RecyclerView? = null
     private var coursesRecycler: RecyclerView? = null
@@ -140,16 +141,16 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
     override fun onViewCreated(view: View) {
         this.view!!.findViewById<SwipeRefreshLayout>(AppIds.swipe_refresh_layout).setOnRefreshListener(::onRefresh)
         activeFilters = HashMap()
-        coursesAdapter = FilterListAdapter()
-        batchesAdapter = FilterListAdapter()
+        coursesAdapter = BatchSelectionAdapter()
+        batchesAdapter = BatchSelectionAdapter()
         startDate = Calendar.getInstance()
         endDate = Calendar.getInstance()
-        dateFormat = SimpleDateFormat(DateUtils.DATE_PATTERN, Locale.getDefault())
+        dateFormat = SimpleDateFormat(DateUtils.FORMAT, Locale.getDefault())
         fetchDefaultPerformance()
-        subTab?.filters?.let { parseSubTabFilters(it) }
+        subTab()?.filters?.let { parseSubTabFilters(it) }
 
         // With no filters the list adapter is marked inactive.
-        if (subTab?.filters == null) {
+        if (subTab()?.filters == null) {
             setAdapterActive(false)
         }
         setupFilterSections()
@@ -169,9 +170,9 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
             subTab: SubTabs
         ): StudentPerformanceFragment {
             val args = Bundle()
-            args.putParcelable(BaseListFragment.metaDataKey, metaData)
-            args.putParcelable(BaseListFragment.tabKey, tab)
-            args.putParcelable(BaseListFragment.subTabKey, subTab)
+            args.putParcelable(BaseListFragment.dataKey(), metaData)
+            args.putParcelable(BaseListFragment.tabKey(), tab)
+            args.putParcelable(BaseListFragment.subTabKey(), subTab)
             val fragment = StudentPerformanceFragment()
             fragment.arguments = args
             return fragment
@@ -179,7 +180,7 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
     }
 
     private fun injectDependencies() {
-        fragmentComponent.inject(this)
+        getComponent().inject(this)
         presenter.attachView(this)
     }
 
@@ -187,7 +188,7 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
         showResultsList()
         // The third argument is true only on the sub-tab with id 2. The adapter calls
         // openFilterSheet to show the filter sheet.
-        performanceAdapter = PerformanceListAdapter(context, performanceResponseModel.data.performanceData, subTab?.id == 2, this::openFilterSheet)
+        performanceAdapter = PerformanceListAdapter(context, performanceResponseModel.data.performanceData, subTab()?.id == 2, this::openFilterSheet)
         performanceAdapter?.setListStateListener(object : PerformanceListAdapter.ListStateListener {
 
         })
@@ -199,7 +200,7 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
                 if (selectedTest != null && selectedTest.testType != AppConstants.TEST_TYPE.Offline.value) {
                     if (selectedTest.testType == AppConstants.TEST_TYPE.Online.value || selectedTest.testType == AppConstants.TEST_TYPE.Subjective.value
                             || selectedTest.testType == AppConstants.TEST_TYPE.Practice.value) {
-                        if (ViewUtils.isValid(selectedTest.getSolutionUrl())) {
+                        if (ViewUtils.isValidString(selectedTest.getSolutionUrl())) {
                             val intent =
                                 Intent(requireContext(), CMSWebviewActivity::class.java)
                             intent.putExtra(
@@ -248,10 +249,10 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
     }
 
     private fun trackFilterEvent(eventName: String) {
-        val userId = metaData?.userId ?: -1
+        val userId = metaData()?.userId ?: -1
         val eventProps = HashMap<String, Any>()
         eventProps["ACTION"] = eventName
-        Analytics.trackEvent(requireContext(), eventProps, userId)
+        Analytics.track(requireContext(), eventProps, userId)
     }
 
     private fun resetFilterSelections() {
@@ -439,9 +440,9 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
      */
     private fun fetchPerformance() {
         defaultFetched = false
-        val userId = metaData?.userId
-        val entityType = tab?.tabCategory
-        val entityId = subTab?.id
+        val userId = metaData()?.userId
+        val entityType = currentTab()?.tabCategory
+        val entityId = subTab()?.id
         presenter.loadPerformance(userId!!, entityType!!, entityId!!, appliedBatchIds, appliedCourseIds,
                 startDateParam, endDateParam, appliedTestTypes)
     }
@@ -553,12 +554,12 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
         // is shown.
         selectAllButton?.setOnClickListener { allBatchesSelection(selectAllButton) }
 
-        batchesAdapter?.setSelectionListener(object : FilterListAdapter.SelectionListener {
+        batchesAdapter?.setListener(object : BatchSelectionAdapter.Listener {
             override fun onSelectedCountChanged(selectedItems: Int) {
                 getBatchesCountView()?.text = TimeUtils.getBatchesCountText(requireContext(), selectedItems)
             }
 
-            override fun onSelectAllChanged(allSelected: Boolean) {
+            override fun onAllSelectedChanged(allSelected: Boolean) {
                 setAllSelected(allSelected)
                 if (allSelected) {
                     selectAllButton?.text = getString(R.string.unselect_all)
@@ -603,12 +604,12 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
         setFilterDirty(false)
         batchesAdapter?.clearSelection()
         batchesAdapter?.setSelectedIds(appliedBatchIds)
-        batchesAdapter?.setSelectionListener(object : FilterListAdapter.SelectionListener {
+        batchesAdapter?.setListener(object : BatchSelectionAdapter.Listener {
             override fun onSelectedCountChanged(selectedItems: Int) {
                 getBatchesCountView()?.text = TimeUtils.getBatchesCountText(requireContext(), selectedItems)
             }
 
-            override fun onSelectAllChanged(allSelected: Boolean) {
+            override fun onAllSelectedChanged(allSelected: Boolean) {
                 setAllSelected(allSelected)
                 if (allSelected) {
                     selectAllButton?.text = getString(R.string.unselect_all)
@@ -624,7 +625,7 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
             selectAllButton?.text = getString(R.string.select_all)
         }
         // The !! throws if batchesAdapter is null.
-        if (batchesAdapter?.isAllSelected!!) {
+        if (batchesAdapter?.isExpanded()!!) {
             batchesAdapter?.toggleViewMore()
         }
         try {
@@ -680,12 +681,12 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
         val selectAllButton = filterView?.findViewById<TextView>(R.id.tv_courses_select_all)
 
         selectAllButton?.setOnClickListener { allCoursesSelection(selectAllButton) }
-        coursesAdapter?.setSelectionListener(object : FilterListAdapter.SelectionListener {
+        coursesAdapter?.setListener(object : BatchSelectionAdapter.Listener {
             override fun onSelectedCountChanged(selectedItems: Int) {
                 getCoursesCountView()?.text = TimeUtils.getCoursesCountText(requireContext(), selectedItems)
             }
 
-            override fun onSelectAllChanged(allSelected: Boolean) {
+            override fun onAllSelectedChanged(allSelected: Boolean) {
                 setAllSelected(allSelected)
                 if (allSelected) {
                     selectAllButton?.text = getString(R.string.unselect_all)
@@ -727,7 +728,7 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
         } else {
             selectAllButton?.text = getString(R.string.select_all)
         }
-        if (coursesAdapter?.isAllSelected!!) {
+        if (coursesAdapter?.isExpanded()!!) {
             coursesAdapter?.toggleViewMore()
         }
         coursesViewMoreView?.text = getString(R.string.view_more)
@@ -791,7 +792,7 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
      * is tracked as a course event.
      */
     private fun onApplyClick(v: View?) {
-        if (subTab?.name.equals("Batch test")) {
+        if (subTab()?.name.equals("Batch test")) {
             trackFilterEvent("ProfilePerformanceBatchFilterApply")
         } else {
             trackFilterEvent("ProfilePerformanceCourseFilterApply")
@@ -822,14 +823,14 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
 
     private fun fetchDefaultPerformance() {
         defaultFetched = true
-        val userId = metaData?.userId
-        val entityType = tab?.tabCategory
-        val entityId = subTab?.id
+        val userId = metaData()?.userId
+        val entityType = currentTab()?.tabCategory
+        val entityId = subTab()?.id
         presenter.loadDefaultPerformance(userId, entityType, entityId)
     }
 
     private fun fetchBatchProgress() {
-        val userId = metaData?.userId
+        val userId = metaData()?.userId
         presenter.loadBatchProgress(userId!!, batchesTabType)
     }
 
@@ -866,10 +867,10 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
         view?.findViewById<RecyclerView>(AppIds.recyclerView)?.visibility = View.VISIBLE
         if (!hasActiveFilters()) {
             view!!.findViewById<View>(AppIds.empty_view)
-                    .findViewById<ImageView>(R.id.empty_imageView).setImageDrawable(DurationUtils.getDrawable(R.drawable.empty_performance_tab, context))
+                    .findViewById<ImageView>(R.id.empty_imageView).setImageDrawable(DurationUtils.getDrawable(R.drawable.empty_performance_tab, requireContext()))
             if (presenter.isSelfProfile()) {
                 // A null name is printed as "null" by string concatenation.
-                val message = metaData?.name + getString(R.string.has_not_attempted_any_test_yet)
+                val message = metaData()?.name + getString(R.string.has_not_attempted_any_test_yet)
                 view!!.findViewById<View>(AppIds.empty_view).findViewById<TextView>(R.id.empty_title_text).text = message
             } else if (presenter.isWardProfile()) {
                 view!!.findViewById<View>(AppIds.empty_view).findViewById<TextView>(R.id.empty_title_text)
@@ -888,7 +889,7 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
             view!!.findViewById<View>(AppIds.empty_view).findViewById<TextView>(R.id.empty_subtitle_text).text = ""
 
             view!!.findViewById<View>(AppIds.empty_view).findViewById<ImageView>(R.id.empty_imageView)
-                    .setImageDrawable(DurationUtils.getDrawable(R.drawable.filtered_empty_state, context))
+                    .setImageDrawable(DurationUtils.getDrawable(R.drawable.filtered_empty_state, requireContext()))
         }
     }
 
@@ -897,7 +898,7 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
     }
 
     private fun fetchCourseProgress() {
-        val userId = metaData?.userId
+        val userId = metaData()?.userId
         presenter.loadCourseProgress(userId!!, coursesTabType)
     }
 
@@ -1002,7 +1003,7 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
     }
 
     private fun onClearAllClick(v: View?) {
-        if (subTab?.name.equals("Batch test")) {
+        if (subTab()?.name.equals("Batch test")) {
             trackFilterEvent("ProfilePerformanceBatchFilterClear")
         } else {
             trackFilterEvent("ProfilePerformanceCourseFilterClear")

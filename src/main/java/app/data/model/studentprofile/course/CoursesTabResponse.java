@@ -1,4 +1,7 @@
 package app.data.model.studentprofile.course;
 
-public class CoursesTabResponse {
+import app.data.model.studentprofile.TabListResponseDataModel;
+
+/** The profile's courses tab: its list of courses. */
+public class CoursesTabResponse extends TabListResponseDataModel<CourseModel> {
 }
