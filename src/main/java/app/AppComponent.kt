@@ -65,6 +65,8 @@ import app.wellenia.WelleNiaPresenter
 import app.data.tracking.uxcam.UxCamManager
 import course.overview.CouponOverviewPresenter
 import course.overview.CourseOverviewFragment
+import app.ui.student.performance.PerformancePresenterImpl
+import app.ui.student.performance.StudentPerformanceFragment
 
 /**
  * Creates the app's objects and hands them to the screens that ask (the @Inject fields). The
@@ -202,5 +204,7 @@ class AppComponent(private val application: MainApplication) {
         fragment.presenter = CouponOverviewPresenter(dataManager, schedulerProvider, CompositeDisposable())
         fragment.uxCamManager = UxCamManager()
         fragment.dataManager = dataManager
+    fun inject(fragment: StudentPerformanceFragment) {
+        fragment.presenter = PerformancePresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
     }
 }

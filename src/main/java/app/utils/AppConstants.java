@@ -164,5 +164,19 @@ public final class AppConstants {
 
     public static void trackTutorEvent(Context context, String event) {
         trackEvent(context, event);
+
+    /** A test's type, as the profile's performance list and its filter send it. */
+    public enum TEST_TYPE {
+        Online(1), Offline(2), Practice(3), Subjective(4);
+
+        private final int value;
+
+        TEST_TYPE(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
     }
 }

@@ -3,6 +3,7 @@ package student.profile.base
 import android.os.Bundle
 import android.view.View
 import app.data.model.studentprofile.MetaData
+import app.data.model.studentprofile.SubTabs
 import app.data.model.studentprofile.Tab
 import app.ui.base.BaseFragment
 
@@ -34,5 +35,10 @@ abstract class BaseListFragment : BaseFragment() {
 
         @JvmStatic
         fun tabKey() = "profile_tab"
+
+        @JvmStatic
+        fun subTabKey() = "profile_sub_tab"
     }
+
+    fun subTab(): SubTabs? = arguments?.getParcelable(subTabKey())
 }
