@@ -22,7 +22,7 @@ import java.time.Duration
 
 /**
  * The start command (README): `mvn -B test -Dtest=StartApp [-Dbackend=<folder>] [-Dactivity=<class>]
- * [-Dextras=key=value,key:int=5,key:long=5,key:bool=true] [-Duser=<id>] [-Dclick=view_id,view_id]`.
+ * [-Dextras=key=value,key:int=5,key:long=5,key:bool=true] (a comma inside a value as \,) [-Duser=<id>] [-Dclick=view_id,view_id]`.
  * Starts the backend stand-in with the answers of the folder, logs the user in when one is named,
  * launches the launcher activity (or the one named, with the extras given), prints the texts on
  * screen and saves target/screen.png. `-Dclick` clicks the views of these ids in turn, as a user would. Not a test: surefire runs it only when asked for by name.
@@ -43,7 +43,8 @@ class StartApp {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<Activity>
         val intent = Intent(RuntimeEnvironment.getApplication(), type)
-        System.getProperty("extras").orEmpty().split(',').filter { it.contains('=') }.forEach { putExtra(intent, it) }
+        System.getProperty("extras").orEmpty().split(Regex("""(?<!\\),""")).filter { it.contains('=') }
+            .forEach { putExtra(intent, it.replace("\\,", ",")) }
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
         System.getProperty("click").orEmpty().split(',').filter { it.isNotBlank() }.forEach { id ->

@@ -708,7 +708,8 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
         DeeplinkNavigator.navigate(requireContext(), deeplink, presenter.getUserStatus())
     }
 
-    override fun openDeeplink(deeplink: DeeplinkModel) = onDeeplinkClicked(deeplink)
+    /** The categories card's CTA: its deeplink carries the categories the sheet lists. */
+    override fun openDeeplink(deeplink: DeeplinkModel) = openCategoryBottomSheet(deeplink)
 
     override fun onViewAll(screenName: String?, tab: String?) = onCardClicked(screenName, tab)
 

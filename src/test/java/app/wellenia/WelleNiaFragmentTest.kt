@@ -149,4 +149,26 @@ class WelleNiaFragmentTest {
         assertEquals("{\"value\":\"Loved it\"}", started.getStringExtra("VARIABLES"))
         assertFalse(row(0).findViewById<EditText>(R.id.edit_feedback_input).isEnabled)
     }
+
+    @Test
+    fun theCategoryCtaOpensTheSheetsAndASubmittedSubCategoryReloadsTheList() {
+        answerCards(card("CAROUSEL_CATEGORIES_CARD", "cat1"))
+        answerCard("cat1", """{"heading":"Categories","cta":{"text":"Edit","deeplink":{"screen":"SCREEN_STORE",
+            "variables":{"categories":[{"name":"Maths","deeplink":{"paramOne":"v2/users/categories",
+            "variables":{"subCategories":[{"id":4,"parentId":9,"name":"Algebra"}]}}}]}}}}""")
+        backend.answer("PUT", "v2/users/categories", "{}")
+        open()
+        idleUntil { texts(list).contains("Edit") }
+        row(0).findViewById<View>(R.id.ll_emblem).performClick()
+        val sheets = activity.supportFragmentManager.fragments.first().childFragmentManager
+        idleUntil { sheets.findFragmentByTag("CategoriesBottomSheet")?.view != null }
+        viewWithText(sheets.findFragmentByTag("CategoriesBottomSheet")!!.requireView(), "Maths")!!.performClick()
+        idleUntil { sheets.findFragmentByTag("SubCategoriesBottomSheet")?.view != null }
+        val subSheet = sheets.findFragmentByTag("SubCategoriesBottomSheet")!!.requireView()
+        viewWithText(subSheet, "Algebra")!!.performClick()
+        viewWithText(subSheet, "Submit")!!.performClick()
+        idleUntil { backend.requests.count { it.method == "POST" && it.requestUrl!!.queryParameter("cacheKey") == null } == 2 }
+        val body = backend.requests.first { it.method == "PUT" }.body.readUtf8()
+        assertTrue(body, body.contains("\"id\":4") && body.contains("\"parentId\":9"))
+    }
 }

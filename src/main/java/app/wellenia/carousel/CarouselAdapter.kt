@@ -11,6 +11,6 @@ class CarouselAdapter(
     private val callback: CardAdapterCallback
 ) : CardItemsAdapter(context, cards) {
     override fun onItemClick(position: Int, item: CardResponseModel) {
-        (item.deeplink ?: item.cta?.deeplink ?: item.viewAll?.deeplink)?.let { callback.openDeeplink(it) }
+        (item.deeplink ?: item.cta?.deeplink ?: item.viewAll?.deeplink)?.let { callback.onDeeplinkClicked(it) }
     }
 }
