@@ -23,7 +23,7 @@ import javax.inject.Inject
 
 /**
  * The live class: loads or creates the session, joins its chat socket, shows the chat, the participant
- * count, the clock, the class start and end and the polls; sends messages, raises a hand (a tutor approves or rejects the last one), ends the class.
+ * count, the clock, the class start and end and the polls; sends messages, raises a hand (a tutor approves or rejects the last one), ends the class; shows the speed test's result.
  */
 class LiveClassActivity : AppCompatActivity() {
 
@@ -50,6 +50,9 @@ class LiveClassActivity : AppCompatActivity() {
         viewModel.errorMessage.observe(this) { error.text = it.orEmpty() }
         viewModel.progress.observe(this) { count.text = getString(R.string.live_participants, it) }
         viewModel.endClassResult.observe(this) { status.text = getString(R.string.live_class_ended) }
+        val speed = findViewById<TextView>(R.id.speed_test)
+        viewModel.downloadSpeedLive.observe(this) { speed.text = getString(R.string.live_download_speed, it, viewModel.downloadQuality) }
+        viewModel.uploadSpeedLive.observe(this) { speed.text = getString(R.string.live_upload_speed, it, viewModel.uploadQuality) }
         chatManager.getChatUpdatedLive().observe(this) {
             chat.text = viewModel.getChatMessages().joinToString("\n") { m -> "${m.name}: ${m.message}" }
         }
@@ -92,6 +95,7 @@ class LiveClassActivity : AppCompatActivity() {
             viewModel.markStartTime()
             viewModel.startTimer()
             viewModel.startNetworkMonitoring()
+            viewModel.startSpeedTestConfig()
         }
     }
 

@@ -63,7 +63,9 @@ class SpeedTestConfigTask {
                     val servers = JsonParser.parseString(
                         URL(ServerUrls.apiUrl + "v2/live/speedtest/servers?locality=" + locality.orEmpty()).readText()
                     ).asJsonObject
-                    viewModel.onServerUrlsReceived(HashMap(servers.keySet().associateWith<String?, URLInfo?> { URLInfo() }))
+                    // A server's url may be given relative to the API's address (the backend stand-in's).
+                    viewModel.onServerUrlsReceived(HashMap(servers.keySet()
+                        .associate<String, String?, URLInfo?> { URL(URL(ServerUrls.apiUrl), it).toString() to URLInfo() }))
                 }
             } catch (e: Exception) {
                 viewModel.logMessage("e", "SpeedTestConfigTask", e.toString())

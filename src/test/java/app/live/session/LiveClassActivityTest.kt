@@ -110,4 +110,14 @@ class LiveClassActivityTest {
         assertEquals("peer-8", answer.getString("connectionID"))
         assertEquals("100", answer.getString("event"))
     }
+
+    @Test
+    fun aStudentsSpeedTestMeasuresTheDownloadFromTheTestServer() {
+        backend.answer("GET", "v2/live/speedtest/config", """{"lat":"28.61","lon":"77.2"}""")
+        backend.answer("GET", "v2/live/speedtest/servers", """{"v2/live/speedtest/upload":{}}""")
+        backend.answer("GET", "v2/live/speedtest/", "0".repeat(100_000))
+        val screen = launch()
+        idleUntil { screen.text(R.id.speed_test).startsWith("Download: ") }
+        assertEquals(1, backend.requests.count { it.path == "/v2/live/speedtest/" })
+    }
 }
