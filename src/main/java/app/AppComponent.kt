@@ -204,6 +204,8 @@ class AppComponent(private val application: MainApplication) {
         fragment.presenter = CouponOverviewPresenter(dataManager, schedulerProvider, CompositeDisposable())
         fragment.uxCamManager = UxCamManager()
         fragment.dataManager = dataManager
+    }
+
     fun inject(fragment: StudentPerformanceFragment) {
         fragment.presenter = PerformancePresenterImpl(dataManager, schedulerProvider, CompositeDisposable())
     }

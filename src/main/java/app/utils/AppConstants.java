@@ -164,6 +164,7 @@ public final class AppConstants {
 
     public static void trackTutorEvent(Context context, String event) {
         trackEvent(context, event);
+    }
 
     /** A test's type, as the profile's performance list and its filter send it. */
     public enum TEST_TYPE {
