@@ -51,7 +51,7 @@ class BatchDetailActivityTest {
     fun aBatchLoadsByItsCode() {
         backend.answer("GET", "v2/batches/B1/overview", BATCH)
         val activity = launch()
-        idleUntil { text(activity, R.id.batch_name) == "Maths A" && text(activity, R.id.batch_survey).isNotEmpty() }
+        idleUntil { text(activity, R.id.batch_name) == "Maths A" && text(activity, R.id.batch_survey).isNotEmpty() && text(activity, R.id.batch_tabs).isNotEmpty() }
         assertEquals("Day 1: 10:00 to 11:00", text(activity, R.id.batch_days))
         assertEquals("Tabs: Timings, Students", text(activity, R.id.batch_tabs))
         assertEquals("Survey: s-1", text(activity, R.id.batch_survey))
