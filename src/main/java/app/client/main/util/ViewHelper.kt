@@ -13,5 +13,5 @@ object ViewHelper {
     fun loadImageWithDefault(view: ImageView?, url: String?, placeholder: Int) = ViewUtils.loadImage(view, url, placeholder)
 
     @JvmStatic
-    fun applyTextColor(view: TextView?, color: String?, defaultColor: String) = view?.let { ViewUtils.setTextColor(it, color, defaultColor) }
+    fun applyTextColor(view: TextView?, color: String?, defaultColor: String) = ViewUtils.setTextColor(view, color, defaultColor)
 }
