@@ -17,15 +17,20 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import app.utils.AppConstants
 import java.io.File
 import java.time.Duration
 
 /**
  * The start command (README): `mvn -B test -Dtest=StartApp [-Dbackend=<folder>] [-Dactivity=<class>]
- * [-Dextras=key=value,key:int=5,key:long=5,key:bool=true] (a comma inside a value as \,) [-Duser=<id>] [-Dclick=view_id,view_id]`.
- * Starts the backend stand-in with the answers of the folder, logs the user in when one is named,
- * launches the launcher activity (or the one named, with the extras given), prints the texts on
- * screen and saves target/screen.png. `-Dclick` clicks the views of these ids in turn, as a user would. Not a test: surefire runs it only when asked for by name.
+ * [-Dextras=key=value,key:int=5,key:long=5,key:bool=true] (a comma inside a value as \,) [-Duser=<id>]
+ * [-Drole=tutor|student|parent|guest] [-Dtype=view_id=text,view_id=text] [-Dclick=view_id,view_id]`.
+ * Starts the backend stand-in with the answers of the folder, logs the user in (with the role) when one is named,
+ * or starts a guest session, launches the launcher activity (or the one named, with the extras given), types
+ * the texts and clicks the views of these ids in turn (in a shown dialog first), as a user would; then prints
+ * the texts on screen, the latest toast, the activities started, the requests and socket events received,
+ * and saves target/screen.png. Not a test: surefire runs it only when asked for by name.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,7 +43,10 @@ class StartApp {
         app.network.config.ServerUrls.environment.getEnv().configList.first { it.key == "liveSocketUrl" }.value =
             "http://127.0.0.1:${liveSockets.port}"
         System.getProperty("backend").orEmpty().ifEmpty { null }?.let { backend.load(File(it)) }
-        System.getProperty("user").orEmpty().ifEmpty { null }?.let { logIn(it.toInt()) }
+        val role = System.getProperty("role").orEmpty()
+        if (role == "guest") startGuestSession()
+        System.getProperty("user").orEmpty().ifEmpty { null }
+            ?.let { logIn(it.toInt(), AppConstants.ROLE_TYPE.values().firstOrNull { type -> type.name.equals(role, true) }) }
         val name = System.getProperty("activity").orEmpty().ifEmpty { "app.onboarding.login.OnboardingActivity" }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<Activity>
@@ -47,9 +55,11 @@ class StartApp {
             .forEach { putExtra(intent, it.replace("\\,", ",")) }
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        System.getProperty("type").orEmpty().split(Regex("""(?<!\\),""")).filter { it.contains('=') }.forEach {
+            (find(activity, it.substringBefore('=')) as TextView).text = it.substringAfter('=').replace("\\,", ",")
+        }
         System.getProperty("click").orEmpty().split(',').filter { it.isNotBlank() }.forEach { id ->
-            val res = activity.resources.getIdentifier(id, "id", activity.packageName)
-            activity.window.decorView.findViewById<View>(res).performClick()
+            find(activity, id).performClick()
             repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // a frame, for layouts that data changed
@@ -61,10 +71,25 @@ class StartApp {
         val file = File("target/screen.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== screenshot: ${file.absolutePath}")
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { println("== dialog"); printTexts(it) }
-        backend.requests.forEach { println("== backend received: ${it.method} ${it.path}") }
+        shownDialog()?.let { println("== dialog"); printTexts(it) }
+        ShadowToast.getTextOfLatestToast()?.let { println("== toast: $it") }
+        generateSequence { shadowOf(activity).nextStartedActivity }.forEach { started ->
+            val extras = started.extras?.let { e -> e.keySet().joinToString { "$it=${e.get(it)}" } }.orEmpty()
+            println("== started: ${started.component?.className ?: started.action} ${started.dataString.orEmpty()} $extras")
+        }
+        backend.requests.forEach { println("== backend received: ${it.method} ${it.path} ${it.body.clone().readUtf8()}") }
+        liveSockets.received.toList().forEach { println("== live socket received: ${it.first} ${it.second}") }
         backend.shutdown()
         liveSockets.stop()
+    }
+
+    private fun shownDialog(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+
+    /** The view of this id in a shown dialog or bottom sheet, else on the screen. */
+    private fun find(activity: Activity, id: String): View {
+        val res = activity.resources.getIdentifier(id, "id", activity.packageName)
+        return shownDialog()?.findViewById(res) ?: activity.window.decorView.findViewById(res)
+            ?: error("no view with id $id on the screen")
     }
 
     /** `key=value` (a String), `key:int=5`, `key:long=5` or `key:bool=true`. */

@@ -15,13 +15,23 @@ fun startBackend(): BackendStandIn {
     return backend
 }
 
-/** Logs this user in as login does: their id, an access token and the logged-in mode are saved. */
-fun logIn(userId: Int) {
+/** Logs this user in as login does: their id, an access token and the logged-in mode are saved, and a role's user type and id. */
+fun logIn(userId: Int, role: AppConstants.ROLE_TYPE? = null) {
     val prefs = MainApplication.instance.getComponent().preferenceHelper
     prefs.setUserId(userId)
     prefs.setAccessToken("token-$userId")
     prefs.setLoggedInMode(AppConstants.LoggedInMode.MODE_LOGGED_IN)
+    when (role) {
+        AppConstants.ROLE_TYPE.TUTOR -> prefs.setTutorId(userId)
+        AppConstants.ROLE_TYPE.STUDENT -> prefs.setStudentId(userId)
+        AppConstants.ROLE_TYPE.PARENT -> prefs.setParentId(userId)
+        null -> return
+    }
+    prefs.setUserType(role.value)
 }
+
+/** A guest session, as the guest flow leaves it: no user logged in, and a guest token saved. */
+fun startGuestSession() = MainApplication.instance.getComponent().preferenceHelper.setRemovedGuestToken("guest-token")
 
 /** Runs the main looper until the condition holds (RxJava works on real threads meanwhile). */
 fun idleUntil(condition: () -> Boolean) {
