@@ -1,6 +1,6 @@
 package app.ui.common.videostore.batchdetail
 
-import androidx.appcompat.app.AppCompatActivity
+import app.ui.base.TargetActivity
 
-/** The online batch's details; the cards screen only knows its name (its bus events are skipped). */
-class OnlineBatchDetailActivity : AppCompatActivity()
+/** The online batch's details; the cards screen only knows its name (its bus events are skipped). Shows what it was given. */
+class OnlineBatchDetailActivity : TargetActivity()
