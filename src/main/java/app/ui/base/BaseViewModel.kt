@@ -135,7 +135,9 @@ class BaseViewModel(private val application: Application, private val preference
 
     fun getOrgDetails(): OrganizationDetails? = getOrganizationDetails()
 
-    fun getOrganizationDetails(): OrganizationDetails = OrganizationDetails(ServerUrls.orgCode)
+    fun getOrganizationDetails(): OrganizationDetails = preferenceHelper.getOrgSettings()?.data.let {
+        OrganizationDetails(ServerUrls.orgCode, it?.orgName, it?.isInternational, it?.isResourcesFeature ?: 0)
+    }
 
     fun getLoggedInUser(): UserBaseModel? = (application as MainApplication).getComponent().dataManager.getCurrentUser()
 

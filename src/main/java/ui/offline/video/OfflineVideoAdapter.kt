@@ -91,6 +91,7 @@ class OfflineVideoAdapter(
                 } else binding.tvDurationAvailable.visibility = View.GONE
             } else binding.tvDurationAvailable.visibility = View.GONE
 
+            binding.progressWatched.visibility = View.GONE
             videoData.lastSeek?.toLong()?.let {
                 // Progress shows only for a partly watched video: 0 or a fully watched position is
                 // skipped. Example: 30 of 120 gives 25 percent.

@@ -6,10 +6,12 @@ import android.widget.TextView
 import app.MainApplication
 import app.idleUntil
 import app.logIn
+import app.data.model.splash.OrgSettingsResponse
 import app.startBackend
 import app.ui.tutor.smsrecharge.SmsRechargeActivity
 import backend.BackendStandIn
 import co.bran.gcce.R
+import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,6 +60,15 @@ class BatchDetailActivityTest {
         val survey = backend.requests.single { it.path!!.startsWith("/v2/org/monkey") }.requestUrl!!
         assertEquals("BATCH", survey.queryParameter("screen"))
         assertEquals("B1", survey.queryParameter("screenParam"))
+    }
+
+    @Test
+    fun resourcesAreOnWhenTheSavedOrgSettingsSaySo() {
+        app.getComponent().preferenceHelper.setOrgSettings(
+            Gson().fromJson("""{"data":{"orgName":"Bran","isResourcesFeature":1}}""", OrgSettingsResponse::class.java))
+        backend.answer("GET", "v2/batches/B1/overview", BATCH)
+        val activity = launch()
+        assertEquals("Resources: on", text(activity, R.id.resources_enabled))
     }
 
     @Test

@@ -18,7 +18,8 @@ import payment.PaymentGateway
 import javax.inject.Inject
 
 /**
- * The owner's page of a course (the "courseId" extra): its batch tabs and survey; publish,
+ * The owner's page of a course (the "courseId" extra): its batch tabs and survey, and the tab order of
+ * the batch in the "batchCode" extra; publish,
  * unpublish, feature, share, switch the installment ("installmentId") or delete it; and its
  * checkout for the "amount" extra, in the saved state or the "stateKey"/"stateName" extras.
  */
@@ -63,6 +64,7 @@ class OnlineOverviewActivity : AppCompatActivity(), OnlineOverviewMvpView {
             presenter.retry()
         }
         presenter.fetchBatchTabs(courseId)
+        intent.getStringExtra(EXTRA_BATCH_CODE)?.let { presenter.fetchBatchTabsOrder(it) }
         presenter.checkSurveyMonkey(this, courseId.toString())
     }
 
@@ -117,7 +119,10 @@ class OnlineOverviewActivity : AppCompatActivity(), OnlineOverviewMvpView {
         this.tabs.text = tabs.tabs.orEmpty().joinToString(" | ") { it.name.orEmpty() }
     }
 
-    override fun showBatchTabsOrder(tabs: BatchTabsOrderSettings) = showBatchTabs(tabs)
+    override fun showBatchTabsOrder(tabs: BatchTabsOrderSettings) {
+        findViewById<TextView>(R.id.tv_batch_tabs).text =
+            getString(R.string.batch_tabs_order, tabs.tabs.orEmpty().joinToString(" | ") { it.name.orEmpty() })
+    }
 
     override fun onInstallmentUpdated(updated: Boolean) {
         message.text = getString(R.string.installment_updated)
@@ -161,6 +166,7 @@ class OnlineOverviewActivity : AppCompatActivity(), OnlineOverviewMvpView {
         const val EXTRA_COURSE_ID = "courseId"
         const val EXTRA_AMOUNT = "amount"
         const val EXTRA_INSTALLMENT_ID = "installmentId"
+        const val EXTRA_BATCH_CODE = "batchCode"
         const val EXTRA_STATE_KEY = "stateKey"
         const val EXTRA_STATE_NAME = "stateName"
         const val PERMISSION_RESELL = "resell"

@@ -8,6 +8,8 @@ import app.ui.base.MvpPresenter
 interface OnlineOverviewMvpPresenter<V : OnlineOverviewMvpView> : MvpPresenter<V> {
     fun fetchBatchTabs(courseId: Int)
 
+    fun fetchBatchTabsOrder(batchCode: String)
+
     fun deleteCourse(courseId: Int)
 
     fun updateCourseStatus(courseId: Int, status: Int)

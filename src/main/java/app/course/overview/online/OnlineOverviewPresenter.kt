@@ -69,7 +69,7 @@ class OnlineOverviewPresenter<V : OnlineOverviewMvpView> @Inject constructor(
      * Unlike the other calls, the view is used before any attachment check, so this must only be
      * called while a view is attached.
      */
-    fun fetchBatchTabsOrder(batchCode: String) {
+    override fun fetchBatchTabsOrder(batchCode: String) {
         view.showProgress()
 
         compositeDisposable.add(

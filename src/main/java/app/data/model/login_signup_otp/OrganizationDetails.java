@@ -18,6 +18,11 @@ public class OrganizationDetails {
         this.isInternational = isInternational;
     }
 
+    public OrganizationDetails(String orgCode, String orgName, Integer isInternational, int isResourcesFeature) {
+        this(orgCode, orgName, isInternational);
+        this.isResourcesFeature = isResourcesFeature;
+    }
+
     public Integer getIsInternational() {
         return isInternational;
     }

@@ -34,6 +34,8 @@ public class OrgSettingsResponse {
         private String orgName;
         @SerializedName("isInternational")
         private Integer isInternational;
+        @SerializedName("isResourcesFeature")
+        private Integer isResourcesFeature;
 
         public String getOrgName() {
             return orgName;
@@ -41,6 +43,10 @@ public class OrgSettingsResponse {
 
         public Integer getIsInternational() {
             return isInternational;
+        }
+
+        public Integer getIsResourcesFeature() {
+            return isResourcesFeature;
         }
 
         public String getCountryCode() {

@@ -55,7 +55,8 @@ class ChatGroupActivity : AppCompatActivity(), ChatGroupView {
             presenter.createGroup(intent.getIntExtra(EXTRA_TYPE, 2), create, ArrayList(ids))
             return
         }
-        refreshParticipants()
+        // A remove or a reply switch reloads the list when it succeeds, so only one load is started.
+        if (!intent.hasExtra(EXTRA_REMOVE) && !intent.hasExtra(EXTRA_REPLY)) refreshParticipants()
         intent.getStringExtra(EXTRA_RENAME)?.let { presenter.updateGroupName(conversationId, it) }
         if (intent.hasExtra(EXTRA_REMOVE)) presenter.removeParticipant(conversationId, intent.getIntExtra(EXTRA_REMOVE, -1))
         if (intent.hasExtra(EXTRA_REPLY))

@@ -67,6 +67,17 @@ class OnlineOverviewActivityTest {
     }
 
     @Test
+    fun theTabOrderOfTheBatchItIsGivenIsShown() {
+        backend.answer("GET", "v2/batch/tabs/B1", """{"data":[{"name":"Timings"},{"name":"Students"}]}""")
+        val activity = Robolectric.buildActivity(OnlineOverviewActivity::class.java,
+            Intent(app, OnlineOverviewActivity::class.java).putExtra(OnlineOverviewActivity.EXTRA_COURSE_ID, 5)
+                .putExtra(OnlineOverviewActivity.EXTRA_BATCH_CODE, "B1")).setup().get()
+
+        idleUntil { text(activity, R.id.tv_batch_tabs).isNotEmpty() }
+        assertEquals("Batch tabs: Timings | Students", text(activity, R.id.tv_batch_tabs))
+    }
+
+    @Test
     fun publishingShowsTheServersMessageAndCloses() {
         backend.answer("PUT", "v2/course/status", """{"message":"Course published"}""")
         val activity = opened()

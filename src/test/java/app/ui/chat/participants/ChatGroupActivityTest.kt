@@ -58,4 +58,21 @@ class ChatGroupActivityTest {
         assertEquals(0, body["action"].asInt)
         idleUntil { backend.requests.count { it.method == "GET" } == 2 }
     }
+
+    @Test
+    fun loadMoreAfterOpeningWithARemoveAsksForOffset20() {
+        val page = (1..20).joinToString(",") { """{"id":$it,"name":"P$it","canReply":1}""" }
+        backend.answer("GET", "v2/chats/participants/get", """{"participantsResponse":{"participantList":[$page]}}""")
+        backend.answer("POST", "v2/chats/participants/update", """{"status":"success"}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatGroupActivity::class.java)
+            .putExtra(ChatGroupActivity.EXTRA_CONVERSATION_ID, "c1").putExtra(ChatGroupActivity.EXTRA_REMOVE, 31)
+        val activity = Robolectric.buildActivity(ChatGroupActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<LinearLayout>(R.id.chat_participants)
+        idleUntil { activity.findViewById<TextView>(R.id.chat_status).text.isNotEmpty() && list.childCount == 20 }
+
+        activity.findViewById<Button>(R.id.chat_load_more).performClick()
+        idleUntil { list.childCount == 40 }
+        val loads = backend.requests.filter { it.method == "GET" }.map { it.requestUrl!!.queryParameter("offset") }
+        assertEquals(listOf("0", "20"), loads)
+    }
 }
