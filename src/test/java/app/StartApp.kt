@@ -43,6 +43,11 @@ class StartApp {
         app.network.config.ServerUrls.environment.getEnv().configList.first { it.key == "liveSocketUrl" }.value =
             "http://127.0.0.1:${liveSockets.port}"
         System.getProperty("backend").orEmpty().ifEmpty { null }?.let { backend.load(File(it)) }
+        // A logged-in user has the org settings that the login screen saved: the folder's answer to it, if any.
+        File(System.getProperty("backend").orEmpty(), "GET+v2+org+settings+login.json")
+            .takeIf { System.getProperty("user").orEmpty().isNotEmpty() && it.exists() }
+            ?.let { MainApplication.instance.getComponent().preferenceHelper.setOrgSettings(
+                com.google.gson.Gson().fromJson(it.readText(), app.data.model.splash.OrgSettingsResponse::class.java)) }
         val role = System.getProperty("role").orEmpty()
         if (role == "guest") startGuestSession()
         System.getProperty("user").orEmpty().ifEmpty { null }
