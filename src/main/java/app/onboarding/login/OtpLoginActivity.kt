@@ -53,6 +53,8 @@ class OtpLoginActivity : AppCompatActivity() {
         }
         findViewById<Button>(R.id.verify_otp).setOnClickListener {
             viewModel.verifyOtp(contact.text.toString(), otp.text.toString(), type(), sessionId, orgId).observe(this) {
+                // only a guest's verify posts its error here; the others have shown theirs already
+                if (it.status == Resource.Status.ERROR) it.error?.let(viewModel::handleLoginError)
                 when (val result = it.data) {
                     is OtpResult.Token -> {
                         startActivity(Intent(this, HomeActivity::class.java))

@@ -45,10 +45,12 @@ class OtpLoginViewModel @Inject constructor(
 
     /**
      * Registers this ViewModel as the callback target so base can call back the save and UI
-     * methods below.
+     * methods below, and sets base's state from what is saved: a guest has no user logged in and a
+     * guest token saved.
      */
     init {
         base.setCallbackListener(this)
+        base.setState(isLoggedIn(), !isLoggedIn() && dataManager.getGuestToken() != null)
     }
 
     fun generateOtp(
@@ -176,7 +178,7 @@ class OtpLoginViewModel @Inject constructor(
         orgId: Int
     ): LiveData<Resource<OtpResult>> {
         // Guest sessions go to guestLoginViewModel and return its LiveData. In that case
-        // loginState is never touched.
+        // loginState is touched only by handleLoginError, which the screen calls on its error.
         if (isGuestLogin()) {
             return guestLoginViewModel.verifyGuestOtp(
                 enteredMobileNumberOrEmail = enteredMobileNumberOrEmail,
@@ -290,12 +292,11 @@ class OtpLoginViewModel @Inject constructor(
         val error = e as? RetrofitException
         // A 404 from verification is treated as an unknown user and sends the caller to
         // registration with success, not error. Every other failure, or a non-HTTP throwable
-        // (error null), is reported through handleError.
+        // (error null), is reported through handleLoginError.
         if (error?.httpCode == 404) {
             loginState.value = Resource.success(OtpResult.Registration(registrationData.value))
         } else {
-            loginState.value = Resource.error(null)
-            handleError(error, null, null)
+            handleLoginError(e)
         }
     }
 
@@ -405,7 +406,7 @@ class OtpLoginViewModel @Inject constructor(
         }
     }
 
-    private fun handleLoginError(e: Throwable) {
+    fun handleLoginError(e: Throwable) {
         val error = e as? RetrofitException
         loginState.value = (Resource.error(null))
         // Only a retryable 400 is shown as an invalid-OTP snackbar. Anything else, including a

@@ -7,6 +7,7 @@ import app.idleUntil
 import app.logIn
 import app.startBackend
 import app.ui.common.loginV2.RegistrationActivity
+import app.utils.AppConstants
 import app.wellenia.HomeActivity
 import backend.BackendStandIn
 import co.bran.gcce.R
@@ -75,11 +76,30 @@ class OtpLoginActivityTest {
     }
 
     @Test
-    fun aWrongOtpShowsTheServersError() {
-        backend.answer("POST", "v2/users/verify", """{"message":"Wrong OTP"}""", code = 400)
-        val activity = loginScreen("0000")
+    fun aGuestsVerifySendsTheGuestTokenAndLogsTheGuestIn() {
+        prefs.setRemovedGuestToken("guest-token")
+        backend.answer("POST", "v2/users/verify",
+            """{"data":{"token":"t1","user":{"id":7,"type":1,"exists":1,"signedUp":1,"name":"Asha"},"tutorId":9}}""")
+        val activity = loginScreen("1234")
         activity.findViewById<TextView>(R.id.verify_otp).performClick()
-        idleUntil { message(activity) == "Wrong OTP" }
+        idleUntil { activity.isFinishing }
+
+        assertEquals(HomeActivity::class.java.name, nextActivity())
+        assertEquals("guest-token", body("/v2/users/verify")["guestToken"].asString)
+        assertEquals("t1", prefs.getAccessToken())
+        assertEquals(AppConstants.LoggedInMode.MODE_LOGGED_IN.type, prefs.getLoggedInMode())
+    }
+
+    @Test
+    fun aWrongOtpShowsInvalidOtpTryAgainToAUserAndToAGuest() {
+        backend.answer("POST", "v2/users/verify", """{"message":"Wrong OTP"}""", code = 400)
+        for (guestToken in listOf(null, "guest-token")) {
+            prefs.setRemovedGuestToken(guestToken)
+            val activity = loginScreen("0000")
+            activity.findViewById<TextView>(R.id.verify_otp).performClick()
+            idleUntil { message(activity) == "Invalid OTP, try again" }
+            assertEquals(guestToken != null, body("/v2/users/verify").has("guestToken"))
+        }
         assertEquals(null, prefs.getAccessToken())
     }
 

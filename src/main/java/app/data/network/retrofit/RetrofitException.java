@@ -80,9 +80,9 @@ public class RetrofitException extends RuntimeException {
         return errorMessage;
     }
 
-    /** Network failures and server errors may pass on a retry; a refused request will not. */
+    /** Network failures, server errors and a 400 (a wrong OTP, which may be tried again) may pass on a retry; any other refused request will not. */
     public boolean isRetryable() {
-        return kind == Kind.NETWORK || (kind == Kind.HTTP && code >= 500);
+        return kind == Kind.NETWORK || (kind == Kind.HTTP && (code == 400 || code >= 500));
     }
 
     public void logError() {
