@@ -703,7 +703,7 @@ class ChatSocketManager {
     fun approveHand(userID: String) {
         // Approving a hand asks the student to unmute (event 100 inside a 102 response).
         muteRequested = true
-        sendStudentEvent(userID, false, 100)
+        sendStudentEvent(userID, true, 100)
 
         run breaking@{
             participants.forEachIndexed { sid, value ->

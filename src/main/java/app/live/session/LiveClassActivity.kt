@@ -9,11 +9,14 @@ import androidx.appcompat.app.AppCompatActivity
 import app.MainApplication
 import app.live.chat.ChatSocketManager
 import app.live.events.ExpectedClassEndEvent
+import app.live.events.MuteEvent
 import app.live.events.PollCreatedEvent
 import app.live.events.PollResultsEvent
+import app.live.events.SessionDetailsEvent
 import app.live.events.StreamReadyEvent
 import app.live.events.TimerTickEvent
 import app.live.events.UnexpectedClassEndEvent
+import app.live.events.UnmuteEvent
 import app.live.session.viewmodel.LiveSessionViewModel
 import app.utils.AppConstants
 import co.bran.gcce.R
@@ -23,7 +26,7 @@ import javax.inject.Inject
 
 /**
  * The live class: loads or creates the session, joins its chat socket, shows the chat, the participant
- * count, the clock, the class start and end and the polls; sends messages, raises a hand (a tutor approves or rejects the last one), ends the class; shows the speed test's result.
+ * count, the clock, the class start and end, the mute state and the polls; sends messages, raises a hand (a tutor approves or rejects the last one), ends the class; shows the speed test's result.
  */
 class LiveClassActivity : AppCompatActivity() {
 
@@ -49,7 +52,9 @@ class LiveClassActivity : AppCompatActivity() {
         viewModel.newSession.observe(this) { status.text = it.status.orEmpty() }
         viewModel.errorMessage.observe(this) { error.text = it.orEmpty() }
         viewModel.progress.observe(this) { count.text = getString(R.string.live_participants, it) }
-        viewModel.endClassResult.observe(this) { status.text = getString(R.string.live_class_ended) }
+        // a failed end posts null, its error shows through errorMessage
+        viewModel.endClassResult.observe(this) { if (it != null) status.text = getString(R.string.live_class_ended) }
+        val mute = findViewById<TextView>(R.id.mute_state)
         val speed = findViewById<TextView>(R.id.speed_test)
         viewModel.downloadSpeedLive.observe(this) { speed.text = getString(R.string.live_download_speed, it, viewModel.downloadQuality) }
         viewModel.uploadSpeedLive.observe(this) { speed.text = getString(R.string.live_upload_speed, it, viewModel.uploadQuality) }
@@ -63,6 +68,10 @@ class LiveClassActivity : AppCompatActivity() {
                 is ExpectedClassEndEvent, is UnexpectedClassEndEvent -> { status.text = getString(R.string.live_class_ended) }
                 is PollCreatedEvent -> { status.text = getString(R.string.live_poll, it.poll) }
                 is PollResultsEvent -> { status.text = getString(R.string.live_poll, it.results) }
+                is MuteEvent -> { mute.setText(R.string.live_muted) }
+                is UnmuteEvent -> { mute.setText(R.string.live_unmuted) }
+                // only a tutor gets the session details: the class starts
+                is SessionDetailsEvent -> { chatManager.startClass(); status.text = getString(R.string.live_class_started) }
             }
         }
 
@@ -75,6 +84,7 @@ class LiveClassActivity : AppCompatActivity() {
         findViewById<Button>(R.id.reject_button).setOnClickListener { lastHandRaise()?.let { chatManager.rejectHand(it, 96) } }
         findViewById<Button>(R.id.end_class_button).setOnClickListener {
             viewModel.endLiveClass(liveSessionId, viewModel.dataManager.getUserId())
+            if (isTutor) chatManager.endClass()
             viewModel.endSession()
         }
         listOf(R.id.approve_button, R.id.reject_button).forEach {

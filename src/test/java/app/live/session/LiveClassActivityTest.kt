@@ -6,6 +6,9 @@ import android.widget.EditText
 import android.widget.TextView
 import app.MainApplication
 import app.idleUntil
+import app.live.chat.ChatSocketManager
+import app.live.events.ExpectedClassEndEvent
+import app.live.events.StreamReadyEvent
 import app.logIn
 import app.network.config.ServerUrls
 import app.startBackend
@@ -17,6 +20,7 @@ import livesocket.LiveSocketStandIn
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +37,7 @@ class LiveClassActivityTest {
     private lateinit var peer: Socket
     private val peerReceived = CopyOnWriteArrayList<Pair<String, JSONObject>>()
     private var activity: LiveClassActivity? = null
+    private val others = ArrayList<ChatSocketManager>()
 
     @Before
     fun setUp() {
@@ -49,6 +54,7 @@ class LiveClassActivityTest {
     @After
     fun tearDown() {
         activity?.viewModel?.endSession()
+        others.forEach { it.setKeepAlive(true); it.disconnectSocket() } // keepAlive: the screen's manager stays
         peer.disconnect()
         sockets.stop()
         backend.shutdown()
@@ -61,6 +67,13 @@ class LiveClassActivityTest {
         peer.emit("join_session", JSONObject(mapOf("sessionId" to "s1", "isTutor" to isTutor, "uid" to uid, "name" to name,
             "connectionID" to "peer-$uid")))
         idleUntil { sockets.received.any { it.first == "join_session" && it.second["uid"] == uid } }
+    }
+
+    /** Another person in session s1, on a socket manager of its own (the screen's is the shared instance). */
+    private fun otherSide(userId: Int, isTutor: Boolean) = ChatSocketManager().also { others.add(it) }.apply {
+        initSession("s1", userId, "1", isTutor, if (isTutor) 0 else 1, "Other", "", "t")
+        connect()
+        idleUntil { sockets.received.any { it.first == "join_session" && it.second["uid"] == "$userId" } }
     }
 
     private fun launch(): LiveClassActivity {
@@ -109,6 +122,34 @@ class LiveClassActivityTest {
         val answer = peerReceived.first { it.first == "student_events" && it.second.getInt("eventType") == 102 }.second
         assertEquals("peer-8", answer.getString("connectionID"))
         assertEquals("100", answer.getString("event"))
+    }
+
+    @Test
+    fun aTutorsApprovalUnmutesTheStudent() {
+        val screen = launch()
+        idleUntil { sockets.received.any { it.first == "join_session" && it.second["uid"] == "7" } }
+        otherSide(1, isTutor = true).approveHand(ChatSocketManager.getInstance().getLocalConnectionId())
+        idleUntil { screen.text(R.id.mute_state) == "Unmuted" }
+    }
+
+    @Test
+    fun theTutorsStartAndEndClassReachAStudent() {
+        val seen = CopyOnWriteArrayList<Any>()
+        otherSide(8, isTutor = false).getBus().toObservable().subscribe { seen.add(it) }
+        MainApplication.instance.getComponent().preferenceHelper.setUserType(1)
+        val screen = launch()
+        idleUntil { seen.any { it is StreamReadyEvent } }
+        screen.findViewById<Button>(R.id.end_class_button).performClick()
+        idleUntil { seen.any { it is ExpectedClassEndEvent } }
+    }
+
+    @Test
+    fun aFailedEndShowsItsError() {
+        backend.answer("PUT", "v2/live/end/-1", """{"message":"Class not found"}""", code = 500)
+        val screen = launch()
+        screen.findViewById<Button>(R.id.end_class_button).performClick()
+        idleUntil { screen.text(R.id.error_text) == "Class not found" }
+        assertNotEquals("Class ended", screen.text(R.id.session_status))
     }
 
     @Test

@@ -1003,7 +1003,8 @@ class LiveSessionViewModel @Inject constructor(
 
         private fun onEndClassError(viewModel: LiveSessionViewModel, throwable: Throwable) {
             // A failed end call posts null, so observers of endClassResult must handle null as
-            // failure.
+            // failure; its message goes to errorMessage.
+            viewModel.errorMessage.value = (throwable as? RetrofitException)?.getErrorMessage()
             viewModel.endClassResult.value = null
         }
 
