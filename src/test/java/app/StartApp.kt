@@ -19,13 +19,14 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import app.utils.AppConstants
+import app.live.chat.ChatSocketManager
 import java.io.File
 import java.time.Duration
 
 /**
  * The start command (README): `mvn -B test -Dtest=StartApp [-Dbackend=<folder>] [-Dactivity=<class>]
  * [-Dextras=key=value,key:int=5,key:long=5,key:bool=true] (a comma inside a value as \,) [-Duser=<id>]
- * [-Drole=tutor|student|parent|guest] [-Dtype=view_id=text,view_id=text] [-Dclick=view_id,view_id]`.
+ * [-Drole=tutor|student|parent|guest] [-Dpeer=student|tutor] [-Dtype=view_id=text,view_id=text] [-Dclick=view_id,view_id]`.
  * Starts the backend stand-in with the answers of the folder, logs the user in (with the role) when one is named,
  * or starts a guest session, launches the launcher activity (or the one named, with the extras given), types
  * the texts and clicks the views of these ids in turn (in a shown dialog first), as a user would; then prints
@@ -60,6 +61,7 @@ class StartApp {
             .forEach { putExtra(intent, it.replace("\\,", ",")) }
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        val peer = joinPeer(intent.getStringExtra("sessionId"), liveSockets)
         System.getProperty("type").orEmpty().split(Regex("""(?<!\\),""")).filter { it.contains('=') }.forEach {
             (find(activity, it.substringBefore('=')) as TextView).text = it.substringAfter('=').replace("\\,", ",")
         }
@@ -67,6 +69,8 @@ class StartApp {
             find(activity, id).performClick()
             repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
         }
+        if (System.getProperty("peer") == "tutor") peer?.approveHand(ChatSocketManager.getInstance().getLocalConnectionId())
+        repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // a frame, for layouts that data changed
         val root = activity.window.decorView
         println("== ${activity.javaClass.name}")
@@ -86,6 +90,23 @@ class StartApp {
         liveSockets.received.toList().forEach { println("== live socket received: ${it.first} ${it.second}") }
         backend.shutdown()
         liveSockets.stop()
+    }
+
+    /**
+     * `-Dpeer=student|tutor`: another person joins the live session on a socket manager of its own: a student,
+     * who raises a hand, or a tutor, who approves the screen's raised hand after the clicks.
+     */
+    private fun joinPeer(session: String?, liveSockets: livesocket.LiveSocketStandIn): ChatSocketManager? {
+        val role = System.getProperty("peer").orEmpty().ifEmpty { return null }
+        val tutor = role == "tutor"
+        val uid = if (tutor) 1 else 8
+        return ChatSocketManager().apply {
+            initSession(session.orEmpty(), uid, "1", tutor, if (tutor) 0 else 1, if (tutor) "Tutor" else "Ravi", "", "token-$uid")
+            connect()
+            idleUntil { liveSockets.received.any { it.first == "join_session" && it.second["uid"] == "$uid" } }
+            if (!tutor) sendRaiseHand(getLocalConnectionId(), true)
+            repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        }
     }
 
     private fun shownDialog(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
