@@ -6,16 +6,27 @@ import com.github.siyamed.shapeimageview.CircularImageView
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import app.MainApplication
 import app.data.model.common.deeplink.DeeplinkModel
 import com.google.gson.Gson
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.Request
+import okhttp3.Response
 import org.json.JSONObject
+import java.io.IOException
+import java.util.WeakHashMap
 
 /** View helpers for server-driven cards: colours given as strings, images, sizes and visibility. */
 object ViewUtils {
@@ -24,12 +35,28 @@ object ViewUtils {
     fun parseColor(color: String?): Int? =
         if (color.isNullOrBlank()) null else try { Color.parseColor(color.trim()) } catch (e: IllegalArgumentException) { null }
 
+    /** The url each view was last handed, so an image that comes late never lands on a view rebound since. */
+    private val urls = WeakHashMap<ImageView, String?>()
+
     /**
-     * Images come from the server's addresses, which this build does not fetch: the view shows the
-     * placeholder when there is one, else nothing.
+     * Shows the placeholder (when there is one, else nothing) at once; then the image at the url, fetched
+     * off the main thread with the app's OkHttp client, decoded, and set on the main thread (always after
+     * this call returns). A failed or empty url keeps the placeholder.
      */
     fun loadImage(view: ImageView?, url: String?, placeholder: Int? = null) {
         if (placeholder != null) view?.setImageResource(placeholder) else view?.setImageDrawable(null)
+        if (view == null) return
+        urls[view] = url
+        val request = url?.toHttpUrlOrNull()?.let { Request.Builder().url(it).build() } ?: return
+        MainApplication.instance.getComponent().retrofitProvider.getRetrofit().callFactory().newCall(request)
+            .enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) = Unit
+
+                override fun onResponse(call: Call, response: Response) {
+                    val bitmap = response.use { if (it.isSuccessful) BitmapFactory.decodeStream(it.body?.byteStream()) else null }
+                    Handler(Looper.getMainLooper()).post { if (bitmap != null && urls[view] == url) view.setImageBitmap(bitmap) }
+                }
+            })
     }
 
     fun loadImageWithPlaceholder(view: ImageView?, url: String?, placeholder: Int?) = loadImage(view, url, placeholder)
@@ -102,9 +129,10 @@ object ViewUtils {
     @JvmStatic
     fun isInvalidId(id: Int): Boolean = id <= 0
 
-    /** Shows the image at the url, or the placeholder; this build has no image loader, so the placeholder shows. */
+    /** Shows the placeholder, then the image at the url (see loadImage above). */
     @JvmStatic
     fun loadImage(view: CircularImageView, url: String?, placeholder: Drawable) {
+        loadImage(view, url)
         view.setImageDrawable(placeholder)
     }
 

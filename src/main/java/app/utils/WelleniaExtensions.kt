@@ -15,6 +15,7 @@ import app.wellenia.WelleNiaContract
 fun ImageView?.loadImage(url: String?, placeholder: Int?) = ViewUtils.loadImage(this, url, placeholder)
 
 fun ImageView?.loadImageWithPlaceholder(url: String?, placeholder: Drawable?) {
+    ViewUtils.loadImage(this, url)
     this?.setImageDrawable(placeholder)
 }
 

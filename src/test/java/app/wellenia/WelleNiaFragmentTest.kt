@@ -1,9 +1,11 @@
 package app.wellenia
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -170,5 +173,22 @@ class WelleNiaFragmentTest {
         idleUntil { backend.requests.count { it.method == "POST" && it.requestUrl!!.queryParameter("cacheKey") == null } == 2 }
         val body = backend.requests.first { it.method == "PUT" }.body.readUtf8()
         assertTrue(body, body.contains("\"id\":4") && body.contains("\"parentId\":9"))
+    }
+
+    @Test
+    fun aCardShowsTheImageItsUrlServesAndAFailedUrlKeepsThePlaceholder() {
+        val folder = File("target/images").apply { mkdirs() }
+        File("examples/home/GET+img+maths.png").copyTo(File(folder, "GET+img+maths.png"), overwrite = true)
+        backend.load(folder)
+        answerCards(card("MY_DOWNLOADS", "dl1"), card("MY_DOWNLOADS", "dl2"))
+        answerCard("dl1", """{"title":"Downloads","imageUrl":"{{backend}}/img/maths.png"}""")
+        answerCard("dl2", """{"title":"Offline","imageUrl":"{{backend}}/img/none.png"}""")
+        open()
+        idleUntil { list.adapter?.itemCount == 2 && row(0).findViewById<ImageView>(R.id.image).drawable is BitmapDrawable }
+        val bitmap = (row(0).findViewById<ImageView>(R.id.image).drawable as BitmapDrawable).bitmap
+        assertEquals(48 to 48, bitmap.width to bitmap.height)
+        idleUntil { backend.requests.any { it.path == "/img/none.png" } }
+        val placeholder = row(1).findViewById<ImageView>(R.id.image).drawable
+        assertTrue(placeholder != null && placeholder !is BitmapDrawable)
     }
 }

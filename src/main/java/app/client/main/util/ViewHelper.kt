@@ -7,7 +7,10 @@ import app.utils.ViewUtils
 
 object ViewHelper {
     @JvmStatic
-    fun loadImage(view: ImageView?, url: String?, placeholder: Drawable?) = view?.setImageDrawable(placeholder)
+    fun loadImage(view: ImageView?, url: String?, placeholder: Drawable?) {
+        ViewUtils.loadImage(view, url)
+        view?.setImageDrawable(placeholder)
+    }
 
     @JvmStatic
     fun loadImageWithDefault(view: ImageView?, url: String?, placeholder: Int) = ViewUtils.loadImage(view, url, placeholder)
