@@ -56,7 +56,7 @@ fun isStatusAllowed(status: Int): Boolean = status == AppConstants.STATUS.YES.va
  */
 fun WelleNiaContract<*>.handleError(throwable: RetrofitException?, type: String? = null, bundle: Bundle?) {
     val position = bundle?.takeIf { it.containsKey("POSITION") }?.getInt("POSITION")
-    mvpView?.showRetry(throwable?.message, position) { retryFailedRequest(bundle, type) }
+    mvpView?.showRetry(throwable?.errorMessage ?: throwable?.message, position) { retryFailedRequest(bundle, type) }
 }
 
 fun Boolean.toVisibilityOrGone(): Int = if (this) View.VISIBLE else View.GONE

@@ -154,25 +154,40 @@ class WelleNiaFragmentTest {
     }
 
     @Test
-    fun theCategoryCtaOpensTheSheetsAndASubmittedSubCategoryReloadsTheList() {
+    fun theCategoryCtaOpensTheSheetsAndEachSubmittedSubCategoryIsSentAndReloadsTheList() {
         answerCards(card("CAROUSEL_CATEGORIES_CARD", "cat1"))
         answerCard("cat1", """{"heading":"Categories","cta":{"text":"Edit","deeplink":{"screen":"SCREEN_STORE",
             "variables":{"categories":[{"name":"Maths","deeplink":{"paramOne":"v2/users/categories",
             "variables":{"subCategories":[{"id":4,"parentId":9,"name":"Algebra"}]}}}]}}}}""")
         backend.answer("PUT", "v2/users/categories", "{}")
         open()
-        idleUntil { texts(list).contains("Edit") }
-        row(0).findViewById<View>(R.id.ll_emblem).performClick()
-        val sheets = activity.supportFragmentManager.fragments.first().childFragmentManager
-        idleUntil { sheets.findFragmentByTag("CategoriesBottomSheet")?.view != null }
-        viewWithText(sheets.findFragmentByTag("CategoriesBottomSheet")!!.requireView(), "Maths")!!.performClick()
-        idleUntil { sheets.findFragmentByTag("SubCategoriesBottomSheet")?.view != null }
-        val subSheet = sheets.findFragmentByTag("SubCategoriesBottomSheet")!!.requireView()
-        viewWithText(subSheet, "Algebra")!!.performClick()
-        viewWithText(subSheet, "Submit")!!.performClick()
-        idleUntil { backend.requests.count { it.method == "POST" && it.requestUrl!!.queryParameter("cacheKey") == null } == 2 }
+        repeat(2) { n -> // a second choice on the same screen is sent too
+            idleUntil { texts(list).contains("Edit") }
+            row(0).findViewById<View>(R.id.ll_emblem).performClick()
+            val sheets = activity.supportFragmentManager.fragments.first().childFragmentManager
+            idleUntil { sheets.findFragmentByTag("CategoriesBottomSheet")?.view != null }
+            viewWithText(sheets.findFragmentByTag("CategoriesBottomSheet")!!.requireView(), "Maths")!!.performClick()
+            idleUntil { sheets.findFragmentByTag("SubCategoriesBottomSheet")?.view != null }
+            val subSheet = sheets.findFragmentByTag("SubCategoriesBottomSheet")!!.requireView()
+            viewWithText(subSheet, "Algebra")!!.performClick()
+            viewWithText(subSheet, "Submit")!!.performClick()
+            idleUntil { backend.requests.count { it.method == "POST" && it.requestUrl!!.queryParameter("cacheKey") == null } == n + 2 }
+            assertEquals(n + 1, backend.requests.count { it.method == "PUT" })
+        }
         val body = backend.requests.first { it.method == "PUT" }.body.readUtf8()
         assertTrue(body, body.contains("\"id\":4") && body.contains("\"parentId\":9"))
+    }
+
+    @Test
+    fun withShowSearchTheSearchBarShowsAndItsTapOpensTheStoreListing() {
+        answerCards()
+        activity = Robolectric.buildActivity(HomeActivity::class.java, Intent(app.MainApplication.instance, HomeActivity::class.java)
+            .putExtra(HomeActivity.EXTRA_SHOW_SEARCH, 1).putExtra(HomeActivity.EXTRA_TAB_CATEGORY_ID, "9")).setup().get()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.searchView).visibility)
+        activity.findViewById<View>(R.id.searchOverlayButton).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("SCREEN_STORE_LISTING", started.getStringExtra(HomeActivity.EXTRA_VIEW_TAG))
+        assertEquals("9", started.getStringExtra("PARAM_TWO"))
     }
 
     @Test

@@ -27,6 +27,8 @@ class SubCategoryBottomSheet(
 ) : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // A new choice can be made: its submit is sent once more.
+        listener.enableDeeplink()
         val list = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
         val choices = deeplinkModel?.variables?.getAsJsonArray("subCategories")?.map { item ->
             val subCategory = Gson().fromJson(item, SubCategoryModel.SubCategory::class.java)
