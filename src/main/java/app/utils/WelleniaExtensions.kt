@@ -15,6 +15,7 @@ import app.wellenia.WelleNiaContract
 fun ImageView?.loadImage(url: String?, placeholder: Int?) = ViewUtils.loadImage(this, url, placeholder)
 
 fun ImageView?.loadImageWithPlaceholder(url: String?, placeholder: Drawable?) {
+    ViewUtils.loadImage(this, url)
     this?.setImageDrawable(placeholder)
 }
 
@@ -55,7 +56,7 @@ fun isStatusAllowed(status: Int): Boolean = status == AppConstants.STATUS.YES.va
  */
 fun WelleNiaContract<*>.handleError(throwable: RetrofitException?, type: String? = null, bundle: Bundle?) {
     val position = bundle?.takeIf { it.containsKey("POSITION") }?.getInt("POSITION")
-    mvpView?.showRetry(throwable?.message, position) { retryFailedRequest(bundle, type) }
+    mvpView?.showRetry(throwable?.errorMessage ?: throwable?.message, position) { retryFailedRequest(bundle, type) }
 }
 
 fun Boolean.toVisibilityOrGone(): Int = if (this) View.VISIBLE else View.GONE

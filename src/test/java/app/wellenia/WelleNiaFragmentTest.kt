@@ -1,9 +1,11 @@
 package app.wellenia
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -151,24 +154,56 @@ class WelleNiaFragmentTest {
     }
 
     @Test
-    fun theCategoryCtaOpensTheSheetsAndASubmittedSubCategoryReloadsTheList() {
+    fun theCategoryCtaOpensTheSheetsAndEachSubmittedSubCategoryIsSentAndReloadsTheList() {
         answerCards(card("CAROUSEL_CATEGORIES_CARD", "cat1"))
         answerCard("cat1", """{"heading":"Categories","cta":{"text":"Edit","deeplink":{"screen":"SCREEN_STORE",
             "variables":{"categories":[{"name":"Maths","deeplink":{"paramOne":"v2/users/categories",
             "variables":{"subCategories":[{"id":4,"parentId":9,"name":"Algebra"}]}}}]}}}}""")
         backend.answer("PUT", "v2/users/categories", "{}")
         open()
-        idleUntil { texts(list).contains("Edit") }
-        row(0).findViewById<View>(R.id.ll_emblem).performClick()
-        val sheets = activity.supportFragmentManager.fragments.first().childFragmentManager
-        idleUntil { sheets.findFragmentByTag("CategoriesBottomSheet")?.view != null }
-        viewWithText(sheets.findFragmentByTag("CategoriesBottomSheet")!!.requireView(), "Maths")!!.performClick()
-        idleUntil { sheets.findFragmentByTag("SubCategoriesBottomSheet")?.view != null }
-        val subSheet = sheets.findFragmentByTag("SubCategoriesBottomSheet")!!.requireView()
-        viewWithText(subSheet, "Algebra")!!.performClick()
-        viewWithText(subSheet, "Submit")!!.performClick()
-        idleUntil { backend.requests.count { it.method == "POST" && it.requestUrl!!.queryParameter("cacheKey") == null } == 2 }
+        repeat(2) { n -> // a second choice on the same screen is sent too
+            idleUntil { texts(list).contains("Edit") }
+            row(0).findViewById<View>(R.id.ll_emblem).performClick()
+            val sheets = activity.supportFragmentManager.fragments.first().childFragmentManager
+            idleUntil { sheets.findFragmentByTag("CategoriesBottomSheet")?.view != null }
+            viewWithText(sheets.findFragmentByTag("CategoriesBottomSheet")!!.requireView(), "Maths")!!.performClick()
+            idleUntil { sheets.findFragmentByTag("SubCategoriesBottomSheet")?.view != null }
+            val subSheet = sheets.findFragmentByTag("SubCategoriesBottomSheet")!!.requireView()
+            viewWithText(subSheet, "Algebra")!!.performClick()
+            viewWithText(subSheet, "Submit")!!.performClick()
+            idleUntil { backend.requests.count { it.method == "POST" && it.requestUrl!!.queryParameter("cacheKey") == null } == n + 2 }
+            assertEquals(n + 1, backend.requests.count { it.method == "PUT" })
+        }
         val body = backend.requests.first { it.method == "PUT" }.body.readUtf8()
         assertTrue(body, body.contains("\"id\":4") && body.contains("\"parentId\":9"))
+    }
+
+    @Test
+    fun withShowSearchTheSearchBarShowsAndItsTapOpensTheStoreListing() {
+        answerCards()
+        activity = Robolectric.buildActivity(HomeActivity::class.java, Intent(app.MainApplication.instance, HomeActivity::class.java)
+            .putExtra(HomeActivity.EXTRA_SHOW_SEARCH, 1).putExtra(HomeActivity.EXTRA_TAB_CATEGORY_ID, "9")).setup().get()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.searchView).visibility)
+        activity.findViewById<View>(R.id.searchOverlayButton).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("SCREEN_STORE_LISTING", started.getStringExtra(HomeActivity.EXTRA_VIEW_TAG))
+        assertEquals("9", started.getStringExtra("PARAM_TWO"))
+    }
+
+    @Test
+    fun aCardShowsTheImageItsUrlServesAndAFailedUrlKeepsThePlaceholder() {
+        val folder = File("target/images").apply { mkdirs() }
+        File("examples/home/GET+img+maths.png").copyTo(File(folder, "GET+img+maths.png"), overwrite = true)
+        backend.load(folder)
+        answerCards(card("MY_DOWNLOADS", "dl1"), card("MY_DOWNLOADS", "dl2"))
+        answerCard("dl1", """{"title":"Downloads","imageUrl":"{{backend}}/img/maths.png"}""")
+        answerCard("dl2", """{"title":"Offline","imageUrl":"{{backend}}/img/none.png"}""")
+        open()
+        idleUntil { list.adapter?.itemCount == 2 && row(0).findViewById<ImageView>(R.id.image).drawable is BitmapDrawable }
+        val bitmap = (row(0).findViewById<ImageView>(R.id.image).drawable as BitmapDrawable).bitmap
+        assertEquals(48 to 48, bitmap.width to bitmap.height)
+        idleUntil { backend.requests.any { it.path == "/img/none.png" } }
+        val placeholder = row(1).findViewById<ImageView>(R.id.image).drawable
+        assertTrue(placeholder != null && placeholder !is BitmapDrawable)
     }
 }
