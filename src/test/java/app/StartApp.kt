@@ -29,7 +29,7 @@ import java.time.Duration
  * [-Drole=tutor|student|parent|guest] [-Dpeer=student|tutor] [-Dtype=view_id=text,view_id=text] [-Dclick=view_id,view_id]`.
  * Starts the backend stand-in with the answers of the folder, logs the user in (with the role) when one is named,
  * or starts a guest session, launches the launcher activity (or the one named, with the extras given), types
- * the texts and clicks the views of these ids in turn (in a shown dialog first), as a user would; then prints
+ * the texts and clicks the views of these ids in turn (in a shown dialog first; a name that is no id taps the shown text), as a user would; then prints
  * the texts on screen, the latest toast, the activities started, the requests and socket events received,
  * and saves target/screen.png. Not a test: surefire runs it only when asked for by name.
  */
@@ -111,11 +111,25 @@ class StartApp {
 
     private fun shownDialog(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
-    /** The view of this id in a shown dialog or bottom sheet, else on the screen. */
+    /**
+     * The view of this id in a shown dialog or bottom sheet, else on the screen; a name that is no id is a
+     * shown text (a row, a checkbox, a dialog's button): its view, or the nearest one around it that is tapped.
+     */
     private fun find(activity: Activity, id: String): View {
         val res = activity.resources.getIdentifier(id, "id", activity.packageName)
-        return shownDialog()?.findViewById(res) ?: activity.window.decorView.findViewById(res)
-            ?: error("no view with id $id on the screen")
+        return listOfNotNull(shownDialog(), activity.window.decorView).firstNotNullOfOrNull { root ->
+            if (res != 0) root.findViewById(res) else withText(root, id)
+        } ?: error("no view with id or text $id on the screen")
+    }
+
+    private fun withText(view: View, text: String): View? {
+        if (!view.isShown) return null
+        if (view is TextView && view.text.toString() == text) {
+            var tapped: View = view
+            while (!tapped.hasOnClickListeners() && tapped !is android.widget.Checkable && tapped.parent is View) tapped = tapped.parent as View
+            return if (tapped.hasOnClickListeners() || tapped is android.widget.Checkable) tapped else view
+        }
+        return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { withText(group.getChildAt(it), text) } }
     }
 
     /** `key=value` (a String), `key:int=5`, `key:long=5` or `key:bool=true`. */
