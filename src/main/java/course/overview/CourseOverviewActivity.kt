@@ -47,7 +47,10 @@ class CourseOverviewActivity : AppCompatActivity(), CourseCouponCallback {
         ))
     }
 
-    override fun openPublishCourse() = showStatus(getString(R.string.publish_course))
+    override fun openPublishCourse() {
+        startActivity(Intent(this, app.ui.common.videostore.publish.PublishCourseActivity::class.java)
+            .putExtra(CourseOverviewFragment.PARAM_COURSE_ID, intent.getIntExtra(CourseOverviewFragment.PARAM_COURSE_ID, -1)))
+    }
 
     override fun openAllContent() {
         startActivity(Intent(this, app.ui.common.videostore.batchdetail.ContentActivity::class.java)

@@ -1168,7 +1168,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         this.pendingContent = contentBaseModel
         this.isDownloadRequested = isDownloadRequested
         if (hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            routeContentAction(contentBaseModel, isDownloadRequested)
+            onContentSelected(contentBaseModel, isDownloadRequested)
         } else {
             val permissions: Array<PermissionEnum> =
                 presenter.getPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -1489,7 +1489,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         presenter.isLoading = false
 
         couponsModel?.also { courseCouponsModel ->
-            val studentV2 = presenter.isStudentLoggedIn()
+            val studentV2 = presenter.isTutorLoggedIn()
 
             if (studentV2) {
 
@@ -1560,7 +1560,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     couponAdapter?.addCoupons(couponsModel.data?.couponsList )
                 }
 
-            } else if (presenter.isTutorLoggedIn()) {
+            } else if (presenter.isStudentLoggedIn()) {
                 if (isV2) {
                     // The manual code entry row is shown unless the hidden-coupon count is exactly
                     // 0. A null count also counts as non-zero, so the row stays visible.
@@ -1699,7 +1699,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         if (requestCode == 73) {
             if (!isGranted) showMessage(getString(R.string.storage_permission_required_test_msg))
             else if (pendingContent != null && isDownloadRequested != null)
-                routeContentAction(pendingContent!!, isDownloadRequested!!)
+                onContentSelected(pendingContent!!, isDownloadRequested!!)
         }
     }
 
@@ -2566,13 +2566,13 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             this.shareUrl = model?.overViewCourseModel?.details?.shareUrl
             view!!.findViewById<LinearLayout>(AppIds.ll_share_btn).visibility = View.VISIBLE
             view!!.findViewById<LinearLayout>(AppIds.ll_share_btn).setOnClickListener { clicked ->
-                onShareClick(model, clicked)
+                onWhatsAppShareClick(model, clicked)
             }
             view!!.findViewById<TextView>(AppIds.tv_emblem_viewAllCoupons).setOnClickListener { clicked ->
                 onCouponAnotherClick(clicked)
             }
             view!!.findViewById<ImageView>(AppIds.ll_share_course).setOnClickListener { clicked ->
-                onShareClick(model, clicked)
+                onDefaultShareClick(model, clicked)
             }
         }
         if (TextUtils.isEmpty(model?.overViewCourseModel?.details?.shareStatus)) {
@@ -3220,7 +3220,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             view!!.findViewById<LinearLayout>(AppIds.llFooterActionContainer).visibility = View.GONE
             view!!.findViewById<LinearLayout>(AppIds.llHeaderActionContainer).visibility = View.VISIBLE
             view!!.findViewById<LinearLayout>(AppIds.ll_share_btn_header).setOnClickListener { clicked ->
-                onShareClick(model, clicked)
+                onDefaultShareClick(model, clicked)
             }
             model?.overViewCourseModel?.metadata?.let { metadata ->
                 if (metadata.isLiked != -1) {

@@ -49,7 +49,7 @@ class FreeContentAdapter(
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         holder.text.setOnLongClickListener {
-            callback.downloadContent(items[holder.adapterPosition], true)
+            callback.downloadContent(items[holder.adapterPosition], false)
             true
         }
     }
