@@ -29,8 +29,9 @@ import java.time.Duration
  * [-Drole=tutor|student|parent|guest] [-Dpeer=student|tutor] [-Dtype=view_id=text,view_id=text] [-Dclick=view_id,view_id]`.
  * Starts the backend stand-in with the answers of the folder, logs the user in (with the role) when one is named,
  * or starts a guest session, launches the launcher activity (or the one named, with the extras given), types
- * the texts and clicks the views of these ids in turn (in a shown dialog first; a name that is no id taps the shown text), as a user would; then prints
- * the texts on screen, the latest toast, the activities started, the requests and socket events received,
+ * the texts and clicks the views of these ids in turn (in a shown dialog first; a name that is no id taps the shown text;
+ * `long:x` long-presses x; `id=text` types into a field shown by then), as a user would; then prints
+ * the texts on screen, the latest toast, the activities started, the downloads queued, the requests and socket events received,
  * and saves target/screen.png. Not a test: surefire runs it only when asked for by name.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +60,8 @@ class StartApp {
         val intent = Intent(RuntimeEnvironment.getApplication(), type)
         System.getProperty("extras").orEmpty().split(Regex("""(?<!\\),""")).filter { it.contains('=') }
             .forEach { putExtra(intent, it.replace("\\,", ",")) }
+        // the runtime permissions the app asks for are allowed, as a user would
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*rebus.permissionutils.PermissionEnum.values().map { it.manifestPermission }.toTypedArray())
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
         val peer = joinPeer(intent.getStringExtra("sessionId"), liveSockets)
@@ -66,7 +69,11 @@ class StartApp {
             (find(activity, it.substringBefore('=')) as TextView).text = it.substringAfter('=').replace("\\,", ",")
         }
         System.getProperty("click").orEmpty().split(',').filter { it.isNotBlank() }.forEach { id ->
-            find(activity, id).performClick()
+            when {
+                id.startsWith("long:") -> find(activity, id.removePrefix("long:")).performLongClick()
+                id.contains('=') -> (find(activity, id.substringBefore('=')) as TextView).text = id.substringAfter('=')
+                else -> find(activity, id).performClick()
+            }
             repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
         }
         if (System.getProperty("peer") == "tutor") peer?.approveHand(ChatSocketManager.getInstance().getLocalConnectionId())
@@ -86,6 +93,8 @@ class StartApp {
             val extras = started.extras?.let { e -> e.keySet().joinToString { "$it=${e.get(it)}" } }.orEmpty()
             println("== started: ${started.component?.className ?: started.action} ${started.dataString.orEmpty()} $extras")
         }
+        MainApplication.instance.getComponent().dataManager.getAllDownloadedContents().blockingFirst()
+            .forEach { println("== download queued: ${it.id} ${it.title} ${it.contentUrl.orEmpty()}") }
         backend.requests.forEach { println("== backend received: ${it.method} ${it.path} ${it.body.clone().readUtf8()}") }
         liveSockets.received.toList().forEach { println("== live socket received: ${it.first} ${it.second}") }
         backend.shutdown()
@@ -126,8 +135,8 @@ class StartApp {
         if (!view.isShown) return null
         if (view is TextView && view.text.toString() == text) {
             var tapped: View = view
-            while (!tapped.hasOnClickListeners() && tapped !is android.widget.Checkable && tapped.parent is View) tapped = tapped.parent as View
-            return if (tapped.hasOnClickListeners() || tapped is android.widget.Checkable) tapped else view
+            while (!tapped.hasOnClickListeners() && !tapped.isLongClickable && tapped !is android.widget.Checkable && tapped.parent is View) tapped = tapped.parent as View
+            return if (tapped.hasOnClickListeners() || tapped.isLongClickable || tapped is android.widget.Checkable) tapped else view
         }
         return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { withText(group.getChildAt(it), text) } }
     }
