@@ -44,12 +44,13 @@ class StartApp {
         val liveSockets = livesocket.LiveSocketStandIn().also { it.start() }
         app.network.config.ServerUrls.environment.getEnv().configList.first { it.key == "liveSocketUrl" }.value =
             "http://127.0.0.1:${liveSockets.port}"
-        System.getProperty("backend").orEmpty().ifEmpty { null }?.let { backend.load(File(it)) }
-        // A logged-in user has the org settings that the login screen saved: the folder's answer to it, if any.
-        File(System.getProperty("backend").orEmpty(), "GET+v2+org+settings+login.json")
-            .takeIf { System.getProperty("user").orEmpty().isNotEmpty() && it.exists() }
-            ?.let { MainApplication.instance.getComponent().preferenceHelper.setOrgSettings(
-                com.google.gson.Gson().fromJson(it.readText(), app.data.model.splash.OrgSettingsResponse::class.java)) }
+        System.getProperty("backend").orEmpty().ifEmpty { null }?.let { folder ->
+            backend.load(File(folder))
+            // A logged-in user has the org settings that the login screen saved: the folder's answer to it, if any.
+            File(folder, "GET+v2+org+settings+login.json").takeIf { System.getProperty("user").orEmpty().isNotEmpty() && it.exists() }
+                ?.let { MainApplication.instance.getComponent().preferenceHelper.setOrgSettings(
+                    com.google.gson.Gson().fromJson(it.readText(), app.data.model.splash.OrgSettingsResponse::class.java)) }
+        }
         val role = System.getProperty("role").orEmpty()
         if (role == "guest") startGuestSession()
         System.getProperty("user").orEmpty().ifEmpty { null }
@@ -58,26 +59,23 @@ class StartApp {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<Activity>
         val intent = Intent(RuntimeEnvironment.getApplication(), type)
-        System.getProperty("extras").orEmpty().split(Regex("""(?<!\\),""")).filter { it.contains('=') }
-            .forEach { putExtra(intent, it.replace("\\,", ",")) }
+        entries("extras").forEach { putExtra(intent, it) }
         // the runtime permissions the app asks for are allowed, as a user would
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*rebus.permissionutils.PermissionEnum.values().map { it.manifestPermission }.toTypedArray())
         val activity = Robolectric.buildActivity(type, intent).setup().get()
-        repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        settle()
         val peer = joinPeer(intent.getStringExtra("sessionId"), liveSockets)
-        System.getProperty("type").orEmpty().split(Regex("""(?<!\\),""")).filter { it.contains('=') }.forEach {
-            (find(activity, it.substringBefore('=')) as TextView).text = it.substringAfter('=').replace("\\,", ",")
-        }
+        entries("type").forEach { typeInto(activity, it) }
         System.getProperty("click").orEmpty().split(',').filter { it.isNotBlank() }.forEach { id ->
             when {
                 id.startsWith("long:") -> find(activity, id.removePrefix("long:")).performLongClick()
-                id.contains('=') -> (find(activity, id.substringBefore('=')) as TextView).text = id.substringAfter('=')
+                id.contains('=') -> typeInto(activity, id)
                 else -> find(activity, id).performClick()
             }
-            repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+            settle()
         }
         if (System.getProperty("peer") == "tutor") peer?.approveHand(ChatSocketManager.getInstance().getLocalConnectionId())
-        repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        settle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // a frame, for layouts that data changed
         val root = activity.window.decorView
         println("== ${activity.javaClass.name}")
@@ -114,8 +112,20 @@ class StartApp {
             connect()
             idleUntil { liveSockets.received.any { it.first == "join_session" && it.second["uid"] == "$uid" } }
             if (!tutor) sendRaiseHand(getLocalConnectionId(), true)
-            repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+            settle()
         }
+    }
+
+    /** Lets the screen's work (requests on real threads, posted UI updates) finish for a second. */
+    private fun settle() = repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+
+    /** The `key=value` entries of a property, split at commas; a comma inside a value is written `\,`. */
+    private fun entries(property: String) = System.getProperty(property).orEmpty().split(Regex("""(?<!\\),"""))
+        .filter { it.contains('=') }.map { it.replace("\\,", ",") }
+
+    /** `view_id=text`: sets that field's text, as typing does. */
+    private fun typeInto(activity: Activity, entry: String) {
+        (find(activity, entry.substringBefore('=')) as TextView).text = entry.substringAfter('=')
     }
 
     private fun shownDialog(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
@@ -134,9 +144,10 @@ class StartApp {
     private fun withText(view: View, text: String): View? {
         if (!view.isShown) return null
         if (view is TextView && view.text.toString() == text) {
+            val tappable = { v: View -> v.hasOnClickListeners() || v.isLongClickable || v is android.widget.Checkable }
             var tapped: View = view
-            while (!tapped.hasOnClickListeners() && !tapped.isLongClickable && tapped !is android.widget.Checkable && tapped.parent is View) tapped = tapped.parent as View
-            return if (tapped.hasOnClickListeners() || tapped.isLongClickable || tapped is android.widget.Checkable) tapped else view
+            while (!tappable(tapped) && tapped.parent is View) tapped = tapped.parent as View
+            return if (tappable(tapped)) tapped else view
         }
         return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { withText(group.getChildAt(it), text) } }
     }
