@@ -27,7 +27,10 @@ class BackendStandIn {
 
     init {
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
+            // Each answer closes its connection, so no idle one holds the server open at shutdown.
+            override fun dispatch(request: RecordedRequest): MockResponse = answerTo(request).setHeader("Connection", "close")
+
+            fun answerTo(request: RecordedRequest): MockResponse {
                 requests.add(request)
                 val url = request.requestUrl!!
                 val answer = answers.filter { it.method == request.method && it.path == url.encodedPath }

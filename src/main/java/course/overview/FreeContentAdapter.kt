@@ -1,12 +1,13 @@
 package course.overview
 
 import android.content.Context
+import android.view.View
 import app.data.model.videostore.content.ContentBaseModel
 import app.ui.screens.details.data.OverviewDataHelper
 
 /**
  * The course's free content. A tap opens the item: a test its detail, a video its player, else the
- * file; a long press asks for its download.
+ * file; a long press on a video asks for its download.
  */
 class FreeContentAdapter(
     contents: ArrayList<ContentBaseModel>,
@@ -48,10 +49,12 @@ class FreeContentAdapter(
 
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        holder.text.setOnLongClickListener {
+        // Only a video row downloads (its stream); a file or a test row keeps just its tap.
+        val item = items[position]
+        holder.text.setOnLongClickListener(if (item.testId == null && item.videoType != null) View.OnLongClickListener {
             callback.downloadContent(items[holder.adapterPosition], false)
             true
-        }
+        } else null)
     }
 
     /** Opens a file item in the viewer. */

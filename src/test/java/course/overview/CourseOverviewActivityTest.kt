@@ -85,12 +85,14 @@ class CourseOverviewActivityTest {
     }
 
     @Test
-    fun aLongPressQueuesTheItemsDownload() {
+    fun aLongPressQueuesAVideoWithNoDurationButNotAFile() {
         shadowOf(MainApplication.instance).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val content = start().findViewById<RecyclerView>(R.id.rvFreeContent)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // a frame lays the list out
-        content.getChildAt(0).performLongClick()
-        val queued = MainApplication.instance.getComponent().dataManager.getAllDownloadedContents().blockingFirst()
-        assertEquals(listOf("31"), queued.map { it.id })
+        val downloads = MainApplication.instance.getComponent().dataManager
+        content.getChildAt(1).performLongClick() // Worksheet 1, a file
+        assertEquals(emptyList<String>(), downloads.getAllDownloadedContents().blockingFirst().map { it.id })
+        content.getChildAt(2).performLongClick() // Intro video, sent with no duration
+        assertEquals(listOf("71"), downloads.getAllDownloadedContents().blockingFirst().map { it.id })
     }
 }

@@ -3,6 +3,7 @@ package app.profile.info
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.RecyclerView
 import app.MainApplication
 import app.idleUntil
@@ -56,9 +57,10 @@ class InfoActivityTest {
 
         row.findViewById<View>(R.id.layout_header).performClick()
         idleUntil { list.getChildAt(0).findViewById<View>(R.id.recyclerView).visibility == View.VISIBLE }
+        val shown = mutableListOf<String>() // the reload that follows clears the message
+        activity.findViewById<TextView>(R.id.tv_message).doAfterTextChanged { shown += it.toString() }
         list.getChildAt(0).findViewById<View>(R.id.tv_remove).performClick()
-        val message = activity.findViewById<TextView>(R.id.tv_message)
-        idleUntil { message.text.toString() == "Parent removed" }
+        idleUntil { "Parent removed" in shown }
 
         assertEquals("DELETE", backend.requests[1].method)
         assertEquals("/v2/tutors/remove/parent/42/77", backend.requests[1].path)

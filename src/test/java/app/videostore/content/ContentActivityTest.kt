@@ -89,6 +89,15 @@ class ContentActivityTest {
     }
 
     @Test
+    fun aRowWithNoDurationIsQueued() {
+        backend.answer("GET", "v2/course/content/get", """{"data":{"contentList":[{"id":104,"name":"Graphs","status":1}]}}""")
+        val content = openFolder()
+        idleUntil { content.rows().childCount == 1 }
+        content.rows().getChildAt(0).findViewById<Button>(R.id.download_button).performClick()
+        assertEquals(listOf("104"), app.getComponent().dataManager.getAllDownloadedContents().blockingFirst().map { it.id })
+    }
+
+    @Test
     fun aQueuedDownloadIsListedOfflineAndDeletingItEmptiesTheList() {
         backend.answer("GET", "v2/course/content/get", page)
         val content = openFolder()

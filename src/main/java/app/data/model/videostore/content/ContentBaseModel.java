@@ -21,7 +21,7 @@ public class ContentBaseModel implements java.io.Serializable {
     @SerializedName("lastSeek")
     private Long lastSeek;
     @SerializedName("durationInMiliSecond")
-    private Long durationInMiliSecond;
+    private long durationInMiliSecond;
     @SerializedName("courseId")
     private Integer courseId;
     @SerializedName("securedDownloads")
@@ -74,8 +74,8 @@ public class ContentBaseModel implements java.io.Serializable {
     public void setSourceType(Integer sourceType) { this.sourceType = sourceType; }
     public Long getLastSeek() { return lastSeek; }
     public void setLastSeek(Long lastSeek) { this.lastSeek = lastSeek; }
-    public Long getDurationInMiliSecond() { return durationInMiliSecond; }
-    public void setDurationInMiliSecond(Long durationInMiliSecond) { this.durationInMiliSecond = durationInMiliSecond; }
+    public long getDurationInMiliSecond() { return durationInMiliSecond; }
+    public void setDurationInMiliSecond(long durationInMiliSecond) { this.durationInMiliSecond = durationInMiliSecond; }
     public Integer getCourseId() { return courseId; }
     public void setCourseId(Integer courseId) { this.courseId = courseId; }
     public Integer getSecuredDownloads() { return securedDownloads; }
