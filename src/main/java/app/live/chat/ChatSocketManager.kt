@@ -168,7 +168,7 @@ class ChatSocketManager {
                     participants.removeAt(index)
                 val size = participants.size
                 bus.post(ParticipantCountEvent(events.userId.toInt(), size))
-                removeHandRaiseMessage(events.userId)
+                removeHandRaiseMessage(events.connectionID)
                 participantCountLive.postValue(size)
                 postParticipantCount(participants.size)
             } else {
@@ -298,11 +298,12 @@ class ChatSocketManager {
     }
 
     /**
-     * Runs on every connect and reconnect. Each run makes a new main-thread Handler and starts
-     * another 15-second ping loop; the previous handler's loop is not cancelled here.
+     * Runs on every connect and reconnect. Each run cancels the previous handler's ping loop, makes
+     * a new main-thread Handler and starts a 15-second ping loop on it.
      */
     private fun onConnect(args: Array<Any?>) {
         Log.i("onConnect", "Socket")
+        handler?.removeCallbacksAndMessages(null)
         handler = Handler(Looper.getMainLooper())
         handler?.postDelayed(object : Runnable {
             override fun run() {
@@ -613,10 +614,7 @@ class ChatSocketManager {
                     }
                 }
             }
-            // Posts the index of the matching participant, or participants.size when none matches,
-            // into the same live value that elsewhere carries the participant count. With 5
-            // participants and no match, observers receive 5.
-            participantCountLive.postValue(index)
+            participantCountLive.postValue(participants.size)
 
             if (!allowed) {
                 var cnt = 0;
@@ -857,9 +855,9 @@ class ChatSocketManager {
             LiveSessionViewModel.eventListener?.invoke("try_catch", params)
             Log.d("fail", "Failed to connect")
             bus.post(ErrorEvent("e", "initSocketConnection", e.message.toString()));
+            return
         }
-        // Runs after the catch block as well; if socket creation failed, the lateinit socket is
-        // still unset and this throws.
+        // Reached only when the socket was created.
         if (isTutor)
             bindRestrictedListeners()
         else

@@ -4,11 +4,18 @@ import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import app.MainApplication
 import app.idleUntil
 import app.live.chat.ChatSocketManager
 import app.live.events.ExpectedClassEndEvent
+import app.live.events.ErrorEvent
+import app.live.events.ParticipantCountEvent
 import app.live.events.StreamReadyEvent
+import app.live.events.TimerTickEvent
+import app.live.session.viewmodel.LiveSessionViewModel
 import app.logIn
 import app.network.config.ServerUrls
 import app.startBackend
@@ -76,9 +83,9 @@ class LiveClassActivityTest {
         idleUntil { sockets.received.any { it.first == "join_session" && it.second["uid"] == "$userId" } }
     }
 
-    private fun launch(): LiveClassActivity {
+    private fun launch(extras: Intent.() -> Unit = {}): LiveClassActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), LiveClassActivity::class.java)
-            .putExtra("sessionId", "s1").putExtra("userName", "Asha")
+            .putExtra("sessionId", "s1").putExtra("userName", "Asha").apply(extras)
         return Robolectric.buildActivity(LiveClassActivity::class.java, intent).setup().get().also { activity = it }
     }
 
@@ -122,6 +129,63 @@ class LiveClassActivityTest {
         val answer = peerReceived.first { it.first == "student_events" && it.second.getInt("eventType") == 102 }.second
         assertEquals("peer-8", answer.getString("connectionID"))
         assertEquals("100", answer.getString("event"))
+    }
+
+    @Test
+    fun aStudentWhoLeavesWithAPendingHandIsDroppedFromTheTutorsChat() {
+        MainApplication.instance.getComponent().preferenceHelper.setUserType(1)
+        val screen = launch()
+        idleUntil { sockets.received.any { it.first == "join_session" && it.second["uid"] == "7" } }
+        joinPeer("8", "Ravi", isTutor = false)
+        val event = mapOf("userId" to "8", "sessionId" to "s1", "event" to "", "eventType" to 93,
+            "isAllowed" to true, "userType" to 1, "name" to "Ravi", "connectionID" to "peer-8")
+        peer.emit("student_events", JSONObject(event))
+        idleUntil { screen.text(R.id.chat_messages).contains("Ravi: Raised hand") }
+
+        peer.emit("student_events", JSONObject(event + mapOf("event" to "DISCONNECTED", "eventType" to 155, "isAllowed" to false)))
+        idleUntil { !screen.text(R.id.chat_messages).contains("Ravi: Raised hand") }
+    }
+
+    @Test
+    fun aSocketThatCannotBeCreatedPostsItsError() {
+        ServerUrls.environment.getEnv().configList.first { it.key == "liveSocketUrl" }.value = "http://[bad"
+        val errors = ArrayList<ErrorEvent>()
+        ChatSocketManager().also { others.add(it) }.apply {
+            getBus().toObservable().subscribe { if (it is ErrorEvent) errors.add(it) }
+            initSession("s1", 8, "1", false, 1, "Ravi", "", "t")
+            connect()
+        }
+        assertEquals("initSocketConnection", errors.single().tag)
+    }
+
+    @Test
+    fun aNewSessionShowsTheCreatedSession() {
+        backend.answer("POST", "v2/live/create/new", """{"status":"created"}""")
+        val screen = launch { putExtra("liveSessionId", 42).putExtra("isNewSession", true).putExtra("entityId", 5) }
+        idleUntil { screen.text(R.id.session_status) == "created" }
+    }
+
+    @Test
+    fun aClearedViewModelStopsItsTimerAndLeavesTheBus() {
+        val screen = launch()
+        idleUntil { sockets.received.any { it.first == "join_session" && it.second["uid"] == "7" } }
+        val ticks = CopyOnWriteArrayList<Any>()
+        val bus = ChatSocketManager.getInstance().getBus()
+        bus.toObservable().subscribe { if (it is TimerTickEvent) ticks.add(it) }
+        val store = ViewModelStore()
+        ViewModelProvider(store, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>) = screen.viewModel as T
+        }).get(LiveSessionViewModel::class.java)
+        store.clear()
+
+        bus.post(ParticipantCountEvent(0, 9))
+        Thread.sleep(200)
+        ticks.clear()
+        Thread.sleep(1300)
+        idleUntil { true }
+        assertNotEquals(9, screen.viewModel.progress.value)
+        assertEquals(emptyList<Any>(), ticks)
     }
 
     @Test

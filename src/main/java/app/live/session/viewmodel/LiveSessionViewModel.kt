@@ -397,10 +397,9 @@ class LiveSessionViewModel @Inject constructor(
      * Listens for session events posted on the ChatSocketManager bus
      */
     fun subscribeToEvents() {
-        // This subscription is not added to disposables, so it stays attached to the bus after
-        // onCleared.
+        // The subscription is added to disposables, so onCleared detaches it from the bus.
         val bus = ChatSocketManager.getInstance().getBus()
-        bus.toObservable()
+        disposables.add(bus.toObservable()
             .observeOn(schedulers.ui())
             .subscribe { e ->
                 when (e) {
@@ -477,7 +476,7 @@ class LiveSessionViewModel @Inject constructor(
                     }
 
                 }
-            }
+            })
         listenerAttached = true
     }
 
@@ -505,6 +504,8 @@ class LiveSessionViewModel @Inject constructor(
 
     override fun onCleared() {
         Log.e("MainViewModel", "OnCleared mainViewModel")
+        disposables.clear()
+        timer.cancel()
         super.onCleared()
     }
 
@@ -1034,7 +1035,7 @@ class LiveSessionViewModel @Inject constructor(
             viewModel: LiveSessionViewModel,
             response: CreateOVLiveSessionResponseModel
         ) {
-            viewModel.createResult.value = response
+            viewModel.newSession.value = response
         }
 
         private fun onNewSessionError(viewModel: LiveSessionViewModel, e: Throwable) {
