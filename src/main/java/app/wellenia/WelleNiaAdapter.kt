@@ -109,8 +109,9 @@ class WelleNiaAdapter(
      * the owned list see the new cards too.
      */
     fun addCards(optionsList: ArrayList<WelleNiaModel>) {
+        val start = this.optionsList.size
         this.optionsList.addAll(optionsList)
-        notifyItemRangeInserted(0, this.optionsList.size)
+        notifyItemRangeInserted(start, optionsList.size)
     }
 
     /**

@@ -320,6 +320,13 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
             // views and are not rebound.
             recyclerView.setItemViewCacheSize(it.size)
         }
+        // With no card that loadCardByType sends to loadDynamicCommonCard, onCommonCardLoaded
+        // never comes to hide the loader.
+        if (welleNia.orEmpty().none { WelleNia.getInstance(it.type?.name) in listOf(WelleNia.COURSE_IMAGE_CAROUSEL_V2,
+                WelleNia.CAROUSEL_CATEGORIES_CARD, WelleNia.RECENTLY_ADDED_COURSE_DESIGN_CARD_NEW, WelleNia.MY_DOWNLOADS,
+                WelleNia.CAROUSEL_CARDS_WITH_TEXT_4_ANNOUNCEMENT, WelleNia.COURSE_IMAGE_CAROUSEL_DESCRIPTION_TAG_V2,
+                WelleNia.CONTENT_LISTING, WelleNia.PURCHASE_COURSE_DESIGN_CARD_NEW, WelleNia.CAROUSEL_PURCHASE_CARD_V2) })
+            ll_show_loading.visibility = View.GONE
     }
 
     private fun bindFixedCard(fixedModel: FixedModel) {
@@ -553,8 +560,8 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
         card.newPosition = newPosition ?: position
         welleNiaModels[position] = card
         postItemChanged(position)
-        // Hides the loader that showLoadingIfNeeded showed after a category selection. Only this
-        // callback hides it.
+        // Hides the loader that showLoadingIfNeeded showed after a category selection. A failed
+        // card and a list with no common card hide it too.
         ll_show_loading.visibility = View.GONE
     }
 
@@ -702,6 +709,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
         card.newPosition = newPosition ?: position
         welleNiaModels[position] = card
         postItemChanged(position)
+        ll_show_loading.visibility = View.GONE
     }
 
     override fun onDeeplinkClicked(deeplink: DeeplinkModel) {
@@ -914,7 +922,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
         // Timestamps are recorded only while a timer job is running. With no job, or a cancelled
         // one, add and remove calls are dropped.
         timerJob?.let {
-            if (it.isActive) {
+            if (it.isActive) synchronized(timeStampArray) {
                 if (add) {
                     timeStampArray.add(time)
                 } else {
@@ -929,9 +937,9 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
         cancelTimer()
         // The timer runs on a background dispatcher with no initial delay and ticks every 5000 ms.
         // Each tick checks timeStampArray, which the main thread can change through
-        // updateTimeStamp.
+        // updateTimeStamp, so both hold its lock.
         timerJob = launchTimer(CoroutineScope(Dispatchers.Default), 0, 5000,
-            action = {
+            action = { synchronized(timeStampArray) {
                 val timeStampItr = timeStampArray.iterator()
                 while (timeStampItr.hasNext()) {
                     val currentTime = System.currentTimeMillis()
@@ -946,7 +954,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
                         break
                     }
                 }
-            })
+            } })
     }
 
     // Waits for the initial delay, then runs the action once or, with a positive period, repeatedly while the scope is active
@@ -1041,13 +1049,13 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
         // The timer notifies adapter rows, so it is stopped together with the view. It must not
         // outlive recyclerView.
         cancelTimer()
+        // The bus subscription belongs to this view; initViews subscribes again for the next one.
+        disposables.clear()
         presenter.detachView()
         super.onDestroyView()
     }
 
     override fun onDestroy() {
-        // The bus subscription lives until the fragment is destroyed, not only the view. An event
-        // that arrives between onDestroyView and onDestroy still calls resetTabState.
         if(!disposables.isDisposed) disposables.dispose()
         super.onDestroy()
     }
@@ -1077,7 +1085,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
 
     fun showLoadingIfNeeded() {
         // The loader is shown only when the stored loader status is valid. It is hidden again in
-        // onCommonCardLoaded.
+        // onCommonCardLoaded, onCardLoadFailed or setWelleNia.
         if(StatusUtils.isValid(getDataManager().getNewLoader())) {
             ll_show_loading.visibility = View.VISIBLE
         }

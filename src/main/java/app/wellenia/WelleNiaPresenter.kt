@@ -71,7 +71,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
     /**
      * Bundle keys shared by the error handlers and retryFailedRequest. QUERY, CACHE_KEY and
      * POSITION hold a card request. FETCH_HOME_QUERY holds the home-cards query.
-     * FETCH_HOME_CARDS_API is the retry type for both fetchHomeCards and loadYourSchedule.
+     * FETCH_HOME_CARDS_API is the retry type for fetchHomeCards.
      */
     companion object {
         const val QUERY = "QUERY"
@@ -2091,16 +2091,10 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         }
         callback.invoke(response)
 
-        // The retry is recorded under FETCH_HOME_CARDS_API with FETCH_HOME_QUERY, so
-        // retryFailedRequest will call fetchHomeCards with this query.
-        val bundle = Bundle()
-        bundle.putString(FETCH_HOME_QUERY, query)
-
-        handleError(
-            throwable = throwable as? RetrofitException,
-            type = FETCH_HOME_CARDS_API,
-            bundle = bundle
-        )
+        // The retry runs loadYourSchedule again with this query and callback.
+        getMvpView().showRetry((throwable as? RetrofitException)?.errorMessage ?: throwable.message, null) {
+            loadYourSchedule(query, callback)
+        }
     }
 
     private fun onOnboardingError(position: Int, query: String?, cacheKey: String?, throwable: Throwable?) {
@@ -2446,9 +2440,6 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
     fun buildGQLQueryParams(query: String?): JsonObject {
         val body = JsonObject().apply {
             addProperty("query", query)
-            // Writes the whole body to standard output on every request, including the token held
-            // in "variables".
-            println(" --  11 query getting hit $this")
             add("variables", buildAuthParams())
         }
         return body

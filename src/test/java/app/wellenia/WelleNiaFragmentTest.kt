@@ -2,6 +2,7 @@ package app.wellenia
 
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -9,10 +10,21 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.base.core.databinding.BannerCardBinding
+import app.base.core.databinding.DescriptionCardBinding
+import app.databinding.ItemCourseCarouselBinding
+import app.data.model.wellenia.CardResponseModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.revampModels.YourScheduleCardsDataModel
 import app.logIn
 import app.startBackend
+import app.utils.events.RefreshEvent
+import app.wellenia.holder.BannerCardViewHolder
+import app.wellenia.holder.CourseCarouselHolder
+import app.wellenia.holder.DescriptionCardViewHolder
 import backend.BackendStandIn
 import co.bran.gcce.R
+import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +36,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.PrintStream
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +78,12 @@ class WelleNiaFragmentTest {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
         condition()
     }
+
+    private val fragment get() = activity.supportFragmentManager.fragments.first() as WelleNiaFragment
+
+    @Suppress("UNCHECKED_CAST")
+    private val answers get() = BackendStandIn::class.java.getDeclaredField("answers").apply { isAccessible = true }
+        .get(backend) as MutableList<Any>
 
     private fun open() {
         activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -205,5 +225,134 @@ class WelleNiaFragmentTest {
         idleUntil { backend.requests.any { it.path == "/img/none.png" } }
         val placeholder = row(1).findViewById<ImageView>(R.id.image).drawable
         assertTrue(placeholder != null && placeholder !is BitmapDrawable)
+    }
+
+    @Test
+    fun noRequestBodyIsPrinted() {
+        answerCards(card("TEXT_LIST", "list1"))
+        answerCard("list1", """{"title":"Top picks","items":[]}""")
+        val out = ByteArrayOutputStream()
+        val stdout = System.out
+        System.setOut(PrintStream(out, true))
+        try {
+            open()
+            idleUntil { texts(list).contains("Top picks") }
+        } finally {
+            System.setOut(stdout)
+        }
+        assertFalse(out.toString(), out.toString().contains("q-list1"))
+    }
+
+    @Test
+    fun addedCardsAreReportedAtTheEndOfTheList() {
+        answerCards()
+        open()
+        val adapter = WelleNiaAdapter(activity, ArrayList(), null, fragment)
+        val inserted = ArrayList<Pair<Int, Int>>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted.add(positionStart to itemCount) }
+        })
+        adapter.addCards(arrayListOf(WelleNiaModel()))
+        adapter.addCards(arrayListOf(WelleNiaModel(), WelleNiaModel()))
+        assertEquals(listOf(0 to 1, 1 to 2), inserted)
+    }
+
+    @Test
+    fun aRowBoundAgainShowsOnlyItsNewCard() {
+        answerCards()
+        open()
+        val inflater = LayoutInflater.from(activity)
+        fun cardOf(json: String) = Gson().fromJson(json, CardResponseModel::class.java)
+        val full = cardOf("""{"heading":"Old","cta":{"text":"Buy","deeplink":{"screen":"SCREEN_STORE"}},
+            "deeplink":{"screen":"SCREEN_STORE"},"emblem1":{"icon":"http://127.0.0.1:1/i.png"},"tagsArray":["Maths"]}""")
+        val bare = cardOf("""{"heading":"New"}""")
+
+        val banner = BannerCardViewHolder(BannerCardBinding.inflate(inflater, null, false), fragment).apply { bind(full); bind(bare) }
+        assertEquals(View.GONE, banner.binding.tvCta.visibility)
+        assertFalse(banner.binding.ivBanner.hasOnClickListeners())
+
+        val description = DescriptionCardBinding.inflate(inflater, null, false)
+        val descriptionHolder = DescriptionCardViewHolder(description).apply { bind(full) }
+        assertEquals(View.VISIBLE, description.ivEmblem.visibility)
+        descriptionHolder.bind(bare)
+        assertEquals(View.GONE, description.ivEmblem.visibility)
+        assertEquals(View.GONE, description.tvCta.visibility)
+        assertFalse(description.ivImage.hasOnClickListeners())
+
+        val course = CourseCarouselHolder(ItemCourseCarouselBinding.inflate(inflater, null, false), fragment).apply { bindCard(full); bindCard(bare) }
+        assertEquals(View.GONE, course.binding.rvTags.visibility)
+    }
+
+    @Test
+    fun aShareCardWhoseEmblemColourIsMalformedIsShown() {
+        answerCards(card("SHARE_APP_NEW", "app1"))
+        answerCard("app1", """{"heading":"Invite friends","emblem1":{"text":"Invite","bgColor":"blue-ish"}}""")
+        open()
+        idleUntil { texts(list).contains("Invite") }
+        assertEquals(View.VISIBLE, row(0).findViewById<View>(R.id.tv_share).visibility)
+    }
+
+    @Test
+    fun feedbackCanBeSubmittedAfterADeletionAndARowBoundAgainStartsBlank() {
+        answerCards(card("FEEDBACK_INPUT", "fb1"), card("FEEDBACK_INPUT", "fb2"))
+        answerCard("fb1", """{"heading":"How was the class?"}""")
+        answerCard("fb2", """{"heading":"How was the test?"}""")
+        open()
+        idleUntil { texts(list).containsAll(listOf("How was the class?", "How was the test?")) }
+        val input = row(0).findViewById<EditText>(R.id.edit_feedback_input)
+        input.setText("Loved it")
+        input.text.delete(input.length() - 1, input.length())
+        assertEquals(View.VISIBLE, row(0).findViewById<View>(R.id.tv_submit_feedback).visibility)
+        row(0).findViewById<View>(R.id.tv_submit_feedback).performClick()
+        idleUntil { texts(row(0)).contains("Submitted") }
+        (list.adapter as WelleNiaAdapter).onBindViewHolder(list.findViewHolderForAdapterPosition(0) as DynamicCardViewHolder, 1)
+        assertEquals("", row(0).findViewById<EditText>(R.id.edit_feedback_input).text.toString())
+        assertEquals("Submit", row(0).findViewById<TextView>(R.id.tv_submit_feedback).text.toString())
+    }
+
+    @Test
+    fun aViewMadeAgainRefetchesOncePerBusEvent() {
+        answerCards(card("TEXT_LIST", "list1"))
+        answerCard("list1", """{"title":"Top picks","items":[]}""")
+        open()
+        idleUntil { texts(list).contains("Top picks") }
+        val cards = fragment
+        activity.supportFragmentManager.beginTransaction().detach(cards).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(cards).commitNow()
+        val before = homeRequests()
+        app.MainApplication.instance.rxBus.send(RefreshEvent())
+        idleUntil { homeRequests() > before }
+        Thread.sleep(300)
+        ShadowLooper.idleMainLooper()
+        assertEquals(before + 1, homeRequests())
+    }
+
+    @Test
+    fun theCategoryLoaderHidesWhenTheReloadedListHasNoCommonCard() {
+        answerCards(card("TEXT_LIST", "list1"))
+        answerCard("list1", """{"title":"Top picks","items":[]}""")
+        app.MainApplication.instance.getComponent().preferenceHelper.setNewLoader(1)
+        open()
+        idleUntil { texts(list).contains("Top picks") }
+        fragment.refreshCardsWithEvent()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_show_loading).visibility)
+        idleUntil { homeRequests() == 2 && texts(list).contains("Top picks") }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.ll_show_loading).visibility)
+    }
+
+    @Test
+    fun aFailedScheduleRowsRetryLoadsThatRow() {
+        answerCards(card("MYSCHEDULE_CARD", "sch1"))
+        answerCard("sch1", """{"heading":"My schedule","yourScheduleCards":[{"cardQuery":"q-row","cardData":{"data":{"title":"Old"}}}]}""")
+        open()
+        idleUntil { texts(list).contains("Old") }
+        answers.removeAt(0) // the schedule row's request has no cacheKey, as the home request
+        backend.answer("POST", "cams/graph-api", "{}", 500)
+        fragment.loadScheduleCardData(0, YourScheduleCardsDataModel().apply { cardQuery = "q-row" })
+        idleUntil { viewWithText(activity.window.decorView, "Retry") != null }
+        answers.removeAt(1)
+        backend.answer("POST", "cams/graph-api", """{"data":{"title":"Maths class"}}""")
+        viewWithText(activity.window.decorView, "Retry")!!.performClick()
+        idleUntil { texts(list).contains("Maths class") }
     }
 }

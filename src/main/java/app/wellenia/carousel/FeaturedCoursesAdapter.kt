@@ -72,10 +72,9 @@ class FeaturedCoursesAdapter(
         holder.percentageView.isGone = percentageText == null
         holder.percentageView.text = percentageText
 
-        // Setting the paint flags replaces every other flag on the view with strike-through alone.
         if (strikedPriceText.isNullOrEmpty()) holder.strikePriceView.visibility = View.GONE else holder.strikePriceView.run {
             visibility = View.VISIBLE
-            paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
 
         holder.thumbnailView.loadFromUrl(item?.url, R.drawable.course_placeholder)

@@ -18,6 +18,7 @@ class BannerCardViewHolder(val binding: BannerCardBinding,private val adapterCal
         ViewUtils.setTextColorOrDefault(binding.tvHeading,card.headingColor,"black")
 
         card.cta?.let {
+            binding.tvCta.visibility = View.VISIBLE
             binding.tvCta.text = it.text
             binding.tvCta.setOnClickListener { view ->
                 it.deeplink?.let { deeplink ->
@@ -26,10 +27,10 @@ class BannerCardViewHolder(val binding: BannerCardBinding,private val adapterCal
             }
             ViewUtils.setTextColorOrDefault(binding.tvCta,it.color,ViewUtils.getColor(binding.root.context,R.color.colorPrimary))
             ViewUtils.setBackgroundColorOrDefault(binding.tvCta,it.bgColor,"white")
-        }
+        } ?: run { binding.tvCta.visibility = View.GONE }
 
 
-        card.imageUrl?.let { ViewUtils.loadImage(binding.ivBanner,it) }
+        card.imageUrl?.let { ViewUtils.loadImage(binding.ivBanner,it) } ?: ViewUtils.loadImage(binding.ivBanner,null)
         card.emblem2?.let {
             binding.tvEmblem.visibility = View.VISIBLE
             binding.tvEmblem.text = it.text
@@ -44,7 +45,7 @@ class BannerCardViewHolder(val binding: BannerCardBinding,private val adapterCal
             binding.ivBanner.setOnClickListener {
                 DeeplinkNavigator.navigate(binding.root.context,deeplinkModel)
             }
-        }
+        } ?: binding.ivBanner.setOnClickListener(null)
     }
 
     companion object

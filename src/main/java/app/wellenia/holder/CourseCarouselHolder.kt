@@ -143,13 +143,14 @@ class CourseCarouselHolder(
                     getColorCompat(binding.root.context, co.bran.gcce.R.color.color_FC7C49)
                 )
             }
-            // The icon loads with no placeholder, so a recycled view keeps its old icon when
-            // emblem1 has no icon.
+            // The icon loads with no placeholder; without an icon the view is cleared, so a
+            // recycled view keeps no old icon.
             cardResponseModel.emblem1?.icon?.also { iconUrl ->
                 ivEmblemBtm.loadImage(iconUrl, null)
-            }
+            } ?: ivEmblemBtm.loadImage(null, null)
 
 
+            rvTags.visibility = (cardResponseModel.tagsArray.isNullOrEmpty().not()).toVisibilityOrGone()
             cardResponseModel.tagsArray?.let { tagsArray ->
                 if (tagsArray.size>0){
                     rvTags.layoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)

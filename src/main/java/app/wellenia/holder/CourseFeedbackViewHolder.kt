@@ -57,7 +57,7 @@ class CourseFeedbackViewHolder(
             R.id.ll_cta -> {
                 // Reads the model from the list at click time rather than from bind, so the
                 // current position decides which card is updated.
-                val feedbackData = optionsList[absoluteAdapterPosition].data?.data as? CourseFeedbackModel
+                val feedbackData = optionsList.getOrNull(absoluteAdapterPosition)?.data?.data as? CourseFeedbackModel
                 feedbackData?.let {
                     // The guard makes the selection happen once: the callback and navigation run
                     // only on the first click.

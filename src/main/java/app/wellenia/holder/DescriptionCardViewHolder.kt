@@ -21,6 +21,7 @@ class DescriptionCardViewHolder(private val binding: DescriptionCardBinding): Re
         ViewUtils.setTextColorOrDefault(binding.tvDescription,card.descriptionColor,"grey")
 
         card.cta?.let {
+            binding.tvCta.visibility = View.VISIBLE
             binding.tvCta.text = it.text
             binding.tvCta.setOnClickListener { view ->
                 it.deeplink?.let { deeplink ->
@@ -29,22 +30,22 @@ class DescriptionCardViewHolder(private val binding: DescriptionCardBinding): Re
             }
             ViewUtils.setTextColorOrDefault(binding.tvCta,it.color,ViewUtils.getColor(binding.root.context,R.color.colorPrimary))
             ViewUtils.setBackgroundColorOrDefault(binding.tvCta,it.bgColor,"white")
-        }
-        card.imageUrl?.let { ViewUtils.loadImage(binding.ivImage,it) }
+        } ?: run { binding.tvCta.visibility = View.GONE }
+        card.imageUrl?.let { ViewUtils.loadImage(binding.ivImage,it) } ?: ViewUtils.loadImage(binding.ivImage,null)
         card.emblem2?.let {
             binding.tvEmblem.visibility = View.VISIBLE
             binding.tvEmblem.text = it.text
             ViewUtils.setTextColorOrDefault(binding.tvEmblem,it.color,"white")
         } ?: run { binding.tvEmblem.visibility = View.GONE }
         binding.ivEmblem.visibility =
-            isEmptyText(card.emblem1?.icon).toVisibility()
+            isEmptyText(card.emblem1?.icon).not().toVisibility()
         ViewUtils.loadImageWithPlaceholder(binding.ivEmblem,card.emblem1?.icon,R.drawable.ic_play_video_free_content)
 
         card.deeplink?.let {
             binding.ivImage.setOnClickListener { view ->
                 DeeplinkNavigator.navigate(binding.root.context,it)
             }
-        }
+        } ?: binding.ivImage.setOnClickListener(null)
     }
 
     companion object

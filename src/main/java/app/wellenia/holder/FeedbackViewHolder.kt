@@ -46,6 +46,8 @@ class FeedbackViewHolder(
                 feedbackInput?.isEnabled = false
             } else {
                 submitFeedbackText?.isEnabled = true
+                submitFeedbackText?.text = MainApplication.instance.getString(R.string.submit)
+                feedbackInput?.setText("")
                 feedbackInput?.isEnabled = true
                 submitFeedbackText?.setTextColor(Color.parseColor("#008DEA"))
             }
@@ -88,9 +90,8 @@ class FeedbackViewHolder(
         }
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            // count is the number of characters inserted by this change, so deleting text hides
-            // the button even when text remains.
-            if (count == 0) {
+            // The button shows while any text remains.
+            if (s.isEmpty()) {
                 submitFeedbackText?.visibility = View.GONE
             } else {
                 submitFeedbackText?.visibility = View.VISIBLE

@@ -34,6 +34,8 @@ class FocusContentViewHolder(itemView: View, type: Int, mContext: Context, optio
 
         if (focusContentItem?.type.equals("VIDEO"))
             videoIcon?.visibility = View.VISIBLE
+        else
+            videoIcon?.visibility = View.GONE
         ViewUtils.loadImageWithPlaceholder(mediaImage, focusContentItem?.bgImageUrl, null)
     }
 

@@ -16,7 +16,6 @@ import app.utils.loadImage
 import app.utils.setTextColorOrDefault
 import co.bran.gcce.R
 import app.data.model.wellenia.cards.WelleNiaModel
-import app.data.model.wellenia.gamesListing.GamesModel
 import app.data.model.wellenia.kycVideos.KycVideoModel
 import app.utils.AppConstants
 
@@ -37,9 +36,7 @@ class KycVideosViewHolder(
     }
 
     private fun onListingVideosClick(optionList: ArrayList<WelleNiaModel>, kycVideosViewHolder: KycVideosViewHolder, context: Context, view: View) {
-        // The payload is cast as GamesModel even though bindCard reads KycVideoModel; a payload
-        // that is neither makes this cast throw.
-        val model = optionList[kycVideosViewHolder.absoluteAdapterPosition].data?.data as GamesModel?
+        val model = optionList[kycVideosViewHolder.absoluteAdapterPosition].data?.data as KycVideoModel?
         AnalyticsTracker.track(context, kycVideosViewHolder.absoluteAdapterPosition, model?.title ?: AppConstants.WelleNia.LISTING_VIDEOS.name, null, deeplink = model?.viewAll?.deeplink)
         // Navigation happens only when a view-all deeplink exists; the analytics event above fires
         // either way.

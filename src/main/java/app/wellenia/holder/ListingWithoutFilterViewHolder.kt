@@ -31,7 +31,7 @@ class ListingWithoutFilterViewHolder(
     private fun onListingClick(optionList: ArrayList<WelleNiaModel>, listingWithoutFilterViewHolder: ListingWithoutFilterViewHolder, context: Context, view: View?) {
         // The model is looked up by position at click time because the holder can be rebound to
         // another card after this listener was set.
-        val model = optionList[listingWithoutFilterViewHolder.absoluteAdapterPosition].data?.data as ListingWithoutFilterModel?
+        val model = optionList.getOrNull(listingWithoutFilterViewHolder.absoluteAdapterPosition)?.data?.data as ListingWithoutFilterModel?
         AnalyticsTracker.track(context, listingWithoutFilterViewHolder.absoluteAdapterPosition, model?.title ?: AppConstants.WelleNia.LISTING_WITHOUT_FILTER_SORT.name, null, deeplink = model?.viewAll?.deeplink)
         // Navigation is skipped when there is no view-all deeplink, but the click is still
         // tracked.

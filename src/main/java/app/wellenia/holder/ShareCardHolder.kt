@@ -1,7 +1,6 @@
 package app.wellenia.holder
 
 import android.content.Context
-import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -10,6 +9,7 @@ import android.widget.TextView
 
 import app.wellenia.DynamicCardViewHolder
 import app.utils.DeeplinkNavigator
+import app.utils.ViewUtils
 import app.utils.applyColorFilter
 import app.utils.loadImage
 import app.utils.setTextColorOrDefault
@@ -35,11 +35,10 @@ class ShareCardHolder(
         headingText?.text = cardResponseModel?.heading
         subheadingText?.text = cardResponseModel?.subHeading
 
-        // The background image loads only when a URL exists, so a recycled view keeps its old
-        // image otherwise.
+        // The background image loads only when a URL exists; otherwise the view is cleared.
         cardResponseModel?.bgImageUrl?.let {
             mainImage.loadImage(it, null)
-        }
+        } ?: mainImage.loadImage(null, null)
 
         // These views are looked up on every bind, and each cast throws if the id is missing from
         // the layout.
@@ -53,9 +52,9 @@ class ShareCardHolder(
             shareTextView.visibility = View.VISIBLE
             shareTextView.text = cardResponseModel?.emblem1?.text
             shareTextView.setTextColorOrDefault(cardResponseModel?.emblem1?.color,"#FFFFFF")
-            // Color.parseColor throws IllegalArgumentException on a null or malformed bgColor, and
-            // the tint runs only when there is text.
-            linearLayout.background.applyColorFilter( Color.parseColor(cardResponseModel?.emblem1?.bgColor))
+            // A null or malformed bgColor leaves the background untinted; the tint runs only when
+            // there is text.
+            ViewUtils.parseColor(cardResponseModel?.emblem1?.bgColor)?.let { linearLayout.background.applyColorFilter(it) }
         } else {
             shareTextView.visibility = View.GONE
         }

@@ -88,11 +88,11 @@ class ShareCardViewHolder(
         emblemOneText?.text = shareCardModel?.emblem1?.text
         emblemTwoText?.text = shareCardModel?.emblem2?.text
 
-        // The background image is loaded only when a URL is present; with none, the previously
-        // loaded image stays on a recycled view.
+        // The background image is loaded only when a URL is present; with none, the view is
+        // cleared.
         shareCardModel?.bgImageUrl?.let {
             ViewUtils.loadImage(mainImage, it, null)
-        }
+        } ?: ViewUtils.loadImage(mainImage, null, null)
         ViewUtils.loadImage(emblemOneIcon, shareCardModel?.emblem1?.icon, null)
         ViewUtils.loadImage(emblemTwoIcon, shareCardModel?.emblem2?.icon, null)
     }

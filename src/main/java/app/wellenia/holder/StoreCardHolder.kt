@@ -49,9 +49,8 @@ class StoreCardHolder(
                 )
             }
         }
-        // Visibility checks only for a non-null icon, but loading below also skips an empty
-        // string, so an empty icon leaves the image visible with whatever it last showed.
-        mainImage?.visibility = (cardData?.cta?.icon != null).toVisibility()
+        // Visibility and loading both skip a null or empty icon.
+        mainImage?.visibility = cardData?.cta?.icon.isNotNullOrEmpty().toVisibility()
 
         cardData?.cta?.icon.takeIf { it.isNotNullOrEmpty() }?.also { mainImage?.loadImage(it, co.bran.gcce.R.drawable.ic_baseline_keyboard_arrow_down_24) }
 
