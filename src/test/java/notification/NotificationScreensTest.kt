@@ -1,6 +1,7 @@
 package notification
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import app.MainApplication
 import app.idleUntil
@@ -64,6 +65,15 @@ class NotificationScreensTest {
         val result = activity.findViewById<TextView>(R.id.result_text)
         idleUntil { result.text.isNotEmpty() }
         assertEquals("Reach your students", result.text.toString())
+    }
+
+    @Test
+    fun aLandingAnswerWithoutDataHidesTheLoading() {
+        backend.answer("GET", "v2/notifications/landingPages", "{}")
+        val activity = Robolectric.buildActivity(LandingActivity::class.java).setup().get()
+        val progress = activity.findViewById<View>(R.id.progress)
+        idleUntil { progress.visibility == View.GONE }
+        assertEquals("", activity.findViewById<TextView>(R.id.result_text).text.toString())
     }
 
     @Test

@@ -27,12 +27,12 @@ class LandingPresenter<V : LandingView> @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     if (!isViewAttached()) return@subscribe
-                    // A response with null data neither shows anything nor hides the loading
+                    // A response with null data shows nothing, but still hides the loading
                     // indicator.
                     response.data?.run {
                         mvpView.showLandingScreen(this)
-                        mvpView.hideLoading()
                     }
+                    mvpView.hideLoading()
                 }, { throwable ->
                     if (!isViewAttached()) return@subscribe
                     mvpView.hideLoading()

@@ -96,7 +96,7 @@ class TimingPresenterImpl<V : TimingView>
 
   /**
    * When resetPaging is true, the offset is set back to 0 before the request is built, so the
-   * first page is fetched. The fetching flag is set here and cleared only by a successful load.
+   * first page is fetched. The fetching flag is set here and cleared when the load succeeds or fails.
    */
   override fun fetchClassEvents(batchId: Int,reset:Boolean,resetPaging:Boolean,search:String?) {
     mvpView.showLoading()
@@ -158,6 +158,7 @@ class TimingPresenterImpl<V : TimingView>
     throwable: Throwable) {
     if(!isViewAttached())
       return
+    setFetching(false)
     // -1 counts together with true ask the view to hide the counts while the request is failing.
     mvpView.setStudentCounts(-1,-1,true)
     // These keys and the tag must match what onRetry reads back.

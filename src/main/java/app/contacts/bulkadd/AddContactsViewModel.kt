@@ -52,6 +52,11 @@ class AddContactsViewModel @Inject constructor(
         base.setCallbackListener(this)
     }
 
+    override fun onCleared() {
+        compositeDisposable.dispose()
+        super.onCleared()
+    }
+
     fun trackEvent(eventName: String) {
         AppConstants.logEvent(eventName)
     }

@@ -68,10 +68,19 @@ class FolderViewModel @Inject constructor(
 
     /**
      * Only a RetrofitException is passed on to the base handler. Any other failure only reaches
-     * the observer, as an Error with a null message.
+     * the observer, as an Error with a null message. The bundle keeps the entered state, since a
+     * retry restores the fields from it.
      */
     private fun onTagsError(e: Throwable) {
-        if (e is RetrofitException) onRequestError(e, null, API_GET_TAGS)
+        val bundle = Bundle().apply {
+            putInt(PARAM_FOLDER_ID, folderId)
+            putInt(PARAM_PARENT_FOLDER_ID, parentFolderId)
+            putInt(PARAM_BATCH_ID, batchId)
+            putString(PARAM_BATCH_CODE, batchCode)
+            putString(PARAM_FOLDER_NAME, folderName)
+            putParcelableArrayList(PARAM_FOLDER_TAGS, selectedTags)
+        }
+        if (e is RetrofitException) onRequestError(e, bundle, API_GET_TAGS)
         tagsResult.setValue(Resource.error(Error((e as? RetrofitException)?.getErrorMessage())))
     }
 
@@ -136,12 +145,13 @@ class FolderViewModel @Inject constructor(
     /**
      * Edits save folderId, not parentFolderId, because they target an existing folder.
      */
-    private fun onEditBatchVideosError(e: Throwable) {
+    private fun onEditBatchVideosError(e: Throwable, isEdit: Boolean) {
         val bundle = Bundle().apply {
             putInt(PARAM_FOLDER_ID, folderId)
             putString(PARAM_BATCH_CODE, batchCode)
             putString(PARAM_FOLDER_NAME, folderName)
             putParcelableArrayList(PARAM_FOLDER_TAGS, selectedTags)
+            putBoolean(PARAM_IS_EDIT, isEdit)
         }
         if (e is RetrofitException) onRequestError(e, bundle, API_EDIT_BATCH_VIDEOS_FOLDER)
         editFolderResult.setValue(Resource.error((Error((e as? RetrofitException)?.getErrorMessage()))))
@@ -155,12 +165,13 @@ class FolderViewModel @Inject constructor(
      * This is the only edit that saves batchId, matching buildEditFolderRequest, which sends it
      * when set.
      */
-    private fun onEditFolderError(e: Throwable) {
+    private fun onEditFolderError(e: Throwable, isEdit: Boolean) {
         val bundle = Bundle().apply {
             putInt(PARAM_FOLDER_ID, folderId)
             putString(PARAM_FOLDER_NAME, folderName)
             putParcelableArrayList(PARAM_FOLDER_TAGS, selectedTags)
             putInt(PARAM_BATCH_ID, batchId)
+            putBoolean(PARAM_IS_EDIT, isEdit)
         }
         if (e is RetrofitException) onRequestError(e, bundle, API_EDIT_FOLDER)
         editFolderResult.setValue(Resource.error(Error((e as? RetrofitException)?.getErrorMessage())))
@@ -170,11 +181,12 @@ class FolderViewModel @Inject constructor(
         editFolderResult.setValue(Resource.success(responseModel))
     }
 
-    private fun onEditFreeVideosError(e: Throwable) {
+    private fun onEditFreeVideosError(e: Throwable, isEdit: Boolean) {
         val bundle = Bundle().apply {
             putInt(PARAM_FOLDER_ID, folderId)
             putString(PARAM_FOLDER_NAME, folderName)
             putParcelableArrayList(PARAM_FOLDER_TAGS, selectedTags)
+            putBoolean(PARAM_IS_EDIT, isEdit)
         }
         if (e is RetrofitException) onRequestError(e, bundle, API_EDIT_FREE_VIDEOS_FOLDER)
         editFolderResult.setValue(Resource.error(Error((e as? RetrofitException)?.getErrorMessage())))
@@ -303,7 +315,7 @@ class FolderViewModel @Inject constructor(
                             onEditBatchVideosSuccess(it)
                         },
                         {
-                            onEditBatchVideosError(it)
+                            onEditBatchVideosError(it, isEdit)
                         })
         )
     }
@@ -318,7 +330,7 @@ class FolderViewModel @Inject constructor(
                             onEditFolderSuccess(it)
                         },
                         {
-                            onEditFolderError(it)
+                            onEditFolderError(it, isEdit)
                         })
         )
     }
@@ -333,7 +345,7 @@ class FolderViewModel @Inject constructor(
                             onEditFreeVideosSuccess(it)
                         },
                         {
-                            onEditFreeVideosError(it)
+                            onEditFreeVideosError(it, isEdit)
                         })
         )
     }
@@ -356,21 +368,21 @@ class FolderViewModel @Inject constructor(
 
     /**
      * Restores the fields from a bundle saved by one of the error handlers, then reruns the call
-     * named by tagName. Bundle.getInt returns 0 for a missing key, so -1 is used only when args
-     * itself is null.
+     * named by tagName. A missing key or a null args restores -1.
      */
     override fun onArgsReceived(args: Bundle?, tagName: String?) {
-        folderId = args?.getInt(PARAM_FOLDER_ID) ?: -1
+        folderId = args?.getInt(PARAM_FOLDER_ID, -1) ?: -1
         parentFolderId = args?.getInt(PARAM_PARENT_FOLDER_ID, -1) ?: -1
         folderName = args?.getString(PARAM_FOLDER_NAME)
         // A missing list is replaced by an empty one, so the builders can iterate without null
         // checks.
         selectedTags = args?.getParcelableArrayList(PARAM_FOLDER_TAGS) ?: ArrayList()
-        batchId = args?.getInt(PARAM_BATCH_ID) ?: -1
+        batchId = args?.getInt(PARAM_BATCH_ID, -1) ?: -1
         batchCode = args?.getString(PARAM_BATCH_CODE) ?: null
 
-        // A retried edit always passes true, so its tags come from the restored selectedTags. An
-        // unknown or null tagName only restores the fields.
+        // A retried edit passes the isEdit it was first called with. An unknown or null tagName
+        // only restores the fields.
+        val isEdit = args?.getBoolean(PARAM_IS_EDIT, true) ?: true
         when (tagName) {
             API_GET_TAGS -> {
                 loadTags()
@@ -382,16 +394,16 @@ class FolderViewModel @Inject constructor(
                 addBatchVideosFolder()
             }
             API_EDIT_FREE_VIDEOS_FOLDER -> {
-                editFreeVideosFolder(true)
+                editFreeVideosFolder(isEdit)
             }
             API_EDIT_BATCH_VIDEOS_FOLDER -> {
-                editBatchVideosFolder(true)
+                editBatchVideosFolder(isEdit)
             }
             API_ADD_FREE_VIDEOS_FOLDER -> {
                 addFreeVideosFolder()
             }
             API_EDIT_FOLDER -> {
-                editFolder(true)
+                editFolder(isEdit)
             }
         }
     }
@@ -469,5 +481,6 @@ class FolderViewModel @Inject constructor(
         private val PARAM_FOLDER_TAGS = "PARAM_FOLDER_TAGS"
         private val PARAM_BATCH_ID = "PARAM_BATCH_ID"
         private val PARAM_BATCH_CODE = "PARAM_BATCH_CODE"
+        private val PARAM_IS_EDIT = "PARAM_IS_EDIT"
     }
 }

@@ -260,12 +260,12 @@ class OtpLoginViewModel @Inject constructor(
                 }
                 loginState.value = Resource.success(OtpResult.Token(userLoginDetails.token))
             } else {
-                // When the org does not set isEmailRequired, or the user has no e-mail, the
+                // When the org does not set isEmailRequired, or the user has an e-mail, the
                 // account is registered directly with the data from this response. Otherwise the
                 // screen must collect the missing details first.
                 if (ViewUtils.isNull(
                         getCachedOrgSettings()?.data?.isEmailRequired
-                    ) || ViewUtils.isEmpty(user.email)
+                    ) || !ViewUtils.isEmpty(user.email)
                 ) {
                     registerUser(
                         type = user.type,
@@ -383,10 +383,10 @@ class OtpLoginViewModel @Inject constructor(
 
     private fun handleLoginResponse(responseDetails: JsonObject) {
         val userLoginDetails = UserLoginDetails.parseUserDetailsV2(responseDetails)
-        // A response that cannot be parsed only shows a toast. loginState is left as loading in
-        // that case.
+        // A response that cannot be parsed shows a toast and ends loginState as an error.
         if (userLoginDetails == null) {
             this.base.showToast(MainApplication.instance.getString(R.string.error_logging_in))
+            loginState.value = Resource.error(null)
             return
         } else {
             saveLoginDetails(userLoginDetails)

@@ -36,10 +36,9 @@ class OfflineVideoPresenterImpl<V : OfflineVideoView> @Inject constructor(
                     mvpView.showOfflineVideos(resList as ArrayList<DownloadItem>)
                 }, { throwable ->
                     if (!isViewAttached) return@subscribe
-                    // Errors only hide loading; nothing is shown to the user and only
-                    // RetrofitException is logged.
+                    // Errors hide loading and tell the view; only RetrofitException is logged.
                     mvpView.hideLoading()
-                    (throwable as? RetrofitException)?.logError()
+                    handleApiError(throwable as? RetrofitException, null, null)
                 })
 
         )

@@ -74,4 +74,18 @@ class FolderActivityTest {
         assertEquals("Notes", body["name"].asString)
         assertEquals(2, backend.requests.count { it.path == "/v2/videos/folders" })
     }
+
+    @Test
+    fun aRetriedTagsLoadKeepsTheFoldersBatch() {
+        backend.answer("GET", "v2/tags", """{"message":"down"}""", code = 500, query = mapOf("default" to "0"))
+        backend.answer("POST", "v2/folders/12", """{"status":"success"}""")
+        val activity = launch(FolderActivity.EXTRA_BATCH_ID to 12)
+        idleUntil { activity.text(R.id.folder_error).isNotEmpty() }
+        activity.findViewById<TextView>(R.id.folder_retry).performClick()
+        idleUntil { activity.text(R.id.folder_error).isNotEmpty() }
+
+        activity.findViewById<TextView>(R.id.folder_save).performClick()
+        idleUntil { backend.requests.any { it.method == "POST" } }
+        assertEquals("/v2/folders/12", backend.requests.single { it.method == "POST" }.path)
+    }
 }

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class OtpLoginActivityTest {
@@ -118,6 +119,22 @@ class OtpLoginActivityTest {
         val sent = body("/v2/users/register")
         assertEquals("Ravi", sent["name"].asString)
         assertEquals("9876543210", sent["contact"].asJsonObject["mobile"].asString)
+    }
+
+    @Test
+    fun aNewUserWithAnEmailIsRegisteredWhereTheOrgRequiresOne() {
+        backend.answer("GET", "v2/org/settings/login", """{"data":{"countryISO":"IN","isEmailRequired":1}}""",
+            query = mapOf("appTimeZone" to TimeZone.getDefault().id))
+        backend.answer("POST", "v2/users/verify",
+            """{"data":{"user":{"type":2,"exists":1,"signedUp":0,"name":"Ravi","mobile":"9876543210","email":"ravi@example.com"}}}""")
+        backend.answer("POST", "v2/users/register",
+            """{"data":{"token":"t2","user":{"id":8,"type":2,"exists":1,"signedUp":1},"studentId":4}}""")
+        val activity = loginScreen("1234")
+        activity.findViewById<TextView>(R.id.verify_otp).performClick()
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+
+        assertEquals(HomeActivity::class.java.name, nextActivity())
+        assertEquals("ravi@example.com", body("/v2/users/register")["contact"].asJsonObject["email"].asString)
     }
 
     @Test

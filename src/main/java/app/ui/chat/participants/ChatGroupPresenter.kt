@@ -95,10 +95,10 @@ class ChatGroupPresenter<V : ChatGroupView> @Inject constructor(
     }
 
     /**
-     * The conversation id and search text are kept so a retry queries the same conversation and
-     * filter.
+     * The conversation id, search text and clear flag are kept so a retry queries the same
+     * conversation and filter, and a clearing load is retried as one.
      */
-    private fun onParticipantsError(conversationId: String, search: String, throwable: Throwable?) {
+    private fun onParticipantsError(clear: Boolean, conversationId: String, search: String, throwable: Throwable?) {
 
         if (!isViewAttached())
             return
@@ -110,6 +110,7 @@ class ChatGroupPresenter<V : ChatGroupView> @Inject constructor(
         val bundle = Bundle()
         bundle.putString("PARAM_CONVERSATION_ID", conversationId)
         bundle.putString("PARAM_QUERY", search)
+        bundle.putBoolean("PARAM_TO_CLEAR", clear)
 
         handleError(retrofitException, bundle, "API_GET_PARTICIPANTS_LIST")
 
@@ -270,7 +271,7 @@ class ChatGroupPresenter<V : ChatGroupView> @Inject constructor(
                             onParticipantsLoaded(clear, response)
 
                         }, { throwable ->
-                    onParticipantsError(conversationId, search, throwable)
+                    onParticipantsError(clear, conversationId, search, throwable)
                 })
 
         )
@@ -374,8 +375,8 @@ class ChatGroupPresenter<V : ChatGroupView> @Inject constructor(
             }
             "API_GET_PARTICIPANTS_LIST"->{
                 bundle?.let {
-                    // onParticipantsError never stores PARAM_TO_CLEAR, so this retry runs with
-                    // clear false and continues from the current offset.
+                    // onParticipantsError stores PARAM_TO_CLEAR, so a clearing load is retried from
+                    // offset 0 with the list cleared.
                     val clear = bundle.getBoolean("PARAM_TO_CLEAR", false)
                     val id  = bundle.getString("PARAM_CONVERSATION_ID", "N/A")
                     val search  = bundle.getString("PARAM_QUERY", "")

@@ -2,6 +2,7 @@ package app.ui.chat.participants
 
 import android.content.Intent
 import android.widget.Button
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.idleUntil
@@ -74,5 +75,29 @@ class ChatGroupActivityTest {
         idleUntil { list.childCount == 40 }
         val loads = backend.requests.filter { it.method == "GET" }.map { it.requestUrl!!.queryParameter("offset") }
         assertEquals(listOf("0", "20"), loads)
+    }
+
+    @Test
+    fun aRetriedSearchReplacesTheList() {
+        val page = (1..20).joinToString(",") { """{"id":$it,"name":"P$it","canReply":1}""" }
+        backend.answer("GET", "v2/chats/participants/get", """{"participantsResponse":{"participantList":[$page]}}""")
+        backend.answer("GET", "v2/chats/participants/get", """{"message":"down"}""", code = 500, query = mapOf("search" to "A"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatGroupActivity::class.java)
+            .putExtra(ChatGroupActivity.EXTRA_CONVERSATION_ID, "c1")
+        val activity = Robolectric.buildActivity(ChatGroupActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<LinearLayout>(R.id.chat_participants)
+        val error = activity.findViewById<TextView>(R.id.chat_error)
+        idleUntil { list.childCount == 20 }
+        activity.findViewById<EditText>(R.id.chat_search).setText("A")
+        activity.findViewById<Button>(R.id.chat_search_button).performClick()
+        idleUntil { error.text.isNotEmpty() }
+
+        backend.answer("GET", "v2/chats/participants/get",
+            """{"participantsResponse":{"participantList":[{"id":31,"name":"Asha","canReply":1}]}}""",
+            query = mapOf("search" to "A", "offset" to "0"))
+        activity.findViewById<Button>(R.id.chat_retry).performClick()
+        idleUntil { list.childCount != 20 }
+        assertEquals(1, list.childCount)
+        assertEquals("Asha", ((list.getChildAt(0) as LinearLayout).getChildAt(0) as TextView).text.toString())
     }
 }
