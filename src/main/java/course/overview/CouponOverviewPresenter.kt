@@ -50,12 +50,14 @@ class CouponOverviewPresenter<V : CourseOverviewView> @Inject constructor(
 
     private val mPageSize = PAGE_SIZE
     /**
-     * This offset is shared by loadCoupons and loadLiveSessions, along with mHasMore. Paging
-     * through both lists without a refresh in between moves one counter.
+     * The coupon list's offset, used by loadCoupons along with mHasMore. The live sessions page
+     * with their own mLivePageOffset and mLiveHasMore.
      */
     private var mPageOffset = 0
     
     private var mHasMore = true
+    private var mLivePageOffset = 0
+    private var mLiveHasMore = true
     /**
      * Set to true when a coupon or live-session page is requested. This class never sets it back
      * to false, so the view must clear it.
@@ -448,21 +450,22 @@ class CouponOverviewPresenter<V : CourseOverviewView> @Inject constructor(
     }
 
     /**
-     * Paging works as it does for coupons. mPageOffset is read here, when the request is built,
+     * Paging works as it does for coupons. mLivePageOffset is read here, when the request is built,
      * and it only advances in onUpcomingLoaded.
      */
     override fun loadLiveSessions(isRefresh: Boolean, courseId: Int, isLive: Boolean?) {
         if (!isViewAttached()) return
         isLoading = true
         if (isRefresh) {
-            resetPagination()
+            mLivePageOffset = 0
+            mLiveHasMore = true
         }
         compositeDisposable.add(dataManager.getUpcomingClasses(
             dataManager.accessToken,
             courseId,
             ViewUtils.convertBoolean(isLive),
             mPageSize,
-            mPageOffset
+            mLivePageOffset
         )
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
@@ -595,6 +598,7 @@ class CouponOverviewPresenter<V : CourseOverviewView> @Inject constructor(
 
     private fun onLikeError(throwable: Throwable) {
         if (!isViewAttached()) return
+        mvpView.showMessage((throwable as? RetrofitException)?.errorMessage)
     }
 
     private fun onLiveSessionSuccess(scd: Boolean, response: CreateLiveSessionResponseModel) {
@@ -739,10 +743,10 @@ class CouponOverviewPresenter<V : CourseOverviewView> @Inject constructor(
         // When the list is null, the adapter is not updated and the paging state stays as it was.
         response?.upcomingDataModel?.upcomingLiveModelList?.let { sessions ->
             if (sessions.size < mPageSize) {
-                setHasMore(false)
+                mLiveHasMore = false
             } else {
-                setHasMore(true)
-                mPageOffset += mPageSize
+                mLiveHasMore = true
+                mLivePageOffset += mPageSize
             }
             mvpView.updateUpcomingLives(isRefresh, sessions)
         }
@@ -912,7 +916,7 @@ class CouponOverviewPresenter<V : CourseOverviewView> @Inject constructor(
     }
 
     /**
-     * Used by both lists on refresh. It clears the shared offset and re-enables loading more.
+     * Used by the coupon list on refresh. It clears its offset and re-enables loading more.
      */
     fun resetPagination() {
         mPageOffset = 0

@@ -238,19 +238,21 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
 
         const val PARAM_COURSE_ID = "PARAM_COURSE_ID"
         const val PARAM_COURSE_NAME = "PARAM_COURSE_NAME"
+        const val PARAM_CAN_SHARE = "PARAM_CAN_SHARE"
         private const val REQUEST_CODE_VIDEO_PLAYER: Int = 71
         private const val RC_DOWNLOAD_FILE: Int = 73
 
         /**
-         * showInstallment is accepted but is not stored in the arguments.
+         * canShare is stored under PARAM_CAN_SHARE and read back into the share flag.
          */
-        fun newInstance(courseId: Int, showInstallment: Boolean, courseName: String?): CourseOverviewFragment {
+        fun newInstance(courseId: Int, canShare: Boolean, courseName: String?): CourseOverviewFragment {
 
-            // The bundle is attached as the fragment's arguments, so the id and name are kept when
-            // the fragment is recreated.
+            // The bundle is attached as the fragment's arguments, so the id, name and share flag
+            // are kept when the fragment is recreated.
             with(Bundle()) {
                 putInt(PARAM_COURSE_ID, courseId)
                 putString(PARAM_COURSE_NAME, courseName)
+                putBoolean(PARAM_CAN_SHARE, canShare)
 
                 val fragment = CourseOverviewFragment()
                 fragment.arguments = this
@@ -412,9 +414,6 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             eventMap["ACTION"] = "Coupon code another click"
             eventMap["couponCode"] = couponCodeValue.toString()
             AnalyticsTracker.sendCouponEvent(requireContext(), eventMap)
-            // The coupon event is sent twice, once through requireContext and once through the
-            // nullable context.
-            context?.let { AnalyticsTracker.sendCouponEvent(it, eventMap) }
         } catch (ce: Exception) {
         }
         // The presenter is asked for another coupon before the dialog is shown. The dialog only
@@ -3575,6 +3574,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         // getInt returns 0, not -1, when PARAM_COURSE_ID is missing, so a fragment built without
         // newInstance gets course id 0 here.
         courseId = requireArguments().getInt("PARAM_COURSE_ID")
+        canShare = requireArguments().getBoolean(PARAM_CAN_SHARE)
 
         setupResellerSheet()
         // The search subject and the disposable container are created fresh on every view setup,

@@ -39,7 +39,7 @@ class CouponOverviewPresenterTest {
         override fun openLiveClass(liveSession: LiveSession, autoStart: Boolean) { calls += "live ${liveSession.channelName}" }
         override fun showAgoraExpiredDialog(message: String?) { calls += "expired $message" }
         override fun updateLikeStatus(likeStatus: Int) { calls += "like $likeStatus" }
-        override fun updateCouponDetails(isV2: Boolean, couponsModel: CourseCouponsModel?) {}
+        override fun updateCouponDetails(isV2: Boolean, couponsModel: CourseCouponsModel?) { calls += "coupons" }
         override fun setAdapterData(pageSize: Int, courseList: ArrayList<CourseListModel.CourseList>?) {}
         override fun onMaxDiscountCouponLoaded(courseMaxDiscountCouponModel: CourseMaxDiscountCouponModel?) {}
         override fun setUp(model: GetOverviewModel.OverViewModel?, enableSimplifiedOverview: Boolean) {
@@ -47,7 +47,7 @@ class CouponOverviewPresenterTest {
             calls += "overview"
         }
         override fun showCourseCoupons(couponResponse: CourseCouponsModel?) {}
-        override fun updateUpcomingLives(isShow: Boolean, upcomingLiveModelList: ArrayList<UpcomingLiveModel>) {}
+        override fun updateUpcomingLives(isShow: Boolean, upcomingLiveModelList: ArrayList<UpcomingLiveModel>) { calls += "lives" }
         override fun showOverviewData(model: GetOverviewModel.OverViewModel?, savedSelectedState: GetOverviewModel.States) {}
         override fun onSubmitInstallment() {}
         override fun showNoConnectionMessage(message: String) {}
@@ -128,5 +128,22 @@ class CouponOverviewPresenterTest {
         presenter.fetchLiveSession(9, false)
         idleUntil { view.calls.isNotEmpty() }
         assertEquals(listOf("expired Session expired"), view.calls)
+    }
+
+    @Test
+    fun couponsAndLiveSessionsPageFromTheirOwnOffsets() {
+        val page = (1..20).joinToString(",") { "{}" }
+        backend.answer("POST", "cams/graph-api", "{\"data\":{\"couponsList\":[$page]}}")
+        backend.answer("GET", "v2/course/live/upcoming", "{\"upcomingDataModel\":{\"upcomingLiveModelList\":[$page]}}")
+        presenter.loadCoupons(true, 5)
+        idleUntil { view.calls == listOf("coupons") }
+
+        presenter.loadLiveSessions(false, 5, true)
+        idleUntil { view.calls.size == 2 }
+        assertEquals("0", backend.requests.last().requestUrl!!.queryParameter("offset"))
+
+        presenter.loadCoupons(false, 5)
+        idleUntil { view.calls.size == 3 }
+        assertEquals(20, lastBody()["variables"].asJsonObject["offset"].asInt)
     }
 }

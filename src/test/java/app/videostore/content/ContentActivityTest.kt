@@ -13,6 +13,7 @@ import app.logIn
 import app.startBackend
 import backend.BackendStandIn
 import co.bran.gcce.R
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -86,6 +87,25 @@ class ContentActivityTest {
         retry.performClick()
         idleUntil { activity.rows().childCount == 2 }
         assertEquals("4", backend.requests[1].requestUrl!!.queryParameter("folderId"))
+    }
+
+    @Test
+    fun aFailedCourseEventIsSentAgainOnRetry() {
+        backend.answer("GET", "v2/course/content/get", page)
+        backend.answer("POST", "v2/event/5", """{"message":"Server down"}""", code = 500)
+        val intent = Intent(app, ContentActivity::class.java).putExtra(ContentActivity.EXTRA_FOLDER_ID, 4)
+            .putExtra(ContentActivity.EXTRA_COURSE_ID, 5)
+        val activity = Robolectric.buildActivity(ContentActivity::class.java, intent).setup().get()
+        idleUntil { activity.rows().childCount == 2 }
+        activity.rows().getChildAt(0).findViewById<TextView>(R.id.content_name).performClick()
+        val retry = activity.findViewById<Button>(R.id.retry)
+        idleUntil { retry.visibility == View.VISIBLE }
+
+        retry.performClick()
+        idleUntil { backend.requests.count { it.path == "/v2/event/5" } == 2 }
+        val body = JsonParser.parseString(backend.requests.last().body.readUtf8()).asJsonObject
+        assertEquals(4, body["folderId"].asInt)
+        assertEquals(101, body["contentId"].asInt)
     }
 
     @Test

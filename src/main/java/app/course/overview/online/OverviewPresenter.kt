@@ -119,18 +119,18 @@ class OverviewPresenter<V : OverviewView> @Inject constructor(
             )
         }
 
-        private fun OverviewPresenter<*>.onOverviewError(throwable: Throwable?, courseId: Int) {
+        private fun OverviewPresenter<*>.onOverviewError(throwable: Throwable?, courseId: Int, appendOnboardingHash: Boolean) {
             if (!isViewAttached) return
             view.hideLoading()
             val error = throwable as? RetrofitException
             // A 406 response ends the error path silently, with no retry prompt. The loading
             // indicator is still hidden first.
             if (error?.getCode() == HttpURLConnection.HTTP_NOT_ACCEPTABLE) return
-            // The course id is packed under the same key and tag that retryFailedRequest reads
-            // back. Only the "API_PURCHASE_COURSE" tag is handled there, so this tag is never
-            // retried.
+            // The course id and hash flag are packed under the keys and tag that retryFailedRequest
+            // reads back to fetch the overview again.
             handleApiError(error, Bundle().apply {
                 putInt("PARAM_COURSE_ID", courseId)
+                putBoolean("PARAM_APPEND_ONBOARDING_HASH", appendOnboardingHash)
             }, "API_GET_OVERVIEW")
         }
 
@@ -248,12 +248,14 @@ class OverviewPresenter<V : OverviewView> @Inject constructor(
             dataManager.getOverview(dataManager.getToken(), courseId, appendOnboardingHash)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribe({ onOverviewLoaded(it) }, { onOverviewError(it, courseId) })
+                .subscribe({ onOverviewLoaded(it) }, { onOverviewError(it, courseId, appendOnboardingHash) })
         )
     }
 
     override fun retryFailedRequest(bundle: Bundle?, tag: String?) {
         when (tag) {
+            "API_GET_OVERVIEW" ->
+                bundle?.run { fetchOverview(getInt("PARAM_COURSE_ID"), getBoolean("PARAM_APPEND_ONBOARDING_HASH")) }
             "API_PURCHASE_COURSE" ->
                 bundle?.run {
                     // Missing string keys fall back to "" for the order id, transaction id and

@@ -159,6 +159,7 @@ class OnlineOverviewPresenterImpl<V : OnlineOverviewView> @Inject constructor(
     private fun onCourseCouponsFetchError(throwable: Throwable) {
         if (!isViewAttached) return
         view.hideLoading()
+        view.showMessage((throwable as? RetrofitException)?.errorMessage)
     }
 
     private fun onCartResponse(model: CartResponseModel) {
@@ -421,17 +422,18 @@ class OnlineOverviewPresenterImpl<V : OnlineOverviewView> @Inject constructor(
                 resultData?.getSerializable(OnlineOverviewPresenterImpl.FETCH_BUNDLE_COURSE) as String?
             )
         } else if (resultTag == OnlineOverviewPresenterImpl.API_PURCHASE_COURSE) {
-            // Missing string keys fall back to "". A missing amount falls back to 0, and a missing
-            // coupon flag falls back to 0. With no Bundle at all, nothing is retried.
+            // Null strings come back as null, and only the transaction id falls back to "". A missing
+            // amount falls back to 0, and a missing coupon flag falls back to 0. With no Bundle at
+            // all, nothing is retried.
             resultData?.run {
                 purchaseCourse(
-                    getString(OnlineOverviewPresenterImpl.PARAM_ORDER_ID, ""),
+                    getString(OnlineOverviewPresenterImpl.PARAM_ORDER_ID),
                     getString(OnlineOverviewPresenterImpl.PARAM_TRANSACTION_ID, ""),
                     getLong(OnlineOverviewPresenterImpl.PARAM_AMOUNT),
-                    getString(OnlineOverviewPresenterImpl.PARAM_SELECTED_STATE_NAME, ""),
+                    getString(OnlineOverviewPresenterImpl.PARAM_SELECTED_STATE_NAME),
                     getInt(OnlineOverviewPresenterImpl.PARAM_IS_COUPON_APPLIED),
-                    getString(OnlineOverviewPresenterImpl.PARAM_REDEMPTION_ID, ""),
-                    getString(OnlineOverviewPresenterImpl.PARAM_COUPON_CODE, "")
+                    getString(OnlineOverviewPresenterImpl.PARAM_REDEMPTION_ID),
+                    getString(OnlineOverviewPresenterImpl.PARAM_COUPON_CODE)
                 )
             }
         }

@@ -129,4 +129,19 @@ class OverviewActivityTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.btn_retry).visibility)
         assertEquals("", text(activity, R.id.tv_title))
     }
+
+    @Test
+    fun aFailedOverviewIsFetchedAgainOnRetry() {
+        backend.answer("GET", "v2/course/5", """{"message":"Server down"}""", code = 500)
+        val activity = launch()
+        val retry = activity.findViewById<View>(R.id.btn_retry)
+        idleUntil { retry.visibility == View.VISIBLE }
+        assertEquals("Server down", text(activity, R.id.tv_message))
+
+        backend.answer("GET", "v2/course/5", """{"overviewModel":{"overViewCourseModel":{"details":{"name":"Algebra"}}}}""",
+            query = mapOf("storeEvent" to "false"))
+        retry.performClick()
+        idleUntil { text(activity, R.id.tv_title) == "Algebra" }
+        assertEquals("false", backend.requests.last { it.path!!.startsWith("/v2/course/5") }.requestUrl!!.queryParameter("storeEvent"))
+    }
 }
