@@ -63,7 +63,7 @@ class InfoSectionAdapter(
             itemListener.onSectionAdd(item, position)
         }
 
-        item.subSections?.let {
+        (item.subSections ?: ArrayList()).let {
             holder.bindSubSections(isEditable, isAddable, isRemovable, item.sectionId, it, itemListener, item.sectionFooter)
         }
     }

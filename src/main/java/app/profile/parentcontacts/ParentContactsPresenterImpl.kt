@@ -43,6 +43,7 @@ class ParentContactsPresenterImpl<V : ParentContactsView> @Inject constructor(
     fun buildEditProfileParams(name: String, mobile: String, userId: Int, type: Int): JsonObject {
         return JsonObject().apply {
             addProperty("name", name)
+            addProperty("mobile", mobile)
             addProperty("userId", userId)
             addProperty("type", type)
         }

@@ -159,14 +159,14 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
         else view?.text = getString(R.string.select_all)
 
         coursesAdapter?.clearSelection()
-        coursesAdapter?.setSelectedIds(this@StudentAssignmentFragment.selectedCourseIds)
+        coursesAdapter?.setSelectedIds(this@StudentAssignmentFragment.selectedCourseFilters)
         // isExpanded() is forced with "!!", so coursesAdapter must already exist; it is created in
         // onViewCreated before the sheet is set up.
         if (coursesAdapter?.isExpanded()!!) {
             coursesAdapter?.toggleViewMore()
         }
         coursesViewMore?.text = getString(R.string.view_more)
-        coursesCountView?.text = TimeUtils.getCoursesCountText(requireContext(), this@StudentAssignmentFragment.selectedCourseIds.size)
+        coursesCountView?.text = TimeUtils.getCoursesCountText(requireContext(), this@StudentAssignmentFragment.selectedCourseFilters.size)
 
     }
 
@@ -265,23 +265,24 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
      * triggers onFilterDismissed, which resets the radio group to the last applied range.
      */
     private fun onCustomDateClick(view: View) {
-        batchesAdapter?.getSelectedIds()?.let { selectedBatchIds.addAll(it) }
+        selectedBatchFilters.clear()
+        batchesAdapter?.getSelectedIds()?.let { selectedBatchFilters.addAll(it) }
         showStartDatePicker(view.id)
         filterBottomSheet.dismiss()
     }
 
     /**
-     * Click handlers write straight to the applied set selectedTestTypes, while the check-change
-     * listeners write to the draft set testTypeFilters. Both use 1 for online and 2 for offline.
+     * Click handlers and the check-change listeners both write to the draft set testTypeFilters.
+     * Both use 1 for online and 2 for offline.
      */
     private fun onOfflineTestClick(view: View) {
         val isChecked = offlineTestCheckBox!!.isChecked
         var i = 2
         if (isChecked) {
-            selectedTestTypes.add(i)
+            testTypeFilters.add(i)
             return
         }
-        selectedTestTypes.remove(i)
+        testTypeFilters.remove(i)
     }
 
     /**
@@ -323,10 +324,10 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
         val isChecked = onlineTestCheckBox!!.isChecked
         var i = 1
         if (isChecked) {
-            selectedTestTypes.add(i)
+            testTypeFilters.add(i)
             return
         }
-        selectedTestTypes.remove(i)
+        testTypeFilters.remove(i)
     }
 
     /**
@@ -512,14 +513,13 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
             setAdapterFilterActive(false)
         }
 
-        setupFiltersFromTab()
-
-        // The calendars and the date format are created only after the filter sheet is set up. Any
-        // range callback fired during setup goes through the null-safe calls and leaves them
-        // untouched.
+        // The calendars and the date format are created before the filter sheet is set up, so a
+        // saved range re-checked during setup computes its start date.
         startDate = Calendar.getInstance()
         endDate = Calendar.getInstance()
         dateFormat = SimpleDateFormat(DateUtils.FORMAT, Locale.getDefault())
+
+        setupFiltersFromTab()
 
         // The adapter is given a callback that opens the filter sheet.
         assignmentAdapter = AssignmentAdapter { showFilterSheet() }
@@ -880,6 +880,7 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
      */
     private fun clearFilterSelections() {
         selectedCourseIds.clear()
+        selectedCourseFilters.clear()
         selectedBatchFilters.clear()
         selectedTestTypes.clear()
         selectedDateRangeId = 0

@@ -71,4 +71,20 @@ class ParentContactsActivityTest {
         idleUntil { backend.requests.size == 2 }
         assertEquals("/tutors/students/42/parents", backend.requests[1].path)
     }
+
+    @Test
+    fun editingAProfileSendsTheNewMobile() {
+        backend.answer("PATCH", "profiles", """{"message":"Profile updated"}""")
+        val activity = Robolectric.buildActivity(
+            ParentContactsActivity::class.java,
+            Intent(app, ParentContactsActivity::class.java).putExtra(ParentContactsActivity.EXTRA_USER_ID, 43)
+                .putExtra(ParentContactsActivity.EXTRA_USER_TYPE, 3).putExtra(ParentContactsActivity.EXTRA_NAME, "Ravi")
+                .putExtra(ParentContactsActivity.EXTRA_MOBILE, "9876543210")
+        ).setup().get()
+        activity.findViewById<View>(R.id.btn_save).performClick()
+        idleUntil { activity.isFinishing }
+
+        val body = JsonParser.parseString(backend.requests.single().body.readUtf8()).asJsonObject
+        assertEquals(listOf("Ravi", "9876543210", "43"), listOf("name", "mobile", "userId").map { body[it]?.asString })
+    }
 }

@@ -81,10 +81,14 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
     private var startDateParam: String? = null
     private var endDateParam: String? = null
     private var dateFormat: SimpleDateFormat? = null
+    /**
+     * Each sub-tab keeps its own applied time range. 0 means no time range is checked. Any value
+     * above 0 counts as an active filter in hasActiveFilters.
+     */
+    private var savedRadioId: Int = 0
 
     /**
-     * Test types sent with a filtered request. The checkbox click handlers change it at once, but
-     * Apply rebuilds it from pendingTestTypes.
+     * Test types sent with a filtered request. Apply rebuilds it from pendingTestTypes.
      */
     private val appliedTestTypes = HashSet<Int>()
     private var offlineCheckBox: CheckBox? = null
@@ -157,13 +161,6 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
     }
 
     companion object {
-        /**
-         * Lives in the companion object, so one value is shared by every instance and outlives a
-         * recreated fragment. 0 means no time range is checked. Any other value counts as an
-         * active filter in hasActiveFilters.
-         */
-        private var savedRadioId: Int = 0
-
         fun newInstance(
             metaData: MetaData?,
             tab: Tab,
@@ -763,23 +760,23 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
      * for selection.
      */
     override fun showCourses(courseList: ArrayList<CourseModel>) {
-        // The batch "view more" link shows only for more than 5 items.
-        batchesViewMoreView?.visibility = if (courseList.size > 5) View.VISIBLE else View.GONE
-        batchesViewMoreView?.text = getString(R.string.view_more)
+        setupCourseFilter()
+        // The course "view more" link shows only for more than 5 items.
+        coursesViewMoreView?.visibility = if (courseList.size > 5) View.VISIBLE else View.GONE
+        coursesViewMoreView?.text = getString(R.string.view_more)
         val coursesList = ArrayList<MyBottomSheetDTO>(courseList.size)
         for (course: CourseModel in courseList) {
             coursesList.add(MyBottomSheetDTO(course.name!!, null, course.id))
         }
         coursesAdapter?.setItems(coursesList)
-        setupCourseFilter()
     }
 
     override fun showBatches(batchList: ArrayList<BatchProgressModel>) {
-        batchesViewMoreView?.visibility = if (batchList.size > 5) View.VISIBLE else View.GONE
-        batchesViewMoreView?.text = getString(R.string.view_more)
         // The presenter turns the progress models into rows and passes them back through
         // showBatchFilterItems.
         presenter.showBatchProgress(batchList)
+        batchesViewMoreView?.visibility = if (batchList.size > 5) View.VISIBLE else View.GONE
+        batchesViewMoreView?.text = getString(R.string.view_more)
 
     }
 
@@ -865,7 +862,7 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
     override fun showEmptyState() {
         view?.findViewById<View>(AppIds.empty_view)?.visibility = View.VISIBLE
         view?.findViewById<RecyclerView>(AppIds.recyclerView)?.visibility = View.VISIBLE
-        if (!hasActiveFilters()) {
+        if (isDefaultFetched() || !hasActiveFilters()) {
             view!!.findViewById<View>(AppIds.empty_view)
                     .findViewById<ImageView>(R.id.empty_imageView).setImageDrawable(DurationUtils.getDrawable(R.drawable.empty_performance_tab, requireContext()))
             if (presenter.isSelfProfile()) {
@@ -923,8 +920,8 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
     }
 
     /**
-     * These click listeners change appliedTestTypes before Apply. The change listeners set in
-     * initFilterSheet keep the pending set in step as well.
+     * These click listeners change the pending set before Apply. The change listeners set in
+     * initFilterSheet keep it in step as well.
      */
     private fun setupTestTypeFilters() {
         testTypeLayout?.visibility = View.VISIBLE
@@ -961,33 +958,33 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
 
     private fun onOnlineClick(v: View) {
         if (onlineCheckBox!!.isChecked) {
-            appliedTestTypes.add(1)
+            getPendingTestTypes().add(1)
         } else {
-            appliedTestTypes.remove(1)
+            getPendingTestTypes().remove(1)
         }
     }
 
     private fun onOfflineClick(v: View) {
         if (offlineCheckBox!!.isChecked) {
-            appliedTestTypes.add(2)
+            getPendingTestTypes().add(2)
         } else {
-            appliedTestTypes.remove(2)
+            getPendingTestTypes().remove(2)
         }
     }
 
     private fun onPracticeClick(v: View) {
         if (practiceCheckBox!!.isChecked) {
-            appliedTestTypes.add(3)
+            getPendingTestTypes().add(3)
         } else {
-            appliedTestTypes.remove(3)
+            getPendingTestTypes().remove(3)
         }
     }
 
     private fun onSubjectiveClick(checkBox: CheckBox, v: View?) {
         if (checkBox.isChecked) {
-            appliedTestTypes.add(AppConstants.TEST_TYPE.Subjective.value)
+            getPendingTestTypes().add(AppConstants.TEST_TYPE.Subjective.value)
         } else {
-            appliedTestTypes.remove(AppConstants.TEST_TYPE.Subjective.value)
+            getPendingTestTypes().remove(AppConstants.TEST_TYPE.Subjective.value)
         }
     }
 
