@@ -113,17 +113,24 @@ class LiveClassActivityTest {
         assertEquals(true, peerReceived.first { it.first == "student_events" }.second.getBoolean("isAllowed"))
     }
 
-    @Test
-    fun aRaisedHandReachesTheTutorWhoApprovesIt() {
+    /** Ravi's raise of a hand, as the peer student sends it. */
+    private val handRaise = mapOf("userId" to "8", "sessionId" to "s1", "event" to "", "eventType" to 93,
+        "isAllowed" to true, "userType" to 1, "name" to "Ravi", "connectionID" to "peer-8")
+
+    /** The screen as a tutor, once the peer student Ravi has joined and raised a hand. */
+    private fun tutorSeesARaisedHand(): LiveClassActivity {
         MainApplication.instance.getComponent().preferenceHelper.setUserType(1)
         val screen = launch()
         idleUntil { sockets.received.any { it.first == "join_session" && it.second["uid"] == "7" } }
         joinPeer("8", "Ravi", isTutor = false)
-
-        peer.emit("student_events", JSONObject(mapOf("userId" to "8", "sessionId" to "s1", "event" to "", "eventType" to 93,
-            "isAllowed" to true, "userType" to 1, "name" to "Ravi", "connectionID" to "peer-8")))
+        peer.emit("student_events", JSONObject(handRaise))
         idleUntil { screen.text(R.id.chat_messages).contains("Ravi: Raised hand") }
+        return screen
+    }
 
+    @Test
+    fun aRaisedHandReachesTheTutorWhoApprovesIt() {
+        val screen = tutorSeesARaisedHand()
         screen.findViewById<Button>(R.id.approve_button).performClick()
         idleUntil { peerReceived.any { it.first == "student_events" && it.second.getInt("eventType") == 102 } }
         val answer = peerReceived.first { it.first == "student_events" && it.second.getInt("eventType") == 102 }.second
@@ -133,16 +140,8 @@ class LiveClassActivityTest {
 
     @Test
     fun aStudentWhoLeavesWithAPendingHandIsDroppedFromTheTutorsChat() {
-        MainApplication.instance.getComponent().preferenceHelper.setUserType(1)
-        val screen = launch()
-        idleUntil { sockets.received.any { it.first == "join_session" && it.second["uid"] == "7" } }
-        joinPeer("8", "Ravi", isTutor = false)
-        val event = mapOf("userId" to "8", "sessionId" to "s1", "event" to "", "eventType" to 93,
-            "isAllowed" to true, "userType" to 1, "name" to "Ravi", "connectionID" to "peer-8")
-        peer.emit("student_events", JSONObject(event))
-        idleUntil { screen.text(R.id.chat_messages).contains("Ravi: Raised hand") }
-
-        peer.emit("student_events", JSONObject(event + mapOf("event" to "DISCONNECTED", "eventType" to 155, "isAllowed" to false)))
+        val screen = tutorSeesARaisedHand()
+        peer.emit("student_events", JSONObject(handRaise + mapOf("event" to "DISCONNECTED", "eventType" to 155, "isAllowed" to false)))
         idleUntil { !screen.text(R.id.chat_messages).contains("Ravi: Raised hand") }
     }
 
