@@ -428,7 +428,7 @@ class AppDataManager(
 
     override fun yourSchedule(body: JsonObject) = apiService.fetchItemYourScheduleCard(body)
 
-    override fun submitSubCAtegories(token: String, url: String, body: JsonObject) =
+    override fun submitSubCategories(token: String, url: String, body: JsonObject) =
         apiService.updateUrlResource(token, url, body)
 
     override fun getCurrentToken(): String = getToken()

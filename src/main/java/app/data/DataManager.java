@@ -372,7 +372,7 @@ public interface DataManager extends PreferenceHelper {
 
     Observable<ItemYourScheduleCardResponseModel> yourSchedule(JsonObject body);
 
-    Observable<BaseResponseModel> submitSubCAtegories(String token, String url, JsonObject body);
+    Observable<BaseResponseModel> submitSubCategories(String token, String url, JsonObject body);
 
     String getCurrentToken();
 

@@ -464,7 +464,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
      */
     override fun submitDeeplink(item: DeeplinkModel?, subCategoryModel: SubCategoryModel?, position: Int) {
         getCompositeDisposable().add(
-            dataManager.submitSubCAtegories(
+            dataManager.submitSubCategories(
                 dataManager.currentToken,
                 item?.paramOne,
                 buildSubCategoryParams(subCategoryModel, position)
@@ -2510,7 +2510,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
     }
 
     /**
-     * Body for submitSubCAtegories. A null item gives null for the three top-level properties and
+     * Body for submitSubCategories. A null item gives null for the three top-level properties and
      * no subCategoryList.
      */
     fun buildSubCategoryParams(item: SubCategoryModel?, position : Int): JsonObject {
