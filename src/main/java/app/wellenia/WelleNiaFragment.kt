@@ -69,7 +69,7 @@ import app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity
 import app.ui.custom.CustomLinearLayoutManager
 import app.utils.AppConstants
 import app.utils.AppConstants.WelleNia
-import com.google.gson.Gson as e_2
+import com.google.gson.Gson
 import java.util.TreeSet
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -887,7 +887,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
             deeplinkEnabled = false
             (getAppContext() as MainApplication).rxBus.send(FragmentEvent(viewTag ?: ""))
             // paramTwo is expected to hold a serialized SubCategoryModel.
-            val subCategoryModel = e_2().fromJson(s, SubCategoryModel::class.java)
+            val subCategoryModel = Gson().fromJson(s, SubCategoryModel::class.java)
             // Guests are sent NO and signed-in users YES.
             presenter.submitDeeplink(deeplinkModel,subCategoryModel,if(isGuest) AppConstants.STATUS.NO.value else AppConstants.STATUS.YES.value)
             showLoadingIfNeeded()
