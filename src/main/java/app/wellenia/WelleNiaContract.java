@@ -29,7 +29,7 @@ public interface WelleNiaContract<V extends WelleNiaView> extends MvpPresenter<V
 
     void retryFailedRequest(Bundle bundle, String type);
 
-    void submitDeeplink(DeeplinkModel item, SubCategoryModel subCategoryModel, int position);
+    void submitDeeplink(DeeplinkModel item, SubCategoryModel subCategoryModel, int isSelected);
 
     void loadYourSchedule(String query, Function1<? super ItemYourScheduleCardResponseModel, Unit> callback);
 

@@ -883,11 +883,11 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
         // one bus event and one presenter call. A deeplink with no paramTwo neither disables the
         // guard nor does anything.
         if (!this.deeplinkEnabled) return
-        deeplinkModel?.paramTwo?.let { s ->
+        deeplinkModel?.paramTwo?.let { subCategoryJson ->
             deeplinkEnabled = false
             (getAppContext() as MainApplication).rxBus.send(FragmentEvent(viewTag ?: ""))
             // paramTwo is expected to hold a serialized SubCategoryModel.
-            val subCategoryModel = Gson().fromJson(s, SubCategoryModel::class.java)
+            val subCategoryModel = Gson().fromJson(subCategoryJson, SubCategoryModel::class.java)
             // Guests are sent NO and signed-in users YES.
             presenter.submitDeeplink(deeplinkModel,subCategoryModel,if(isGuest) AppConstants.STATUS.NO.value else AppConstants.STATUS.YES.value)
             showLoadingIfNeeded()

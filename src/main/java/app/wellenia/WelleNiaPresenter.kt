@@ -462,12 +462,12 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
      * Submits the selected sub-categories with the current token and paramOne from the deeplink. A
      * null deeplink sends a null paramOne.
      */
-    override fun submitDeeplink(item: DeeplinkModel?, subCategoryModel: SubCategoryModel?, position: Int) {
+    override fun submitDeeplink(item: DeeplinkModel?, subCategoryModel: SubCategoryModel?, isSelected: Int) {
         getCompositeDisposable().add(
             dataManager.submitSubCAtegories(
                 dataManager.currentToken,
                 item?.paramOne,
-                buildSubCategoryParams(subCategoryModel, position)
+                buildSubCategoryParams(subCategoryModel, isSelected)
             )
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -2491,9 +2491,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
         if (checkViewAttached().not())
             return
         mvpView.hideLoading()
-        val b = Bundle()
-        b.putString(FETCH_HOME_QUERY, query)
-        handleError(throwable = throwable as? RetrofitException, type = FETCH_HOME_CARDS_API, bundle = b)
+        val bundle = Bundle()
+        bundle.putString(FETCH_HOME_QUERY, query)
+        handleError(throwable = throwable as? RetrofitException, type = FETCH_HOME_CARDS_API, bundle = bundle)
     }
 
     /**
@@ -2513,7 +2513,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
      * Body for submitSubCAtegories. A null item gives null for the three top-level properties and
      * no subCategoryList.
      */
-    fun buildSubCategoryParams(item: SubCategoryModel?, position : Int): JsonObject {
+    fun buildSubCategoryParams(item: SubCategoryModel?, isSelected : Int): JsonObject {
         val params = JsonObject().apply {
             addProperty("addCategory", item?.addCategory)
             addProperty("addSubCategory", item?.addSubCategory)
@@ -2525,9 +2525,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
                     val subCategory = JsonObject()
                     subCategory.addProperty("id", subCat.id)
                     subCategory.addProperty("parentId", subCat.parentId)
-                    // Every entry gets the same "isSelected" value, the position argument of
+                    // Every entry gets the same "isSelected" value, the isSelected argument of
                     // submitDeeplink.
-                    subCategory.addProperty("isSelected", position)
+                    subCategory.addProperty("isSelected", isSelected)
                     subCategoryList.add(subCategory)
                 }
             }
@@ -2545,9 +2545,9 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
      * must equal one of the branch strings below; any other type, or a null type or bundle, does
      * nothing. A missing POSITION reads as 0.
      */
-    override fun retryFailedRequest(bundle: Bundle?, string: String?) {
+    override fun retryFailedRequest(bundle: Bundle?, type: String?) {
 
-        if (string == null)
+        if (type == null)
             return
         if (bundle == null)
             return
@@ -2560,120 +2560,120 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
             // This branch only reads FETCH_HOME_QUERY. The query, position and cacheKey read above
             // are not used here.
-            string == FETCH_HOME_CARDS_API -> {
+            type == FETCH_HOME_CARDS_API -> {
                 // Falls back to an empty query when the key is missing. fetchHomeCards still shows
                 // loading and sends the request.
-                val queryp = bundle.getString(FETCH_HOME_QUERY, "")
-                fetchHomeCards(queryp)
+                val homeQuery = bundle.getString(FETCH_HOME_QUERY, "")
+                fetchHomeCards(homeQuery)
             }
 
-            string == AppConstants.WelleNia.TEXT_LIST.type -> {
+            type == AppConstants.WelleNia.TEXT_LIST.type -> {
                 loadTextList(query, position, cacheKey)
             }
 
-            string == AppConstants.WelleNia.STAGGERED_TEXT.type -> {
+            type == AppConstants.WelleNia.STAGGERED_TEXT.type -> {
                 loadStaggeredText(query, position, cacheKey)
             }
 
-            string == AppConstants.WelleNia.INFO_1.type -> {
+            type == AppConstants.WelleNia.INFO_1.type -> {
                 loadInfo(query, position, cacheKey)
             }
 
-            string == AppConstants.WelleNia.FEEDBACK_CONTENT_RATING.type -> {
+            type == AppConstants.WelleNia.FEEDBACK_CONTENT_RATING.type -> {
                 loadCourseFeedback(query, position, cacheKey)
             }
 
-            string == AppConstants.WelleNia.FEEDBACK_STAR.type -> {
+            type == AppConstants.WelleNia.FEEDBACK_STAR.type -> {
                 loadFeedbackStar(query, position, cacheKey)
             }
 
-            string == AppConstants.WelleNia.COURSE_LISTING_FILTER_SORT_1.type -> {
+            type == AppConstants.WelleNia.COURSE_LISTING_FILTER_SORT_1.type -> {
                 loadCourseListingFilterSort(query, position, cacheKey)
             }
 
-            string == AppConstants.WelleNia.CONTINUE.type -> {
+            type == AppConstants.WelleNia.CONTINUE.type -> {
                 loadContinue(query, position, cacheKey)
             }
 
-            string == AppConstants.WelleNia.FIXED.type -> {
+            type == AppConstants.WelleNia.FIXED.type -> {
                 loadFixedCard(query, position, cacheKey)
             }
 
-            string == AppConstants.WelleNia.SHARE.type -> {
+            type == AppConstants.WelleNia.SHARE.type -> {
                 loadShareCard(query, position, cacheKey)
             }
 
-            string == AppConstants.WelleNia.FOCUS_CONTENT.type -> {
+            type == AppConstants.WelleNia.FOCUS_CONTENT.type -> {
                 loadFocusContent(query, position, cacheKey)
             }
 
-            string == AppConstants.WelleNia.COURSE_IMAGE_CAROUSEL_DESCRIPTION_TAG.type -> {
+            type == AppConstants.WelleNia.COURSE_IMAGE_CAROUSEL_DESCRIPTION_TAG.type -> {
                 loadCourseImageDescription(query, position, cacheKey)
             }
 
-            string == AppConstants.WelleNia.LISTING_WITHOUT_FILTER_SORT.type -> {
+            type == AppConstants.WelleNia.LISTING_WITHOUT_FILTER_SORT.type -> {
                 loadListingWithoutFilterSort(query, position, cacheKey)
             }
 
-            string == AppConstants.WelleNia.CAROUSEL_CARDS_WITH_TEXT_3.type -> {
+            type == AppConstants.WelleNia.CAROUSEL_CARDS_WITH_TEXT_3.type -> {
                 loadCarouselCardsWithText3(query, position, cacheKey)
             }
 
-            string == AppConstants.WelleNia.CAROUSEL_CARDS_WITH_TEXT_1.type -> {
+            type == AppConstants.WelleNia.CAROUSEL_CARDS_WITH_TEXT_1.type -> {
                 loadCarouselCardsWithText1(query, position, cacheKey)
             }
 
-            string == AppConstants.WelleNia.PAYMENT_CAROUSEL_CARDS.type -> {
+            type == AppConstants.WelleNia.PAYMENT_CAROUSEL_CARDS.type -> {
                 loadPaymentCarousel(query, position, cacheKey)
             }
 
-            string == AppConstants.WelleNia.EMPTY_RESOURCE.type -> {
+            type == AppConstants.WelleNia.EMPTY_RESOURCE.type -> {
                 loadEmptyResource(query, position, cacheKey)
             }
 
-            string == AppConstants.WelleNia.STATS.type -> {
+            type == AppConstants.WelleNia.STATS.type -> {
                 loadStatsCard(query, position, cacheKey)
             }
 
-            string == AppConstants.WelleNia.ACTION_CAROUSEL.type -> {
+            type == AppConstants.WelleNia.ACTION_CAROUSEL.type -> {
                 loadActionCarousel(query, position, cacheKey)
             }
 
-            string == AppConstants.WelleNia.CAROUSEL_EVENTS.type -> {
+            type == AppConstants.WelleNia.CAROUSEL_EVENTS.type -> {
                 loadCarouselEvents(query, position, cacheKey)
             }
 
-            string == AppConstants.WelleNia.BANNER_CAROUSEL.type -> {
+            type == AppConstants.WelleNia.BANNER_CAROUSEL.type -> {
                 loadBannerCarousel(query, position, cacheKey)
             }
 
-            string == AppConstants.WelleNia.WEB_VIEW.type -> {
+            type == AppConstants.WelleNia.WEB_VIEW.type -> {
                 loadWebViewCard(query, position, cacheKey)
             }
 
-            string == AppConstants.WelleNia.EZ_CREDIT.type -> {
+            type == AppConstants.WelleNia.EZ_CREDIT.type -> {
                 loadEzCredCard(query, position, cacheKey)
             }
 
-            string == AppConstants.WelleNia.ONBOARDING_PROGESS.type -> {
+            type == AppConstants.WelleNia.ONBOARDING_PROGESS.type -> {
                 loadOnboarding(query, position, cacheKey)
             }
-            string == AppConstants.WelleNia.SHARE_APP_NEW.type -> {
+            type == AppConstants.WelleNia.SHARE_APP_NEW.type -> {
                 loadShareAppNew(query, position, cacheKey)
             }
-            string == AppConstants.WelleNia.GAMES_LISTING.type -> {
+            type == AppConstants.WelleNia.GAMES_LISTING.type -> {
                 loadGames(query, position, cacheKey)
             }
-            string == AppConstants.WelleNia.SIMPLE_CTA_HEADING.type -> {
+            type == AppConstants.WelleNia.SIMPLE_CTA_HEADING.type -> {
                 loadSimpleCta(query, position, cacheKey)
             }
-            string == AppConstants.WelleNia.LISTING_VIDEOS.type -> {
+            type == AppConstants.WelleNia.LISTING_VIDEOS.type -> {
                 loadListingVideos(query, position, cacheKey)
             }
-            string == AppConstants.WelleNia.COURSE_IMAGE_CAROUSEL_NEW.type -> {
+            type == AppConstants.WelleNia.COURSE_IMAGE_CAROUSEL_NEW.type -> {
                 loadCourseImageCarousel(query, position, cacheKey)
             }
-            string == AppConstants.WelleNia.STATS_TILES_CARD.type -> {
+            type == AppConstants.WelleNia.STATS_TILES_CARD.type -> {
                 loadStatsTiles(query, position, cacheKey)
             }
         }
