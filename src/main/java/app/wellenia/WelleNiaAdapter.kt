@@ -499,7 +499,7 @@ class WelleNiaAdapter(
             else -> {
                 val itemView = LayoutInflater.from(parent.context)
                     .inflate(R.layout.none_card, parent, false)
-                NoneCardViewHolder(itemView, -1, mContext)
+                NoneCardViewHolder(itemView, AppConstants.WelleNia.NONE.value, mContext)
             }
         }
     }

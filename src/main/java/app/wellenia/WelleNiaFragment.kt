@@ -154,7 +154,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
     private val welleNiaModels = ArrayList<WelleNiaModel>()
     private var viewTag: String? = ""
     private val disposables = CompositeDisposable()
-    private var mySchedulePosition = -1
+    private var mySchedulePosition = RecyclerView.NO_POSITION
     private val timeStampArray = TreeSet<Long>()
     private val statsTilesCards = ArrayList<WelleNiaModel>()
     private val purchaseCards = ArrayList<WelleNiaModel>()
@@ -1073,7 +1073,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
         if(StatusUtils.isTrue(presenter.dataManager.getCardsRefreshStatus()) && presenter.canRefreshCards() && viewTag.equals("SCREEN_HOME") && StatusUtils.isFalse(presenter.dataManager.getHomeStatus())){
             // The refresh flag is reset to -1 before reloading, so later resumes do not refresh
             // again until the flag is set once more.
-            presenter.dataManager.setCardsRefreshStatus(-1)
+            presenter.dataManager.setCardsRefreshStatus(AppConstants.STATUS.INVALID.value)
             resetTabState()
         }
     }
