@@ -2438,11 +2438,10 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
      * empty check.
      */
     fun buildGQLQueryParams(query: String?): JsonObject {
-        val body = JsonObject().apply {
+        return JsonObject().apply {
             addProperty("query", query)
             add("variables", buildAuthParams())
         }
-        return body
     }
 
     /**
@@ -2501,12 +2500,11 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
      * sent as its string form, for example 42 becomes "42".
      */
     fun buildAuthParams(): JsonObject {
-        val params = JsonObject().apply {
+        return JsonObject().apply {
             addProperty("token", dataManager.currentToken)
             if (hasStudentId())
                 addProperty("studentId", dataManager.sId.toString())
         }
-        return params
     }
 
     /**
@@ -2514,7 +2512,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
      * no subCategoryList.
      */
     fun buildSubCategoryParams(item: SubCategoryModel?, isSelected : Int): JsonObject {
-        val params = JsonObject().apply {
+        return JsonObject().apply {
             addProperty("addCategory", item?.addCategory)
             addProperty("addSubCategory", item?.addSubCategory)
             addProperty("editScreenName", item?.editScreenName)
@@ -2537,7 +2535,6 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
             if(subCategoryList.size() > 0)
                 add("subCategoryList", subCategoryList)
             }
-        return params
     }
 
     /**

@@ -116,9 +116,7 @@ class AnnouncementCarouselAdapter(
 
     private fun onCardClick(position: Int, model: CardResponseModel?, view: View) {
         val map = HashMap<String, String>()
-        val action =
-            AppConstants.WelleNia.CAROUSEL_CARDS_WITH_TEXT_4_ANNOUNCEMENT.type
-        map["ACTION"] = action
+        map["ACTION"] = AppConstants.WelleNia.CAROUSEL_CARDS_WITH_TEXT_4_ANNOUNCEMENT.type
         AnalyticsTracker.logCardClick(
             context,
             position,

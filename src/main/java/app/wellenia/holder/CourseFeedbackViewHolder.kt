@@ -65,10 +65,9 @@ class CourseFeedbackViewHolder(
                         it.selectedValue = true
                         updateCourseFeedbackModel(absoluteAdapterPosition, it)
                         it.cta?.deeplink?.let {
-                            val dataMap = JsonObject()
                             // The deeplink is mutated in place, so its variables always carry
                             // value=true when navigating.
-                            it.variables = dataMap.apply {
+                            it.variables = JsonObject().apply {
                                 addProperty("value", true)
                             }
                             DeeplinkNavigator.navigate(context, it, null)

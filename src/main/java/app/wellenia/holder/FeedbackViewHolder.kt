@@ -68,10 +68,9 @@ class FeedbackViewHolder(
                     feedback.selectedValue = feedbackText
                     updateFeedbackModel(absoluteAdapterPosition, feedback)
                     feedback.deeplink?.let {
-                        val dataMap = JsonObject()
                         // The typed text goes to the deeplink as "value", replacing any variables
                         // it already had.
-                        it.variables = dataMap.apply {
+                        it.variables = JsonObject().apply {
                             addProperty("value", feedbackText)
                         }
                         DeeplinkNavigator.navigate(context, it, null)

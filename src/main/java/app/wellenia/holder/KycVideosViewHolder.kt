@@ -111,7 +111,7 @@ class KycVideosViewHolder(
             llEmblem.visibility = View.GONE
         } else {
             llEmblem.visibility = View.VISIBLE
-            tvEmblem.text = model.cta?.text ?: null
+            tvEmblem.text = model.cta?.text
         }
 
         llEmblem.setOnClickListener { onCtaClick(model, this, it) }
