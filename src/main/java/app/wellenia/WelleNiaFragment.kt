@@ -482,8 +482,8 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
             WelleNia.STATS_TILES_CARD.value,
             WelleNia.STATS_TILES_CARD_V2.value,
             WelleNia.STATS_TILES_HORIZONTAL.value-> {
-                // These lists are never cleared in the code shown, so each call adds another
-                // entry, including when the same position is loaded again.
+                // These lists are never cleared, so each call adds another entry, including when
+                // the same position is loaded again.
                 statsTilesCards.add(welleNiaModels[position])
                 presenter.loadStatsTiles(model.query, position, model.cacheKey)
             }

@@ -1337,7 +1337,7 @@ class WelleNiaPresenter<V : WelleNiaView>@Inject constructor(
 
     /**
      * Uses the share-card model because that is what loadSimpleCta returns, but the data goes to
-     * onSimpleCtaFetched.
+     * onShareCardUpdated.
      */
     private fun onSimpleCtaLoaded(
         position: Int,
