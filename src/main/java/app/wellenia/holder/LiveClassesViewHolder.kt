@@ -26,9 +26,9 @@ class LiveClassesViewHolder(itemView: View, type: Int, mContext: Context) : Dyna
 
         subheadingText?.visibility =
             isEmptyText(homeModel?.subHeading).toVisibility()
-        val isTrailLiveClasses = option.cacheKey.equals("trailLiveClassesCacheId1",true)
+        val isTrialLiveClasses = option.cacheKey.equals("trailLiveClassesCacheId1",true)
         val adapter =
-            LiveClassesPagerAdapter(context, homeModel?.liveClasses, isStatusAllowed(status).not(),isTrailLiveClasses)
+            LiveClassesPagerAdapter(context, homeModel?.liveClasses, isStatusAllowed(status).not(),isTrialLiveClasses)
         setDotsVisibility((homeModel?.liveClasses?.size?:0))
         adjustableViewPager?.adapter = adapter
     }
