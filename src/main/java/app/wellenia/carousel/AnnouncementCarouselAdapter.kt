@@ -13,7 +13,6 @@ import app.utils.AppConstants
 
 import app.data.analytics.AnalyticsTracker
 import app.databinding.ItemAnnouncementBinding
-import app.utils.asNullable
 import app.utils.notNull
 import app.utils.toInt
 import app.utils.DateUtils
@@ -52,7 +51,7 @@ class AnnouncementCarouselAdapter(
         ViewUtils.loadImage(binding.ivImage, model?.imageUrl)
 
         // The emblem text is hidden when it is null or blank and shown otherwise.
-        binding.tvEmblem1.visibility = model?.emblem1?.text.notNull().asNullable().toInt()
+        binding.tvEmblem1.visibility = model?.emblem1?.text.notNull().toInt()
         binding.tvEmblem1.text = model?.emblem1?.text
         ViewUtils.setTextColor(
             binding.tvEmblem1,
@@ -62,10 +61,10 @@ class AnnouncementCarouselAdapter(
             )
         )
 
-        binding.ivDescriptionIcon.visibility = model?.descriptionIcon.notNull().asNullable().toInt()
+        binding.ivDescriptionIcon.visibility = model?.descriptionIcon.notNull().toInt()
         ViewUtils.loadImageWithPlaceholder(binding.ivDescriptionIcon, model?.descriptionIcon, R.drawable.ic_quotes_icon)
 
-        binding.tvDescription.visibility = model?.description.notNull().asNullable().toInt()
+        binding.tvDescription.visibility = model?.description.notNull().toInt()
         binding.tvDescription.text = model?.description
         ViewUtils.setTextColor(
             binding.tvDescription,
@@ -75,10 +74,10 @@ class AnnouncementCarouselAdapter(
             )
         )
 
-        binding.ivEmblem2.visibility = model?.emblem2?.icon.notNull().asNullable().toInt()
+        binding.ivEmblem2.visibility = model?.emblem2?.icon.notNull().toInt()
         ViewUtils.loadImageWithPlaceholder(binding.ivEmblem2, model?.emblem2?.icon, R.drawable.ic_clock)
 
-        binding.tvEmblem2.visibility = model?.emblem2?.text.notNull().asNullable().toInt()
+        binding.tvEmblem2.visibility = model?.emblem2?.text.notNull().toInt()
 
         // A set epoch (other than -1) is shown formatted, otherwise the emblem's own text
         val epoch = model?.emblem2?.epoch1
@@ -93,7 +92,7 @@ class AnnouncementCarouselAdapter(
             ViewUtils.getColor(context, R.color.color_B3333333)
         )
 
-        binding.tvEmblem3.visibility = model?.emblem3?.text.notNull().asNullable().toInt()
+        binding.tvEmblem3.visibility = model?.emblem3?.text.notNull().toInt()
         binding.tvEmblem3.text = model?.emblem3?.text
         ViewUtils.setTextColor(
             binding.tvEmblem3, model?.emblem3?.color,

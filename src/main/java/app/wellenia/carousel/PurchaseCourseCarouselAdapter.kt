@@ -21,7 +21,6 @@ import com.github.siyamed.shapeimageview.RoundedImageView
 import app.wellenia.CardAdapterCallback
 import app.data.analytics.AnalyticsTracker
 import app.utils.notNull
-import app.utils.toBooleanNullable
 import app.utils.toInt
 import app.utils.DeeplinkNavigator
 import app.utils.DurationUtils
@@ -118,7 +117,7 @@ class PurchaseCourseCarouselAdapter(
         model?.emblem4?.let {
             // Applies the strike-through according to the emblem's flag, so the original price can
             // be shown crossed out beside the discounted one.
-            TextStrikeUtils.isStrike(it.isTextStrike.toBooleanNullable(), tvPrice)
+            TextStrikeUtils.isStrike(it.isTextStrike, tvPrice)
             tvPrice.text = it.text
             ViewUtils.setTextColor(tvPrice, it.color, ViewUtils.getColor(context, R.color.colorSecondaryText))
         }
