@@ -69,7 +69,7 @@ import app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity
 import app.ui.custom.CustomLinearLayoutManager
 import app.utils.AppConstants
 import app.utils.AppConstants.WelleNia
-import com.google.gson.Gson as e_2
+import com.google.gson.Gson
 import java.util.TreeSet
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -154,7 +154,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
     private val welleNiaModels = ArrayList<WelleNiaModel>()
     private var viewTag: String? = ""
     private val disposables = CompositeDisposable()
-    private var mySchedulePosition = -1
+    private var mySchedulePosition = RecyclerView.NO_POSITION
     private val timeStampArray = TreeSet<Long>()
     private val statsTilesCards = ArrayList<WelleNiaModel>()
     private val purchaseCards = ArrayList<WelleNiaModel>()
@@ -482,8 +482,8 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
             WelleNia.STATS_TILES_CARD.value,
             WelleNia.STATS_TILES_CARD_V2.value,
             WelleNia.STATS_TILES_HORIZONTAL.value-> {
-                // These lists are never cleared in the code shown, so each call adds another
-                // entry, including when the same position is loaded again.
+                // These lists are never cleared, so each call adds another entry, including when
+                // the same position is loaded again.
                 statsTilesCards.add(welleNiaModels[position])
                 presenter.loadStatsTiles(model.query, position, model.cacheKey)
             }
@@ -883,11 +883,11 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
         // one bus event and one presenter call. A deeplink with no paramTwo neither disables the
         // guard nor does anything.
         if (!this.deeplinkEnabled) return
-        deeplinkModel?.paramTwo?.let { s ->
+        deeplinkModel?.paramTwo?.let { subCategoryJson ->
             deeplinkEnabled = false
             (getAppContext() as MainApplication).rxBus.send(FragmentEvent(viewTag ?: ""))
             // paramTwo is expected to hold a serialized SubCategoryModel.
-            val subCategoryModel = e_2().fromJson(s, SubCategoryModel::class.java)
+            val subCategoryModel = Gson().fromJson(subCategoryJson, SubCategoryModel::class.java)
             // Guests are sent NO and signed-in users YES.
             presenter.submitDeeplink(deeplinkModel,subCategoryModel,if(isGuest) AppConstants.STATUS.NO.value else AppConstants.STATUS.YES.value)
             showLoadingIfNeeded()
@@ -1073,7 +1073,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView,
         if(StatusUtils.isTrue(presenter.dataManager.getCardsRefreshStatus()) && presenter.canRefreshCards() && viewTag.equals("SCREEN_HOME") && StatusUtils.isFalse(presenter.dataManager.getHomeStatus())){
             // The refresh flag is reset to -1 before reloading, so later resumes do not refresh
             // again until the flag is set once more.
-            presenter.dataManager.setCardsRefreshStatus(-1)
+            presenter.dataManager.setCardsRefreshStatus(AppConstants.STATUS.INVALID.value)
             resetTabState()
         }
     }
