@@ -96,10 +96,6 @@ fun TextView.setTintedBackground(color: String?, default: String) {
 
 fun String?.notNull(): Boolean = !isNullOrEmpty()
 
-fun Boolean.asNullable(): Boolean? = this
-
-fun Boolean?.toBooleanNullable(): Boolean? = this
-
 /** VISIBLE for true, GONE otherwise. */
 fun Boolean?.toInt(): Int = if (this == true) View.VISIBLE else View.GONE
 
