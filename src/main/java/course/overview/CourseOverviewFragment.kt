@@ -3570,7 +3570,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         }
     }
 
-    override fun initViews2(view: View) {
+    override fun setUp(view: View) {
         // getInt returns 0, not -1, when PARAM_COURSE_ID is missing, so a fragment built without
         // newInstance gets course id 0 here.
         courseId = requireArguments().getInt("PARAM_COURSE_ID")

@@ -52,7 +52,7 @@ abstract class BaseFragment : Fragment(), MvpView {
         super.onViewCreated(view, savedInstanceState)
         viewsToSetUp?.let { initViews(it) }
         viewsToSetUp = null
-        initViews2(view)
+        setUp(view)
     }
 
     open fun initViews(view: View) {}
@@ -71,7 +71,7 @@ abstract class BaseFragment : Fragment(), MvpView {
     }
 
     /** Wires the created view; screens override it. */
-    open fun initViews2(view: View) {}
+    open fun setUp(view: View) {}
 
     /** The answer to a permission request: granted when every permission asked for was. */
     open fun onPermissionResult(requestCode: Int, isGranted: Boolean) {}
