@@ -18,7 +18,6 @@ public final class DateUtils {
     public static final String FORMAT = "yyyy-MM-dd";
 
 
-    public static final String DATE_FORMAT_16 = "hh:mm a";
     public static final String TIME_FORMAT = "hh:mm a";
     public static final String DATE_FORMAT = "dd MMM yyyy";
     public static final String dateDisplayFormat = "dd MMM yyyy, hh:mm a";

@@ -143,7 +143,7 @@ class ChatSocketManager {
     private fun onStudentEvent(args: Array<Any?>) {
         val liveTimeCurrent = DateUtils.formatDate(
             Date().time,
-            DateUtils.DATE_FORMAT_16
+            DateUtils.TIME_FORMAT
         ) ?: ""
         val events = gson.fromJson(args[0].toString(), Events::class.java)
         // Room events (type 154) reach only a tutor, and only when another connection sent them,
@@ -277,7 +277,7 @@ class ChatSocketManager {
             if (classStarted.isChatDisabled && chatDisabledLive.value != classStarted.isChatDisabled) {
                 val liveTimeCurrent = DateUtils.formatDate(
                     Date().time,
-                    DateUtils.DATE_FORMAT_16,
+                    DateUtils.TIME_FORMAT,
                 ) ?: ""
                 chatDisabledLive.postValue(classStarted.isChatDisabled)
                 addChatMessage(
@@ -911,7 +911,7 @@ class ChatSocketManager {
     fun sendChatMessage(message: String) {
         val time = DateUtils.formatDate(
             Date().time,
-            DateUtils.DATE_FORMAT_16,
+            DateUtils.TIME_FORMAT,
         ) ?: ""
         val user = User(userId, userName, "")
         socket.emit(
