@@ -46,7 +46,7 @@ public interface PreferenceHelper {
     void setNotificationFlag(int notification_flag);
     int getNotificationFlag();
     int getUserType();
-    void setParentId(int userType);
+    void setParentId(int parentId);
     int getParentId();
     void setParentChildren(String children);
     String getParentChildren();
@@ -80,7 +80,7 @@ public interface PreferenceHelper {
     boolean isUserPermissionAccepted();
     void setGuestTotalOrgStudents(String students);
     String getGuestTotalOrgStudents();
-    void setRemovedGuestToken(String students);
+    void setRemovedGuestToken(String token);
     String getRemovedGuestToken();
     void setCurrencySymbol(String symbol);
     String getCurrencySymbol();

@@ -333,8 +333,8 @@ class PreferenceHelperImpl @Inject constructor(
         return userPrefs.getInt(PREF_KEY_CURRENT_USER_TYPE, -1)
     }
 
-    override fun setParentId(userType: Int) {
-        userPrefs.edit().putInt(PREF_KEY_CURRENT_PARENT_ID, userType).apply()
+    override fun setParentId(parentId: Int) {
+        userPrefs.edit().putInt(PREF_KEY_CURRENT_PARENT_ID, parentId).apply()
     }
 
     override fun getParentId(): Int {
@@ -501,8 +501,8 @@ class PreferenceHelperImpl @Inject constructor(
         return userPrefs.getString(PREF_KEY_GUEST_TOTAL_ORG_STUDENTS, null)
     }
 
-    override fun setRemovedGuestToken(students: String?) {
-        userPrefs.edit().putString(PREF_KEY_REMOVED_GUEST_TOKEN, students).apply()
+    override fun setRemovedGuestToken(token: String?) {
+        userPrefs.edit().putString(PREF_KEY_REMOVED_GUEST_TOKEN, token).apply()
     }
 
     override fun getRemovedGuestToken(): String? {

@@ -70,13 +70,13 @@ class UserRemovalViewModel @Inject constructor(
      * User data is cleared before the restart is posted, so observers never see a restart with
      * stale data.
      */
-    fun restartApplication(s: String) {
+    fun restartApplication(purpose: String) {
         (application as MainApplication).getComponent().clearUserData()
         baseView.showLoading(BaseViewModel.UiEvent.Loading.ProgressMessage(MainApplication.getAppContext().getString(R.string.restarting_application)))
         baseView.setState(false, false)
         // Setting value directly requires the main thread; callers here are the UI-scheduled
         // subscriber or removeUser itself.
-        restartResult.value = RestartState(true, s)
+        restartResult.value = RestartState(true, purpose)
     }
 
     override fun handleError(t: RetrofitException?, instance: Bundle?, requestCode: String?) {
