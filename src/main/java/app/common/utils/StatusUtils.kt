@@ -8,5 +8,5 @@ object StatusUtils {
 
     fun isFalse(status: Int): Boolean = status == AppConstants.STATUS.NO.value
 
-    fun isValid(status: Int): Boolean = status != -1
+    fun isValid(status: Int): Boolean = status != AppConstants.STATUS.INVALID.value
 }
