@@ -1,4 +1,4 @@
-// Stand-in for the live-class socket server (PLAN 6): a socket.io server on 127.0.0.1 (netty-socketio, which
+// Stand-in for the live-class socket server: a socket.io server on 127.0.0.1 (netty-socketio, which
 // speaks the client's Engine.IO v4) that relays the events the app sends to the clients of the session.
 package livesocket
 

@@ -130,14 +130,14 @@ public final class AppConstants {
         }
     }
 
-    /** Logs an analytics event by its name (the analytics service isn't had here: the log only). */
+    /** Logs an analytics event by its name, to the log. */
     public static void logEvent(String eventName) {
         Timber.i("event: %s", eventName);
     }
 
     /** How many days the attendance calendar shows. */
     public static final int MAX_DAYS_ATTENDANCE = 7;
-    /** Screen events by role; the event service is not served here, so they go to the log. */
+    /** Screen events by role; they go to the log. */
     public static void trackEvent(Context context, String event) {
         Timber.i("event %s", event);
     }

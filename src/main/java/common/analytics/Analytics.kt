@@ -3,7 +3,7 @@ package common.analytics
 import android.content.Context
 import timber.log.Timber
 
-/** The app's event log: no analytics service is served here, so events go to the log. */
+/** The app's event log: events go to the log. */
 object Analytics {
     @JvmStatic
     fun track(context: Context, event: HashMap<String, Any>, userId: Int) {
