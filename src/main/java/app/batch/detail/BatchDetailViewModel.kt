@@ -2,8 +2,8 @@ package app.batch.detail
 
 import android.os.Bundle
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ViewModel as c0
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import co.bran.gcce.R
 import app.MainApplication
 import app.data.model.base.UserBaseModel
@@ -24,22 +24,22 @@ import app.ui.base.BaseViewModel
 import app.ui.base.Resource
 import app.utils.DeeplinkNavigator
 import app.utils.rx.SchedulerProvider
-import io.reactivex.disposables.CompositeDisposable as a
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import rebus.permissionutils.PermissionEnum
 
 /**
  * Loads batch detail, tab order, resource status and survey hash for a batch.
  */
-class BatchDetailViewModel @Inject constructor(private val dataManager: DataManager, private val compositeDisposable: a, private val schedulerProvider: SchedulerProvider, private val base: BaseViewModel): c0(), ApiCallbackListener {
+class BatchDetailViewModel @Inject constructor(private val dataManager: DataManager, private val compositeDisposable: CompositeDisposable, private val schedulerProvider: SchedulerProvider, private val base: BaseViewModel): ViewModel(), ApiCallbackListener {
     /**
      * Each request kind has its own LiveData, so loading or error on one does not clear the
      * others.
      */
-    private val batchLiveData = v<Resource<BatchList?>>()
-    private val resourceStatusLiveData = v<Resource<ResourceStatusResponseModel>>()
-    private val tabsOrderLiveData = v<Resource<BatchTabsOrderSettings?>>()
-    private val surveyHashLiveData = v<Resource<String?>>()
+    private val batchLiveData = MutableLiveData<Resource<BatchList?>>()
+    private val resourceStatusLiveData = MutableLiveData<Resource<ResourceStatusResponseModel>>()
+    private val tabsOrderLiveData = MutableLiveData<Resource<BatchTabsOrderSettings?>>()
+    private val surveyHashLiveData = MutableLiveData<Resource<String?>>()
 
     companion object {
         const val API_BATCH_DETAIL = "API_BATCH_DETAIL"

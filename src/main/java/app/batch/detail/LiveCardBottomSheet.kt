@@ -9,14 +9,14 @@ import android.widget.TextView
 import co.bran.gcce.R
 import app.data.model.batch.list.BatchList
 import app.ui.tutor.smsrecharge.SmsRechargeActivity
-import com.google.android.material.bottomsheet.BottomSheetDialog as a
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Builds and shows the live classes sheet; a null card shows nothing.
  */
 fun showLiveCardSheet(card: BatchList.LiveCard?, context: Context, layoutInflater: LayoutInflater) {
     if (card == null) return
-    val sheet = a(context)
+    val sheet = BottomSheetDialog(context)
     val view = layoutInflater.inflate(R.layout.layout_bottom_sheet_video_course_buy, null)
     val buyBtn: Button = view.findViewById(R.id.btn_purchase)
     val goBackBtn: TextView = view.findViewById(R.id.btn_go_back)
@@ -44,7 +44,7 @@ fun showLiveCardSheet(card: BatchList.LiveCard?, context: Context, layoutInflate
 }
 
 
-private fun dismissSheet(sheet: a, view: View) {
+private fun dismissSheet(sheet: BottomSheetDialog, view: View) {
     sheet.dismiss()
 }
 
@@ -54,7 +54,7 @@ private fun dismissSheet(sheet: a, view: View) {
 private fun onPurchaseClicked(
     card: BatchList.LiveCard,
     context: Context,
-    sheet: a,
+    sheet: BottomSheetDialog,
     it: View
 ) {
     if (card.showRechargeButton == 1) {

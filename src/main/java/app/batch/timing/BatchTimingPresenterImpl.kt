@@ -10,13 +10,13 @@ import app.utils.AppConstants
 import app.data.DataManager
 import app.utils.ViewUtils
 import app.utils.rx.SchedulerProvider
-import io.reactivex.disposables.CompositeDisposable as a
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 class BatchTimingPresenterImpl<V: BatchTimingView> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: a,
+    compositeDisposable: CompositeDisposable,
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),BatchTimingPresenter<V> {
     /**
      * Replaced only by a non-empty server list, so an empty or failed fetch leaves the previous
