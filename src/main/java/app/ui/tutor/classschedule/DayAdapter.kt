@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.bran.gcce.R
 import app.data.model.days.DayV2
-import co.bran.gcce.R.id as AppIds
 import app.utils.TimeUtils
 
 class DayAdapter(var list: ArrayList<DayV2>, var listner: DayAdapterListener) : RecyclerView.Adapter<DayAdapter.DayViewHolder>() {
@@ -109,11 +108,11 @@ class DayAdapter(var list: ArrayList<DayV2>, var listner: DayAdapterListener) : 
     }
 
     inner class DayViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val dayNameView: TextView = itemView.findViewById(AppIds.tv_day_name)
-        val timingRecycler: RecyclerView = itemView.findViewById(AppIds.rv_timing)
-        val addTimingButton: TextView = itemView.findViewById(AppIds.tv_add_new)
-        val dayLayout: RelativeLayout = itemView.findViewById(AppIds.ll_day)
-        val removeDayButton: TextView = itemView.findViewById(AppIds.tv_remove_day)
+        val dayNameView: TextView = itemView.findViewById(R.id.tv_day_name)
+        val timingRecycler: RecyclerView = itemView.findViewById(R.id.rv_timing)
+        val addTimingButton: TextView = itemView.findViewById(R.id.tv_add_new)
+        val dayLayout: RelativeLayout = itemView.findViewById(R.id.ll_day)
+        val removeDayButton: TextView = itemView.findViewById(R.id.tv_remove_day)
     }
 
     interface DayAdapterListener {
