@@ -32,7 +32,6 @@ import app.ui.common.bottomSheet.MyBottomSheetDTO
 import app.ui.student.cms.web.CMSWebviewActivity
 import app.utils.AppConstants
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import co.bran.gcce.R.id as AppIds
 import common.analytics.Analytics
 import app.utils.ViewUtils
 import common.datepicker.DatePickerFragment
@@ -143,7 +142,7 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
      * setupFilterSections reads it to decide which sections to build.
      */
     override fun onViewCreated(view: View) {
-        this.view!!.findViewById<SwipeRefreshLayout>(AppIds.swipe_refresh_layout).setOnRefreshListener(::onRefresh)
+        this.view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).setOnRefreshListener(::onRefresh)
         activeFilters = HashMap()
         coursesAdapter = BatchSelectionAdapter()
         batchesAdapter = BatchSelectionAdapter()
@@ -212,8 +211,8 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
 
         })
 
-        view!!.findViewById<RecyclerView>(AppIds.recyclerView).layoutManager = LinearLayoutManager(requireContext())
-        view!!.findViewById<RecyclerView>(AppIds.recyclerView).adapter = performanceAdapter
+        view!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(requireContext())
+        view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = performanceAdapter
         // Skipped after the default load, so an unfiltered list is not marked active because of
         // stale state.
         if (!defaultFetched) {
@@ -241,8 +240,8 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
     }
 
     private fun showResultsList() {
-        view?.findViewById<View>(AppIds.empty_view)?.visibility = View.GONE
-        view?.findViewById<RecyclerView>(AppIds.recyclerView)?.visibility = View.VISIBLE
+        view?.findViewById<View>(R.id.empty_view)?.visibility = View.GONE
+        view?.findViewById<RecyclerView>(R.id.recyclerView)?.visibility = View.VISIBLE
     }
 
     private fun trackFilterEvent(eventName: String) {
@@ -846,13 +845,13 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
      * The check avoids setting the refresh state when the spinner is already running.
      */
     override fun showRefreshing() {
-        if (!view!!.findViewById<SwipeRefreshLayout>(AppIds.swipe_refresh_layout).isRefreshing) {
-            view!!.findViewById<SwipeRefreshLayout>(AppIds.swipe_refresh_layout).isRefreshing = true
+        if (!view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing) {
+            view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = true
         }
     }
 
     override fun stopRefreshing() {
-        val swipeRefreshLayout = view?.findViewById<SwipeRefreshLayout>(AppIds.swipe_refresh_layout)
+        val swipeRefreshLayout = view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
         }
@@ -860,32 +859,32 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
 
     @SuppressLint("SetTextI18n")
     override fun showEmptyState() {
-        view?.findViewById<View>(AppIds.empty_view)?.visibility = View.VISIBLE
-        view?.findViewById<RecyclerView>(AppIds.recyclerView)?.visibility = View.VISIBLE
+        view?.findViewById<View>(R.id.empty_view)?.visibility = View.VISIBLE
+        view?.findViewById<RecyclerView>(R.id.recyclerView)?.visibility = View.VISIBLE
         if (isDefaultFetched() || !hasActiveFilters()) {
-            view!!.findViewById<View>(AppIds.empty_view)
+            view!!.findViewById<View>(R.id.empty_view)
                     .findViewById<ImageView>(R.id.empty_imageView).setImageDrawable(DurationUtils.getDrawable(R.drawable.empty_performance_tab, requireContext()))
             if (presenter.isSelfProfile()) {
                 // A null name is printed as "null" by string concatenation.
                 val message = metaData()?.name + getString(R.string.has_not_attempted_any_test_yet)
-                view!!.findViewById<View>(AppIds.empty_view).findViewById<TextView>(R.id.empty_title_text).text = message
+                view!!.findViewById<View>(R.id.empty_view).findViewById<TextView>(R.id.empty_title_text).text = message
             } else if (presenter.isWardProfile()) {
-                view!!.findViewById<View>(AppIds.empty_view).findViewById<TextView>(R.id.empty_title_text)
+                view!!.findViewById<View>(R.id.empty_view).findViewById<TextView>(R.id.empty_title_text)
                         .text = getString(R.string.your_ward_hasnt_attempted_any_test)
             } else {
-                view!!.findViewById<View>(AppIds.empty_view).findViewById<TextView>(R.id.empty_title_text).text =
+                view!!.findViewById<View>(R.id.empty_view).findViewById<TextView>(R.id.empty_title_text).text =
                         getString(R.string.student_title_performance_empty_state)
             }
 
-            view!!.findViewById<View>(AppIds.empty_view).findViewById<TextView>(R.id.empty_subtitle_text)
+            view!!.findViewById<View>(R.id.empty_view).findViewById<TextView>(R.id.empty_subtitle_text)
                     .text = getString(R.string.student_subtitle_performance_empty_state)
         } else {
-            view!!.findViewById<View>(AppIds.empty_view).findViewById<TextView>(R.id.empty_title_text)
+            view!!.findViewById<View>(R.id.empty_view).findViewById<TextView>(R.id.empty_title_text)
                     .text = getString(R.string.your_filters_returned_no_results_pull_down_refresh)
 
-            view!!.findViewById<View>(AppIds.empty_view).findViewById<TextView>(R.id.empty_subtitle_text).text = ""
+            view!!.findViewById<View>(R.id.empty_view).findViewById<TextView>(R.id.empty_subtitle_text).text = ""
 
-            view!!.findViewById<View>(AppIds.empty_view).findViewById<ImageView>(R.id.empty_imageView)
+            view!!.findViewById<View>(R.id.empty_view).findViewById<ImageView>(R.id.empty_imageView)
                     .setImageDrawable(DurationUtils.getDrawable(R.drawable.filtered_empty_state, requireContext()))
         }
     }
