@@ -45,7 +45,7 @@ class ChatGroupPresenter<V : ChatGroupView> @Inject constructor(
      * The original arguments are stored in the bundle under the "API_CREATE_GROUP" tag so
      * retryApiCall can repeat the same request.
      */
-    private fun onCreateGroupError(conversationType: Int, conversaionName: String, list: ArrayList<Int>, throwable: Throwable) {
+    private fun onCreateGroupError(conversationType: Int, conversationName: String, list: ArrayList<Int>, throwable: Throwable) {
         if (!isViewAttached())
             return
 
@@ -54,7 +54,7 @@ class ChatGroupPresenter<V : ChatGroupView> @Inject constructor(
 
         val bundle = Bundle()
         bundle.putInt("PARAM_CONVERSATION_TYPE", conversationType)
-        bundle.putString("PARAM_CONVERSATION_NAME", conversaionName)
+        bundle.putString("PARAM_CONVERSATION_NAME", conversationName)
         bundle.putIntegerArrayList("PARAM_CONVERSATION_LIST", list)
 
         handleError(retrofitException, bundle, "API_CREATE_GROUP")
@@ -206,11 +206,11 @@ class ChatGroupPresenter<V : ChatGroupView> @Inject constructor(
     }
 
 
-    override fun createGroup(conversationType: Int, conversaionName: String, list: ArrayList<Int>) {
+    override fun createGroup(conversationType: Int, conversationName: String, list: ArrayList<Int>) {
         getBaseView().showLoading()
         getCompositeDisposable().add(
 
-                dataManager.createConversation(dataManager.getAccessToken(), createGroupRequest(conversationType, conversaionName, list))
+                dataManager.createConversation(dataManager.getAccessToken(), createGroupRequest(conversationType, conversationName, list))
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.ui())
                         .subscribe({ response: CreateConversationResponse
@@ -218,7 +218,7 @@ class ChatGroupPresenter<V : ChatGroupView> @Inject constructor(
                             onCreateGroupSuccess(response)
 
                         }, { throwable ->
-                    onCreateGroupError(conversationType, conversaionName, list, throwable)
+                    onCreateGroupError(conversationType, conversationName, list, throwable)
                 })
 
         )
@@ -308,9 +308,9 @@ class ChatGroupPresenter<V : ChatGroupView> @Inject constructor(
         // The participant is sent as a one-element list under participantIdList, not as a single
         // value.
         if (participantId != -1) {
-            val elist: ArrayList<Int> = arrayListOf<Int>()
-            elist.add(participantId)
-            request.add("participantIdList", Gson().toJsonTree(elist, ParticipantIdListType().type).asJsonArray)
+            val participantIds: ArrayList<Int> = arrayListOf<Int>()
+            participantIds.add(participantId)
+            request.add("participantIdList", Gson().toJsonTree(participantIds, ParticipantIdListType().type).asJsonArray)
         }
 
         // Only one of name, action or reply status is sent, in that order of precedence

@@ -6,7 +6,7 @@ import app.ui.base.MvpPresenter
 interface ChatGroupPresenterContract<V : ChatGroupView> : MvpPresenter<V> {
     var hasMore: Boolean
     var toClear: Boolean
-    fun createGroup(conversationType: Int, conversaionName: String, list: ArrayList<Int>)
+    fun createGroup(conversationType: Int, conversationName: String, list: ArrayList<Int>)
     fun updateGroupName(conversationId: String, name: String)
     fun loadParticipants(clear: Boolean, conversationId: String, search: String)
     fun removeParticipant(conversationId: String, participantId: Int)
