@@ -11,7 +11,7 @@ import co.bran.gcce.R
 import app.data.model.days.DayV2
 import app.utils.TimeUtils
 
-class DayAdapter(var list: ArrayList<DayV2>, var listner: DayAdapterListener) : RecyclerView.Adapter<DayAdapter.DayViewHolder>() {
+class DayAdapter(var list: ArrayList<DayV2>, var listener: DayAdapterListener) : RecyclerView.Adapter<DayAdapter.DayViewHolder>() {
 
     /**
      * Template timings given to days that have none. It is filled by replaceDays from the first
@@ -42,7 +42,7 @@ class DayAdapter(var list: ArrayList<DayV2>, var listner: DayAdapterListener) : 
                 data.timingList[index] = day
                 // Passes the bind-time position, which may be stale if days were added or removed
                 // without a rebind.
-                listner.onDayTimingChanged(data, index, position, isStartTime)
+                listener.onDayTimingChanged(data, index, position, isStartTime)
             }
 
             override fun onTimingRemoved(index: Int) {
@@ -79,7 +79,7 @@ class DayAdapter(var list: ArrayList<DayV2>, var listner: DayAdapterListener) : 
     }
 
     private fun onRemoveDayClick(data: DayV2, view: View) {
-        listner.onDayRemoved(data.dayNumber, data.dayText)
+        listener.onDayRemoved(data.dayNumber, data.dayText)
     }
 
     fun replaceDays(list: Collection<DayV2>) {
