@@ -95,12 +95,12 @@ class BatchTimingPresenterImpl<V: BatchTimingView> @Inject constructor(
     override fun onRetry(bundle: Bundle?, apiTag: String?) {
         when (apiTag) {
             FETCH_CLASS_TIMING -> {
-                val day = bundle?.getInt(PARAM_DAY, -1) ?: AppConstants.STATUS.INVALID.value
-                val batchId = bundle?.getInt(PARAM_BATCH_ID, -1) ?: AppConstants.STATUS.INVALID.value
+                val day = bundle?.getInt(PARAM_DAY, AppConstants.STATUS.INVALID.value) ?: AppConstants.STATUS.INVALID.value
+                val batchId = bundle?.getInt(PARAM_BATCH_ID, AppConstants.STATUS.INVALID.value) ?: AppConstants.STATUS.INVALID.value
                 fetchTimings(day, batchId)
             }
             DELETE_CLASS_API -> {
-                val classId = bundle?.getInt(PARAM_CLASS_ID, -1) ?: AppConstants.STATUS.INVALID.value
+                val classId = bundle?.getInt(PARAM_CLASS_ID, AppConstants.STATUS.INVALID.value) ?: AppConstants.STATUS.INVALID.value
                 deleteClass(classId)
             }
         }
