@@ -32,6 +32,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import common.analytics.Analytics
 import common.datepicker.DatePickerFragment
 import common.utils.AppUtils
+import app.utils.AppConstants
 import app.utils.DateUtils
 import app.utils.DeeplinkNavigator
 import app.utils.TimeUtils
@@ -129,7 +130,7 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
      * is the online test type.
      */
     private fun onOnlineTestChecked(button: CompoundButton, z: Boolean) {
-        var `object` = 1
+        var `object` = AppConstants.TEST_TYPE.Online.value
         if (z) {
             this@StudentAssignmentFragment.testTypeFilters.add(`object`)
             return
@@ -141,7 +142,7 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
      * Draft test-type set for the offline checkbox; code 2 is the offline test type.
      */
     private fun onOfflineTestChecked(button: CompoundButton, z: Boolean) {
-        var `object` = 2
+        var `object` = AppConstants.TEST_TYPE.Offline.value
         if (z) {
             this@StudentAssignmentFragment.testTypeFilters.add(`object`)
             return
@@ -277,7 +278,7 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
      */
     private fun onOfflineTestClick(view: View) {
         val isChecked = offlineTestCheckBox!!.isChecked
-        var i = 2
+        var i = AppConstants.TEST_TYPE.Offline.value
         if (isChecked) {
             testTypeFilters.add(i)
             return
@@ -322,7 +323,7 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
 
     private fun onOnlineTestClick(view: View) {
         val isChecked = onlineTestCheckBox!!.isChecked
-        var i = 1
+        var i = AppConstants.TEST_TYPE.Online.value
         if (isChecked) {
             testTypeFilters.add(i)
             return
@@ -798,8 +799,8 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
     }
 
     private fun restoreTestTypeChecks() {
-        onlineTestCheckBox?.isChecked = selectedTestTypes.contains(1)
-        offlineTestCheckBox?.isChecked = selectedTestTypes.contains(2)
+        onlineTestCheckBox?.isChecked = selectedTestTypes.contains(AppConstants.TEST_TYPE.Online.value)
+        offlineTestCheckBox?.isChecked = selectedTestTypes.contains(AppConstants.TEST_TYPE.Offline.value)
     }
 
     /**
@@ -856,8 +857,8 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
     private fun collectTestTypeFilters() {
 
         testTypeFilters.clear()
-        if (onlineTestCheckBox?.isChecked!!) testTypeFilters.add(1)
-        if (offlineTestCheckBox?.isChecked!!) testTypeFilters.add(2)
+        if (onlineTestCheckBox?.isChecked!!) testTypeFilters.add(AppConstants.TEST_TYPE.Online.value)
+        if (offlineTestCheckBox?.isChecked!!) testTypeFilters.add(AppConstants.TEST_TYPE.Offline.value)
     }
 
     /**

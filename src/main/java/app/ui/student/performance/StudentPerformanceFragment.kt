@@ -353,19 +353,18 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
 
     /**
      * Rebuilds the pending set from the checkbox states. It must use the same ids as the change
-     * listeners and restoreTestTypeChecks: online 1, offline 2, practice 3, subjective from
-     * AppConstants.
+     * listeners and restoreTestTypeChecks: the AppConstants.TEST_TYPE values.
      */
     private fun collectTestTypeFilters() {
         pendingTestTypes.clear()
         if (onlineCheckBox?.isChecked == true) {
-            pendingTestTypes.add(1)
+            pendingTestTypes.add(AppConstants.TEST_TYPE.Online.value)
         }
         if (offlineCheckBox?.isChecked == true) {
-            pendingTestTypes.add(2)
+            pendingTestTypes.add(AppConstants.TEST_TYPE.Offline.value)
         }
         if (practiceCheckBox?.isChecked == true) {
-            pendingTestTypes.add(3)
+            pendingTestTypes.add(AppConstants.TEST_TYPE.Practice.value)
         }
         if (subjectiveCheckBox?.isChecked == true) {
             pendingTestTypes.add(AppConstants.TEST_TYPE.Subjective.value)
@@ -496,36 +495,36 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
     }
 
     /**
-     * Practice checkbox change listener: keeps pending type 3 in step with the box. It also fires
+     * Practice checkbox change listener: keeps pending practice in step with the box. It also fires
      * when restoreTestTypeChecks sets isChecked from code.
      */
     private fun onPracticeCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            getPendingTestTypes().add(3)
+            getPendingTestTypes().add(AppConstants.TEST_TYPE.Practice.value)
         } else {
-            getPendingTestTypes().remove(3)
+            getPendingTestTypes().remove(AppConstants.TEST_TYPE.Practice.value)
         }
     }
 
     /**
-     * Offline checkbox change listener: keeps pending type 2 in step with the box.
+     * Offline checkbox change listener: keeps pending offline in step with the box.
      */
     private fun onOfflineCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            getPendingTestTypes().add(2)
+            getPendingTestTypes().add(AppConstants.TEST_TYPE.Offline.value)
         } else {
-            getPendingTestTypes().remove(2)
+            getPendingTestTypes().remove(AppConstants.TEST_TYPE.Offline.value)
         }
     }
 
     /**
-     * Online checkbox change listener: keeps pending type 1 in step with the box.
+     * Online checkbox change listener: keeps pending online in step with the box.
      */
     private fun onOnlineCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            getPendingTestTypes().add(1)
+            getPendingTestTypes().add(AppConstants.TEST_TYPE.Online.value)
         } else {
-            getPendingTestTypes().remove(1)
+            getPendingTestTypes().remove(AppConstants.TEST_TYPE.Online.value)
         }
     }
 
@@ -946,9 +945,9 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
     }
 
     private fun restoreTestTypeChecks() {
-        onlineCheckBox?.isChecked = appliedTestTypes.contains(1)
-        offlineCheckBox?.isChecked = appliedTestTypes.contains(2)
-        practiceCheckBox?.isChecked = appliedTestTypes.contains(3)
+        onlineCheckBox?.isChecked = appliedTestTypes.contains(AppConstants.TEST_TYPE.Online.value)
+        offlineCheckBox?.isChecked = appliedTestTypes.contains(AppConstants.TEST_TYPE.Offline.value)
+        practiceCheckBox?.isChecked = appliedTestTypes.contains(AppConstants.TEST_TYPE.Practice.value)
         subjectiveCheckBox?.isChecked = appliedTestTypes.contains(AppConstants.TEST_TYPE.Subjective.value)
     }
 
@@ -957,25 +956,25 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
 
     private fun onOnlineClick(v: View) {
         if (onlineCheckBox!!.isChecked) {
-            getPendingTestTypes().add(1)
+            getPendingTestTypes().add(AppConstants.TEST_TYPE.Online.value)
         } else {
-            getPendingTestTypes().remove(1)
+            getPendingTestTypes().remove(AppConstants.TEST_TYPE.Online.value)
         }
     }
 
     private fun onOfflineClick(v: View) {
         if (offlineCheckBox!!.isChecked) {
-            getPendingTestTypes().add(2)
+            getPendingTestTypes().add(AppConstants.TEST_TYPE.Offline.value)
         } else {
-            getPendingTestTypes().remove(2)
+            getPendingTestTypes().remove(AppConstants.TEST_TYPE.Offline.value)
         }
     }
 
     private fun onPracticeClick(v: View) {
         if (practiceCheckBox!!.isChecked) {
-            getPendingTestTypes().add(3)
+            getPendingTestTypes().add(AppConstants.TEST_TYPE.Practice.value)
         } else {
-            getPendingTestTypes().remove(3)
+            getPendingTestTypes().remove(AppConstants.TEST_TYPE.Practice.value)
         }
     }
 
