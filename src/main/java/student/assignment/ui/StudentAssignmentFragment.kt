@@ -173,11 +173,10 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
 
     private fun onStartDateSet(requestId:Int, year: Int, month: Int, dayOfMonth: Int) {
 
-        // Calendar field 1 is YEAR, 2 is MONTH (zero-based, so 0 is January) and 5 is
-        // DAY_OF_MONTH; the picker's month is passed through unchanged.
-        startDate?.set( 1, year)
-        startDate?.set( 2, month)
-        startDate?.set( 5, dayOfMonth)
+        // MONTH is zero-based, so 0 is January; the picker's month is passed through unchanged.
+        startDate?.set( Calendar.YEAR, year)
+        startDate?.set( Calendar.MONTH, month)
+        startDate?.set( Calendar.DAY_OF_MONTH, dayOfMonth)
         // The end picker opens only after the start date is stored, because it uses startDate as
         // its minimum.
         showEndDatePicker(requestId)
@@ -425,11 +424,9 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
     }
 
     private fun onEndDateSet(requestId:Int, year: Int, month: Int, dayOfMonth: Int){
-        // Same Calendar fields as the start date: 1 is YEAR, 2 is zero-based MONTH, 5 is
-        // DAY_OF_MONTH.
-        endDate?.set( 1, year)
-        endDate?.set( 2, month)
-        endDate?.set( 5, dayOfMonth)
+        endDate?.set( Calendar.YEAR, year)
+        endDate?.set( Calendar.MONTH, month)
+        endDate?.set( Calendar.DAY_OF_MONTH, dayOfMonth)
         startDateString = dateFormat?.format(startDate?.time)
         endDateString = dateFormat?.format(endDate?.time)
 
