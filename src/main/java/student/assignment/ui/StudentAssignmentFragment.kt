@@ -129,35 +129,35 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
      * testTypeFilters is the draft set that follows the checkbox while the sheet is open; code 1
      * is the online test type.
      */
-    private fun onOnlineTestChecked(button: CompoundButton, z: Boolean) {
-        var `object` = AppConstants.TEST_TYPE.Online.value
-        if (z) {
-            this@StudentAssignmentFragment.testTypeFilters.add(`object`)
+    private fun onOnlineTestChecked(button: CompoundButton, isChecked: Boolean) {
+        val testType = AppConstants.TEST_TYPE.Online.value
+        if (isChecked) {
+            this@StudentAssignmentFragment.testTypeFilters.add(testType)
             return
         }
-        this@StudentAssignmentFragment.testTypeFilters.remove(`object`)
+        this@StudentAssignmentFragment.testTypeFilters.remove(testType)
     }
 
     /**
      * Draft test-type set for the offline checkbox; code 2 is the offline test type.
      */
-    private fun onOfflineTestChecked(button: CompoundButton, z: Boolean) {
-        var `object` = AppConstants.TEST_TYPE.Offline.value
-        if (z) {
-            this@StudentAssignmentFragment.testTypeFilters.add(`object`)
+    private fun onOfflineTestChecked(button: CompoundButton, isChecked: Boolean) {
+        val testType = AppConstants.TEST_TYPE.Offline.value
+        if (isChecked) {
+            this@StudentAssignmentFragment.testTypeFilters.add(testType)
             return
         }
-        this@StudentAssignmentFragment.testTypeFilters.remove(`object`)
+        this@StudentAssignmentFragment.testTypeFilters.remove(testType)
     }
 
     /**
      * Each time the sheet opens, the adapter selection is rebuilt from the stored ids and the list
      * is collapsed, so unapplied edits from a prior opening are not shown.
      */
-    private fun onCoursesDialogShow(view: TextView?, dialogInterface: DialogInterface) {
+    private fun onCoursesDialogShow(selectAll: TextView?, dialogInterface: DialogInterface) {
 
-        if (allSelected) view?.text =getString(R.string.deselect_all)
-        else view?.text = getString(R.string.select_all)
+        if (allSelected) selectAll?.text =getString(R.string.deselect_all)
+        else selectAll?.text = getString(R.string.select_all)
 
         coursesAdapter?.clearSelection()
         coursesAdapter?.setSelectedIds(this@StudentAssignmentFragment.selectedCourseFilters)
@@ -251,9 +251,9 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
 
     private fun onFilterSheetShow(dialogInterface: DialogInterface) {
         val bottomSheetDialog = dialogInterface as BottomSheetDialog
-        val design_bottom_sheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
-        val from = design_bottom_sheet?.let { BottomSheetBehavior.from(it) }
-        from?.state = BottomSheetBehavior.STATE_EXPANDED
+        val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
+        val behavior = bottomSheet?.let { BottomSheetBehavior.from(it) }
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private fun onCloseIconClick(view: View) {
@@ -277,12 +277,12 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
      */
     private fun onOfflineTestClick(view: View) {
         val isChecked = offlineTestCheckBox!!.isChecked
-        var i = AppConstants.TEST_TYPE.Offline.value
+        val testType = AppConstants.TEST_TYPE.Offline.value
         if (isChecked) {
-            testTypeFilters.add(i)
+            testTypeFilters.add(testType)
             return
         }
-        testTypeFilters.remove(i)
+        testTypeFilters.remove(testType)
     }
 
     /**
@@ -322,26 +322,26 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
 
     private fun onOnlineTestClick(view: View) {
         val isChecked = onlineTestCheckBox!!.isChecked
-        var i = AppConstants.TEST_TYPE.Online.value
+        val testType = AppConstants.TEST_TYPE.Online.value
         if (isChecked) {
-            testTypeFilters.add(i)
+            testTypeFilters.add(testType)
             return
         }
-        testTypeFilters.remove(i)
+        testTypeFilters.remove(testType)
     }
 
     /**
      * Selection is posted to the next main-loop pass so it runs after the click has been handled.
      * The label and allSelected flag update at once.
      */
-    private fun onSelectAllBatchesClick(view: TextView?, view1: View) {
+    private fun onSelectAllBatchesClick(selectAll: TextView?, view: View) {
         if (allSelected) {
             Handler().post { deselectAllBatches() }
-            view?.text = getString(R.string.select_all)
+            selectAll?.text = getString(R.string.select_all)
             allSelected = false
         } else {
             Handler().post { selectAllBatches() }
-            view?.text = getString(R.string.deselect_all)
+            selectAll?.text = getString(R.string.deselect_all)
             allSelected = true
         }
     }
@@ -400,12 +400,12 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
      * Restores the sheet to the applied batch selection and date range and collapses the list each
      * time it is shown.
      */
-    private fun onBatchesFilterShow(view: TextView?, dialogInterface: DialogInterface) {
+    private fun onBatchesFilterShow(selectAll: TextView?, dialogInterface: DialogInterface) {
         if(allSelected){
-            view?.text = getString(R.string.deselect_all)
+            selectAll?.text = getString(R.string.deselect_all)
 
         }else{
-            view?.text = getString(R.string.select_all)
+            selectAll?.text = getString(R.string.select_all)
         }
         batchesAdapter?.clearSelection()
         batchesAdapter?.setSelectedIds(selectedBatchFilters)
@@ -439,14 +439,14 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
         fetchFilteredAssignments()
     }
 
-    private fun onCoursesSelectAllClick(view: TextView?, view1: View) {
+    private fun onCoursesSelectAllClick(selectAll: TextView?, view: View) {
         if (allSelected) {
             Handler().post { deselectAllCourses() }
-            view?.text = getString(R.string.select_all)
+            selectAll?.text = getString(R.string.select_all)
             allSelected = false
         } else {
             Handler().post { selectAllCourses() }
-            view?.text = getString(R.string.deselect_all)
+            selectAll?.text = getString(R.string.deselect_all)
             allSelected = true
         }
     }
@@ -646,7 +646,7 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
     private fun setupDateFilter() {
 
         dateLayout?.visibility = View.VISIBLE
-        timeGroup?.setOnCheckedChangeListener { radioGroup, i -> this@StudentAssignmentFragment.onDateRangeChanged(radioGroup, i) }
+        timeGroup?.setOnCheckedChangeListener { radioGroup, checkedId -> this@StudentAssignmentFragment.onDateRangeChanged(radioGroup, checkedId) }
         val oneWeekFilter = bottomSheetView?.findViewById<RadioButton>(R.id.radio_btn_one)
         val twoWeeksFilter = bottomSheetView?.findViewById<RadioButton>(R.id.radio_btn_two)
         val customDateFilter = bottomSheetView?.findViewById<RadioButton>(R.id.radio_btn_three)
@@ -675,8 +675,8 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
     }
 
     private fun setupTestTypeListeners(){
-        onlineTestCheckBox?.setOnCheckedChangeListener{ button, z -> onOnlineTestChecked(button, z) }
-        offlineTestCheckBox?.setOnCheckedChangeListener{ button, z -> onOfflineTestChecked(button, z) }
+        onlineTestCheckBox?.setOnCheckedChangeListener{ button, isChecked -> onOnlineTestChecked(button, isChecked) }
+        offlineTestCheckBox?.setOnCheckedChangeListener{ button, isChecked -> onOfflineTestChecked(button, isChecked) }
     }
 
     /**
