@@ -245,7 +245,6 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
         }
 
         testTypeFilters.clear()
-        applyingFilters
         restoreTestTypeChecks()
     }
 
