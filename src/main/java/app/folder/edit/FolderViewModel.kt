@@ -378,7 +378,7 @@ class FolderViewModel @Inject constructor(
         // checks.
         selectedTags = args?.getParcelableArrayList(PARAM_FOLDER_TAGS) ?: ArrayList()
         batchId = args?.getInt(PARAM_BATCH_ID, -1) ?: -1
-        batchCode = args?.getString(PARAM_BATCH_CODE) ?: null
+        batchCode = args?.getString(PARAM_BATCH_CODE)
 
         // A retried edit passes the isEdit it was first called with. An unknown or null tagName
         // only restores the fields.
