@@ -32,6 +32,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import common.analytics.Analytics
 import common.datepicker.DatePickerFragment
 import common.utils.AppUtils
+import app.utils.AppConstants
 import app.utils.DateUtils
 import app.utils.DeeplinkNavigator
 import app.utils.TimeUtils
@@ -128,35 +129,35 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
      * testTypeFilters is the draft set that follows the checkbox while the sheet is open; code 1
      * is the online test type.
      */
-    private fun onOnlineTestChecked(button: CompoundButton, z: Boolean) {
-        var `object` = 1
-        if (z) {
-            this@StudentAssignmentFragment.testTypeFilters.add(`object`)
+    private fun onOnlineTestChecked(button: CompoundButton, isChecked: Boolean) {
+        val testType = AppConstants.TEST_TYPE.Online.value
+        if (isChecked) {
+            this@StudentAssignmentFragment.testTypeFilters.add(testType)
             return
         }
-        this@StudentAssignmentFragment.testTypeFilters.remove(`object`)
+        this@StudentAssignmentFragment.testTypeFilters.remove(testType)
     }
 
     /**
      * Draft test-type set for the offline checkbox; code 2 is the offline test type.
      */
-    private fun onOfflineTestChecked(button: CompoundButton, z: Boolean) {
-        var `object` = 2
-        if (z) {
-            this@StudentAssignmentFragment.testTypeFilters.add(`object`)
+    private fun onOfflineTestChecked(button: CompoundButton, isChecked: Boolean) {
+        val testType = AppConstants.TEST_TYPE.Offline.value
+        if (isChecked) {
+            this@StudentAssignmentFragment.testTypeFilters.add(testType)
             return
         }
-        this@StudentAssignmentFragment.testTypeFilters.remove(`object`)
+        this@StudentAssignmentFragment.testTypeFilters.remove(testType)
     }
 
     /**
      * Each time the sheet opens, the adapter selection is rebuilt from the stored ids and the list
      * is collapsed, so unapplied edits from a prior opening are not shown.
      */
-    private fun onCoursesDialogShow(view: TextView?, dialogInterface: DialogInterface) {
+    private fun onCoursesDialogShow(selectAll: TextView?, dialogInterface: DialogInterface) {
 
-        if (allSelected) view?.text =getString(R.string.deselect_all)
-        else view?.text = getString(R.string.select_all)
+        if (allSelected) selectAll?.text =getString(R.string.deselect_all)
+        else selectAll?.text = getString(R.string.select_all)
 
         coursesAdapter?.clearSelection()
         coursesAdapter?.setSelectedIds(this@StudentAssignmentFragment.selectedCourseFilters)
@@ -172,11 +173,10 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
 
     private fun onStartDateSet(requestId:Int, year: Int, month: Int, dayOfMonth: Int) {
 
-        // Calendar field 1 is YEAR, 2 is MONTH (zero-based, so 0 is January) and 5 is
-        // DAY_OF_MONTH; the picker's month is passed through unchanged.
-        startDate?.set( 1, year)
-        startDate?.set( 2, month)
-        startDate?.set( 5, dayOfMonth)
+        // MONTH is zero-based, so 0 is January; the picker's month is passed through unchanged.
+        startDate?.set( Calendar.YEAR, year)
+        startDate?.set( Calendar.MONTH, month)
+        startDate?.set( Calendar.DAY_OF_MONTH, dayOfMonth)
         // The end picker opens only after the start date is stored, because it uses startDate as
         // its minimum.
         showEndDatePicker(requestId)
@@ -245,15 +245,14 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
         }
 
         testTypeFilters.clear()
-        applyingFilters
         restoreTestTypeChecks()
     }
 
     private fun onFilterSheetShow(dialogInterface: DialogInterface) {
         val bottomSheetDialog = dialogInterface as BottomSheetDialog
-        val design_bottom_sheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
-        val from = design_bottom_sheet?.let { BottomSheetBehavior.from(it) }
-        from?.state = BottomSheetBehavior.STATE_EXPANDED
+        val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
+        val behavior = bottomSheet?.let { BottomSheetBehavior.from(it) }
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private fun onCloseIconClick(view: View) {
@@ -277,12 +276,12 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
      */
     private fun onOfflineTestClick(view: View) {
         val isChecked = offlineTestCheckBox!!.isChecked
-        var i = 2
+        val testType = AppConstants.TEST_TYPE.Offline.value
         if (isChecked) {
-            testTypeFilters.add(i)
+            testTypeFilters.add(testType)
             return
         }
-        testTypeFilters.remove(i)
+        testTypeFilters.remove(testType)
     }
 
     /**
@@ -322,26 +321,26 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
 
     private fun onOnlineTestClick(view: View) {
         val isChecked = onlineTestCheckBox!!.isChecked
-        var i = 1
+        val testType = AppConstants.TEST_TYPE.Online.value
         if (isChecked) {
-            testTypeFilters.add(i)
+            testTypeFilters.add(testType)
             return
         }
-        testTypeFilters.remove(i)
+        testTypeFilters.remove(testType)
     }
 
     /**
      * Selection is posted to the next main-loop pass so it runs after the click has been handled.
      * The label and allSelected flag update at once.
      */
-    private fun onSelectAllBatchesClick(view: TextView?, view1: View) {
+    private fun onSelectAllBatchesClick(selectAll: TextView?, view: View) {
         if (allSelected) {
             Handler().post { deselectAllBatches() }
-            view?.text = getString(R.string.select_all)
+            selectAll?.text = getString(R.string.select_all)
             allSelected = false
         } else {
             Handler().post { selectAllBatches() }
-            view?.text = getString(R.string.deselect_all)
+            selectAll?.text = getString(R.string.deselect_all)
             allSelected = true
         }
     }
@@ -400,12 +399,12 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
      * Restores the sheet to the applied batch selection and date range and collapses the list each
      * time it is shown.
      */
-    private fun onBatchesFilterShow(view: TextView?, dialogInterface: DialogInterface) {
+    private fun onBatchesFilterShow(selectAll: TextView?, dialogInterface: DialogInterface) {
         if(allSelected){
-            view?.text = getString(R.string.deselect_all)
+            selectAll?.text = getString(R.string.deselect_all)
 
         }else{
-            view?.text = getString(R.string.select_all)
+            selectAll?.text = getString(R.string.select_all)
         }
         batchesAdapter?.clearSelection()
         batchesAdapter?.setSelectedIds(selectedBatchFilters)
@@ -424,11 +423,9 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
     }
 
     private fun onEndDateSet(requestId:Int, year: Int, month: Int, dayOfMonth: Int){
-        // Same Calendar fields as the start date: 1 is YEAR, 2 is zero-based MONTH, 5 is
-        // DAY_OF_MONTH.
-        endDate?.set( 1, year)
-        endDate?.set( 2, month)
-        endDate?.set( 5, dayOfMonth)
+        endDate?.set( Calendar.YEAR, year)
+        endDate?.set( Calendar.MONTH, month)
+        endDate?.set( Calendar.DAY_OF_MONTH, dayOfMonth)
         startDateString = dateFormat?.format(startDate?.time)
         endDateString = dateFormat?.format(endDate?.time)
 
@@ -441,14 +438,14 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
         fetchFilteredAssignments()
     }
 
-    private fun onCoursesSelectAllClick(view: TextView?, view1: View) {
+    private fun onCoursesSelectAllClick(selectAll: TextView?, view: View) {
         if (allSelected) {
             Handler().post { deselectAllCourses() }
-            view?.text = getString(R.string.select_all)
+            selectAll?.text = getString(R.string.select_all)
             allSelected = false
         } else {
             Handler().post { selectAllCourses() }
-            view?.text = getString(R.string.deselect_all)
+            selectAll?.text = getString(R.string.deselect_all)
             allSelected = true
         }
     }
@@ -648,7 +645,7 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
     private fun setupDateFilter() {
 
         dateLayout?.visibility = View.VISIBLE
-        timeGroup?.setOnCheckedChangeListener { radioGroup, i -> this@StudentAssignmentFragment.onDateRangeChanged(radioGroup, i) }
+        timeGroup?.setOnCheckedChangeListener { radioGroup, checkedId -> this@StudentAssignmentFragment.onDateRangeChanged(radioGroup, checkedId) }
         val oneWeekFilter = bottomSheetView?.findViewById<RadioButton>(R.id.radio_btn_one)
         val twoWeeksFilter = bottomSheetView?.findViewById<RadioButton>(R.id.radio_btn_two)
         val customDateFilter = bottomSheetView?.findViewById<RadioButton>(R.id.radio_btn_three)
@@ -677,8 +674,8 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
     }
 
     private fun setupTestTypeListeners(){
-        onlineTestCheckBox?.setOnCheckedChangeListener{ button, z -> onOnlineTestChecked(button, z) }
-        offlineTestCheckBox?.setOnCheckedChangeListener{ button, z -> onOfflineTestChecked(button, z) }
+        onlineTestCheckBox?.setOnCheckedChangeListener{ button, isChecked -> onOnlineTestChecked(button, isChecked) }
+        offlineTestCheckBox?.setOnCheckedChangeListener{ button, isChecked -> onOfflineTestChecked(button, isChecked) }
     }
 
     /**
@@ -798,8 +795,8 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
     }
 
     private fun restoreTestTypeChecks() {
-        onlineTestCheckBox?.isChecked = selectedTestTypes.contains(1)
-        offlineTestCheckBox?.isChecked = selectedTestTypes.contains(2)
+        onlineTestCheckBox?.isChecked = selectedTestTypes.contains(AppConstants.TEST_TYPE.Online.value)
+        offlineTestCheckBox?.isChecked = selectedTestTypes.contains(AppConstants.TEST_TYPE.Offline.value)
     }
 
     /**
@@ -856,8 +853,8 @@ class StudentAssignmentFragment : BaseListFragment(), AssignmentView, Assignment
     private fun collectTestTypeFilters() {
 
         testTypeFilters.clear()
-        if (onlineTestCheckBox?.isChecked!!) testTypeFilters.add(1)
-        if (offlineTestCheckBox?.isChecked!!) testTypeFilters.add(2)
+        if (onlineTestCheckBox?.isChecked!!) testTypeFilters.add(AppConstants.TEST_TYPE.Online.value)
+        if (offlineTestCheckBox?.isChecked!!) testTypeFilters.add(AppConstants.TEST_TYPE.Offline.value)
     }
 
     /**

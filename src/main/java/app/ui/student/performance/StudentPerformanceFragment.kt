@@ -32,7 +32,6 @@ import app.ui.common.bottomSheet.MyBottomSheetDTO
 import app.ui.student.cms.web.CMSWebviewActivity
 import app.utils.AppConstants
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import co.bran.gcce.R.id as AppIds
 import common.analytics.Analytics
 import app.utils.ViewUtils
 import common.datepicker.DatePickerFragment
@@ -143,7 +142,7 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
      * setupFilterSections reads it to decide which sections to build.
      */
     override fun onViewCreated(view: View) {
-        this.view!!.findViewById<SwipeRefreshLayout>(AppIds.swipe_refresh_layout).setOnRefreshListener(::onRefresh)
+        this.view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).setOnRefreshListener(::onRefresh)
         activeFilters = HashMap()
         coursesAdapter = BatchSelectionAdapter()
         batchesAdapter = BatchSelectionAdapter()
@@ -212,8 +211,8 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
 
         })
 
-        view!!.findViewById<RecyclerView>(AppIds.recyclerView).layoutManager = LinearLayoutManager(requireContext())
-        view!!.findViewById<RecyclerView>(AppIds.recyclerView).adapter = performanceAdapter
+        view!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(requireContext())
+        view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = performanceAdapter
         // Skipped after the default load, so an unfiltered list is not marked active because of
         // stale state.
         if (!defaultFetched) {
@@ -241,8 +240,8 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
     }
 
     private fun showResultsList() {
-        view?.findViewById<View>(AppIds.empty_view)?.visibility = View.GONE
-        view?.findViewById<RecyclerView>(AppIds.recyclerView)?.visibility = View.VISIBLE
+        view?.findViewById<View>(R.id.empty_view)?.visibility = View.GONE
+        view?.findViewById<RecyclerView>(R.id.recyclerView)?.visibility = View.VISIBLE
     }
 
     private fun trackFilterEvent(eventName: String) {
@@ -354,19 +353,18 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
 
     /**
      * Rebuilds the pending set from the checkbox states. It must use the same ids as the change
-     * listeners and restoreTestTypeChecks: online 1, offline 2, practice 3, subjective from
-     * AppConstants.
+     * listeners and restoreTestTypeChecks: the AppConstants.TEST_TYPE values.
      */
     private fun collectTestTypeFilters() {
         pendingTestTypes.clear()
         if (onlineCheckBox?.isChecked == true) {
-            pendingTestTypes.add(1)
+            pendingTestTypes.add(AppConstants.TEST_TYPE.Online.value)
         }
         if (offlineCheckBox?.isChecked == true) {
-            pendingTestTypes.add(2)
+            pendingTestTypes.add(AppConstants.TEST_TYPE.Offline.value)
         }
         if (practiceCheckBox?.isChecked == true) {
-            pendingTestTypes.add(3)
+            pendingTestTypes.add(AppConstants.TEST_TYPE.Practice.value)
         }
         if (subjectiveCheckBox?.isChecked == true) {
             pendingTestTypes.add(AppConstants.TEST_TYPE.Subjective.value)
@@ -497,36 +495,36 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
     }
 
     /**
-     * Practice checkbox change listener: keeps pending type 3 in step with the box. It also fires
+     * Practice checkbox change listener: keeps pending practice in step with the box. It also fires
      * when restoreTestTypeChecks sets isChecked from code.
      */
     private fun onPracticeCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            getPendingTestTypes().add(3)
+            getPendingTestTypes().add(AppConstants.TEST_TYPE.Practice.value)
         } else {
-            getPendingTestTypes().remove(3)
+            getPendingTestTypes().remove(AppConstants.TEST_TYPE.Practice.value)
         }
     }
 
     /**
-     * Offline checkbox change listener: keeps pending type 2 in step with the box.
+     * Offline checkbox change listener: keeps pending offline in step with the box.
      */
     private fun onOfflineCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            getPendingTestTypes().add(2)
+            getPendingTestTypes().add(AppConstants.TEST_TYPE.Offline.value)
         } else {
-            getPendingTestTypes().remove(2)
+            getPendingTestTypes().remove(AppConstants.TEST_TYPE.Offline.value)
         }
     }
 
     /**
-     * Online checkbox change listener: keeps pending type 1 in step with the box.
+     * Online checkbox change listener: keeps pending online in step with the box.
      */
     private fun onOnlineCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            getPendingTestTypes().add(1)
+            getPendingTestTypes().add(AppConstants.TEST_TYPE.Online.value)
         } else {
-            getPendingTestTypes().remove(1)
+            getPendingTestTypes().remove(AppConstants.TEST_TYPE.Online.value)
         }
     }
 
@@ -846,13 +844,13 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
      * The check avoids setting the refresh state when the spinner is already running.
      */
     override fun showRefreshing() {
-        if (!view!!.findViewById<SwipeRefreshLayout>(AppIds.swipe_refresh_layout).isRefreshing) {
-            view!!.findViewById<SwipeRefreshLayout>(AppIds.swipe_refresh_layout).isRefreshing = true
+        if (!view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing) {
+            view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = true
         }
     }
 
     override fun stopRefreshing() {
-        val swipeRefreshLayout = view?.findViewById<SwipeRefreshLayout>(AppIds.swipe_refresh_layout)
+        val swipeRefreshLayout = view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
         }
@@ -860,32 +858,32 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
 
     @SuppressLint("SetTextI18n")
     override fun showEmptyState() {
-        view?.findViewById<View>(AppIds.empty_view)?.visibility = View.VISIBLE
-        view?.findViewById<RecyclerView>(AppIds.recyclerView)?.visibility = View.VISIBLE
+        view?.findViewById<View>(R.id.empty_view)?.visibility = View.VISIBLE
+        view?.findViewById<RecyclerView>(R.id.recyclerView)?.visibility = View.VISIBLE
         if (isDefaultFetched() || !hasActiveFilters()) {
-            view!!.findViewById<View>(AppIds.empty_view)
+            view!!.findViewById<View>(R.id.empty_view)
                     .findViewById<ImageView>(R.id.empty_imageView).setImageDrawable(DurationUtils.getDrawable(R.drawable.empty_performance_tab, requireContext()))
             if (presenter.isSelfProfile()) {
                 // A null name is printed as "null" by string concatenation.
                 val message = metaData()?.name + getString(R.string.has_not_attempted_any_test_yet)
-                view!!.findViewById<View>(AppIds.empty_view).findViewById<TextView>(R.id.empty_title_text).text = message
+                view!!.findViewById<View>(R.id.empty_view).findViewById<TextView>(R.id.empty_title_text).text = message
             } else if (presenter.isWardProfile()) {
-                view!!.findViewById<View>(AppIds.empty_view).findViewById<TextView>(R.id.empty_title_text)
+                view!!.findViewById<View>(R.id.empty_view).findViewById<TextView>(R.id.empty_title_text)
                         .text = getString(R.string.your_ward_hasnt_attempted_any_test)
             } else {
-                view!!.findViewById<View>(AppIds.empty_view).findViewById<TextView>(R.id.empty_title_text).text =
+                view!!.findViewById<View>(R.id.empty_view).findViewById<TextView>(R.id.empty_title_text).text =
                         getString(R.string.student_title_performance_empty_state)
             }
 
-            view!!.findViewById<View>(AppIds.empty_view).findViewById<TextView>(R.id.empty_subtitle_text)
+            view!!.findViewById<View>(R.id.empty_view).findViewById<TextView>(R.id.empty_subtitle_text)
                     .text = getString(R.string.student_subtitle_performance_empty_state)
         } else {
-            view!!.findViewById<View>(AppIds.empty_view).findViewById<TextView>(R.id.empty_title_text)
+            view!!.findViewById<View>(R.id.empty_view).findViewById<TextView>(R.id.empty_title_text)
                     .text = getString(R.string.your_filters_returned_no_results_pull_down_refresh)
 
-            view!!.findViewById<View>(AppIds.empty_view).findViewById<TextView>(R.id.empty_subtitle_text).text = ""
+            view!!.findViewById<View>(R.id.empty_view).findViewById<TextView>(R.id.empty_subtitle_text).text = ""
 
-            view!!.findViewById<View>(AppIds.empty_view).findViewById<ImageView>(R.id.empty_imageView)
+            view!!.findViewById<View>(R.id.empty_view).findViewById<ImageView>(R.id.empty_imageView)
                     .setImageDrawable(DurationUtils.getDrawable(R.drawable.filtered_empty_state, requireContext()))
         }
     }
@@ -947,9 +945,9 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
     }
 
     private fun restoreTestTypeChecks() {
-        onlineCheckBox?.isChecked = appliedTestTypes.contains(1)
-        offlineCheckBox?.isChecked = appliedTestTypes.contains(2)
-        practiceCheckBox?.isChecked = appliedTestTypes.contains(3)
+        onlineCheckBox?.isChecked = appliedTestTypes.contains(AppConstants.TEST_TYPE.Online.value)
+        offlineCheckBox?.isChecked = appliedTestTypes.contains(AppConstants.TEST_TYPE.Offline.value)
+        practiceCheckBox?.isChecked = appliedTestTypes.contains(AppConstants.TEST_TYPE.Practice.value)
         subjectiveCheckBox?.isChecked = appliedTestTypes.contains(AppConstants.TEST_TYPE.Subjective.value)
     }
 
@@ -958,25 +956,25 @@ class StudentPerformanceFragment : BaseListFragment(), PerformanceView {
 
     private fun onOnlineClick(v: View) {
         if (onlineCheckBox!!.isChecked) {
-            getPendingTestTypes().add(1)
+            getPendingTestTypes().add(AppConstants.TEST_TYPE.Online.value)
         } else {
-            getPendingTestTypes().remove(1)
+            getPendingTestTypes().remove(AppConstants.TEST_TYPE.Online.value)
         }
     }
 
     private fun onOfflineClick(v: View) {
         if (offlineCheckBox!!.isChecked) {
-            getPendingTestTypes().add(2)
+            getPendingTestTypes().add(AppConstants.TEST_TYPE.Offline.value)
         } else {
-            getPendingTestTypes().remove(2)
+            getPendingTestTypes().remove(AppConstants.TEST_TYPE.Offline.value)
         }
     }
 
     private fun onPracticeClick(v: View) {
         if (practiceCheckBox!!.isChecked) {
-            getPendingTestTypes().add(3)
+            getPendingTestTypes().add(AppConstants.TEST_TYPE.Practice.value)
         } else {
-            getPendingTestTypes().remove(3)
+            getPendingTestTypes().remove(AppConstants.TEST_TYPE.Practice.value)
         }
     }
 

@@ -9,10 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.bran.gcce.R
 import app.data.model.days.DayV2
-import co.bran.gcce.R.id as AppIds
 import app.utils.TimeUtils
 
-class DayAdapter(var list: ArrayList<DayV2>, var listner: DayAdapterListener) : RecyclerView.Adapter<DayAdapter.DayViewHolder>() {
+class DayAdapter(var list: ArrayList<DayV2>, var listener: DayAdapterListener) : RecyclerView.Adapter<DayAdapter.DayViewHolder>() {
 
     /**
      * Template timings given to days that have none. It is filled by replaceDays from the first
@@ -43,7 +42,7 @@ class DayAdapter(var list: ArrayList<DayV2>, var listner: DayAdapterListener) : 
                 data.timingList[index] = day
                 // Passes the bind-time position, which may be stale if days were added or removed
                 // without a rebind.
-                listner.onDayTimingChanged(data, index, position, isStartTime)
+                listener.onDayTimingChanged(data, index, position, isStartTime)
             }
 
             override fun onTimingRemoved(index: Int) {
@@ -80,7 +79,7 @@ class DayAdapter(var list: ArrayList<DayV2>, var listner: DayAdapterListener) : 
     }
 
     private fun onRemoveDayClick(data: DayV2, view: View) {
-        listner.onDayRemoved(data.dayNumber, data.dayText)
+        listener.onDayRemoved(data.dayNumber, data.dayText)
     }
 
     fun replaceDays(list: Collection<DayV2>) {
@@ -109,11 +108,11 @@ class DayAdapter(var list: ArrayList<DayV2>, var listner: DayAdapterListener) : 
     }
 
     inner class DayViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val dayNameView: TextView = itemView.findViewById(AppIds.tv_day_name)
-        val timingRecycler: RecyclerView = itemView.findViewById(AppIds.rv_timing)
-        val addTimingButton: TextView = itemView.findViewById(AppIds.tv_add_new)
-        val dayLayout: RelativeLayout = itemView.findViewById(AppIds.ll_day)
-        val removeDayButton: TextView = itemView.findViewById(AppIds.tv_remove_day)
+        val dayNameView: TextView = itemView.findViewById(R.id.tv_day_name)
+        val timingRecycler: RecyclerView = itemView.findViewById(R.id.rv_timing)
+        val addTimingButton: TextView = itemView.findViewById(R.id.tv_add_new)
+        val dayLayout: RelativeLayout = itemView.findViewById(R.id.ll_day)
+        val removeDayButton: TextView = itemView.findViewById(R.id.tv_remove_day)
     }
 
     interface DayAdapterListener {
