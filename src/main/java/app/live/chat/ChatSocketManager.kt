@@ -9,7 +9,7 @@ import android.util.Log
 
 import androidx.lifecycle.LiveData
 
-import androidx.lifecycle.MutableLiveData as v
+import androidx.lifecycle.MutableLiveData
 
 import co.bran.gcce.R
 import app.MainApplication
@@ -51,12 +51,12 @@ import app.live.events.ParticipantCountEvent
 import app.client.main.live.antmedia.network.ApiEndpoints
 import app.utils.DateUtils
 
-import com.google.gson.Gson as e_2
+import com.google.gson.Gson
 
-import io.socket.client.Ack as a
-import io.socket.client.IO as b_2
-import io.socket.client.Socket as d_2
-import io.socket.emitter.Emitter.Listener as a_2
+import io.socket.client.Ack
+import io.socket.client.IO
+import io.socket.client.Socket
+import io.socket.emitter.Emitter
 
 import app.live.session.viewmodel.LiveSessionViewModel
 
@@ -77,8 +77,8 @@ class ChatSocketManager {
     private lateinit var orgId: String
     private var isTutor = false
     private var participants = ArrayList<RoomParticipants>()
-    private val participantCountLive = v<Int>()
-    private val participantSizeLive = v<Int>()
+    private val participantCountLive = MutableLiveData<Int>()
+    private val participantSizeLive = MutableLiveData<Int>()
 
     companion object {
         private var instance: ChatSocketManager? = null
@@ -109,13 +109,13 @@ class ChatSocketManager {
 
     private var lastRemovedIndex: Int = 0
     private val bus = MessageBus()
-    private val unreadCount = v(0)
+    private val unreadCount = MutableLiveData(0)
     private var chatMessages = ArrayList<Messages>()
-    private val chatUpdatedLive = v<Boolean>()
-    private val chatDisabledLive = v<Boolean>()
-    private val pollStateLive = v<Boolean>()
+    private val chatUpdatedLive = MutableLiveData<Boolean>()
+    private val chatDisabledLive = MutableLiveData<Boolean>()
+    private val pollStateLive = MutableLiveData<Boolean>()
     private var localConnectionId: String = "-412312412312"
-    private val gson = e_2()
+    private val gson = Gson()
     private var muteRequested = false
     // 0 for a tutor, 1 for a student
     private var userType = 1
@@ -125,20 +125,20 @@ class ChatSocketManager {
     private var studentCount = 2
     private val studentIds = HashSet<Int>()
 
-    private val sessionDetailsListener = a_2 { args -> onSessionDetails(args) }
-    private val sessionStudentsListener = a_2 { args -> onSessionStudents(args) }
-    private val chatMsgsListener = a_2 { args -> onChatMessages(args) }
-    private val studentJoinedListener = a_2 { args -> onParticipantJoin(args) }
-    private val classStartedListener = a_2 { args -> onClassStarted(args) }
-    private val classEndedListener = a_2 { args -> onClassEnded(args) }
-    private val studentEventsListener = a_2 { args -> onStudentEvent(args) }
-    private val connectErrorListener = a_2 { args -> onConnectError(args) }
-    private val connectListener = a_2 { args -> onConnect(args) }
-    private val updateChatListener = a_2 { args -> onSendMessage(args) }
-    private val pollCreatedListener = a_2 { args -> onPollCreated(args) }
-    private val pollResultsListener = a_2 { args -> onPollResults(args) }
+    private val sessionDetailsListener = Emitter.Listener { args -> onSessionDetails(args) }
+    private val sessionStudentsListener = Emitter.Listener { args -> onSessionStudents(args) }
+    private val chatMsgsListener = Emitter.Listener { args -> onChatMessages(args) }
+    private val studentJoinedListener = Emitter.Listener { args -> onParticipantJoin(args) }
+    private val classStartedListener = Emitter.Listener { args -> onClassStarted(args) }
+    private val classEndedListener = Emitter.Listener { args -> onClassEnded(args) }
+    private val studentEventsListener = Emitter.Listener { args -> onStudentEvent(args) }
+    private val connectErrorListener = Emitter.Listener { args -> onConnectError(args) }
+    private val connectListener = Emitter.Listener { args -> onConnect(args) }
+    private val updateChatListener = Emitter.Listener { args -> onSendMessage(args) }
+    private val pollCreatedListener = Emitter.Listener { args -> onPollCreated(args) }
+    private val pollResultsListener = Emitter.Listener { args -> onPollResults(args) }
 
-    private lateinit var socket: d_2
+    private lateinit var socket: Socket
     // onStudentEvent
     private fun onStudentEvent(args: Array<Any?>) {
         val liveTimeCurrent = DateUtils.formatDate(
@@ -324,7 +324,7 @@ class ChatSocketManager {
         // stays true across reconnects until initSession clears it.
         if (!isReady()) {
             if (!isTutor) {
-                socket.emit("get_students", JSONObject(gson.toJson(SessionID(sessionId))), a { logStudentsError(it) });
+                socket.emit("get_students", JSONObject(gson.toJson(SessionID(sessionId))), Ack { logStudentsError(it) });
                 // The local student counts itself in the set so the first count it posts includes
                 // this user.
                 studentIds.add(userId)
@@ -340,7 +340,7 @@ class ChatSocketManager {
                                         GetSessionDetails(userName, orgId, sessionId, batchName, "android")
                                 )
                         ),
-                        a { logSessionError(it) }
+                        Ack { logSessionError(it) }
                 );
             }
             setReady(true)
@@ -769,7 +769,7 @@ class ChatSocketManager {
         return localConnectionId;
     }
 
-    fun getGson(): e_2 {
+    fun getGson(): Gson {
         return gson
     }
 
@@ -806,7 +806,7 @@ class ChatSocketManager {
     }
 
     fun joinRoom() {
-        socket.emit("join_room", JSONObject(gson.toJson(JoinRoom(sessionId))), a { logRoomError(it) });
+        socket.emit("join_room", JSONObject(gson.toJson(JoinRoom(sessionId))), Ack { logRoomError(it) });
     }
 
     fun getChatHistory(): ArrayList<Messages> {
@@ -836,14 +836,14 @@ class ChatSocketManager {
         localConnectionId = ThreadLocalRandom.current().nextLong(1000000000000L, 10000000000000L).toString()
         try {
 
-            val opts = b_2.Options();
+            val opts = IO.Options();
             // Only websocket transport is requested, with the auth token passed as a query
             // parameter.
             opts.secure = true;
             opts.transports = arrayOf<String>("websocket");
             val builder = Uri.parse(ApiEndpoints.getSocketBaseUrl()).buildUpon();
             builder.appendQueryParameter("authToken", authToken);
-            socket = b_2.socket(builder.build().toString(), opts)
+            socket = IO.socket(builder.build().toString(), opts)
         } catch (e: Exception) {
             e.printStackTrace()
             val params = Bundle()
@@ -926,7 +926,7 @@ class ChatSocketManager {
                         localConnectionId
                     )
                 )
-        ), a { logMessageError(it) })
+        ), Ack { logMessageError(it) })
         // Added locally at once, with the local connection id; the server echo is filtered out by
         // user id.
         addChatMessage(
@@ -966,7 +966,7 @@ class ChatSocketManager {
                         localConnectionId
                     )
                 )
-        ), a { logSocketError(it) })
+        ), Ack { logSocketError(it) })
     }
 
     /**
