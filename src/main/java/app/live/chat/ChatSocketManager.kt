@@ -516,8 +516,8 @@ class ChatSocketManager {
         chatUpdatedLive.postValue(true)
     }
 
-    fun setKeepAlive(t: Boolean) {
-        this.keepAlive = t
+    fun setKeepAlive(keepAlive: Boolean) {
+        this.keepAlive = keepAlive
     }
 
     fun startClass() {
@@ -704,10 +704,10 @@ class ChatSocketManager {
         sendStudentEvent(userID, true, 100)
 
         run breaking@{
-            participants.forEachIndexed { sid, value ->
+            participants.forEachIndexed { idx, value ->
                 if (value.connectionID == userID) {
-                    participants[sid].muted = false
-                    participants[sid].requestStatus = LiveEnumConstants.ACCEPTED.ordinal
+                    participants[idx].muted = false
+                    participants[idx].requestStatus = LiveEnumConstants.ACCEPTED.ordinal
                     return@breaking
                 }
             }
@@ -1017,8 +1017,8 @@ class ChatSocketManager {
 
     fun isReady(): Boolean = ready
 
-    fun setChatMessages(l: ArrayList<Messages>) {
-        this.chatMessages = l
+    fun setChatMessages(messages: ArrayList<Messages>) {
+        this.chatMessages = messages
     }
 
     fun getChatDisabledLive(): LiveData<Boolean> {
@@ -1033,8 +1033,8 @@ class ChatSocketManager {
         return chatUpdatedLive
     }
 
-    fun setReady(s: Boolean) {
-        this.ready = s
+    fun setReady(ready: Boolean) {
+        this.ready = ready
     }
 
     fun isMuteRequested(): Boolean {
