@@ -63,7 +63,7 @@ class SpeedTestConfigTask {
                     val servers = JsonParser.parseString(
                         URL(ServerUrls.apiUrl + "v2/live/speedtest/servers?locality=" + locality.orEmpty()).readText()
                     ).asJsonObject
-                    // A server's url may be given relative to the API's address (the backend stand-in's).
+                    // A server's url may be given relative to the API's address.
                     viewModel.onServerUrlsReceived(HashMap(servers.keySet()
                         .associate<String, String?, URLInfo?> { URL(URL(ServerUrls.apiUrl), it).toString() to URLInfo() }))
                 }
