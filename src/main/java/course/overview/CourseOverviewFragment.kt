@@ -30,8 +30,8 @@ import app.ui.base.BaseFragment
 import app.ui.screens.details.data.OverviewDataHelper
 import app.utils.ViewUtils
 import app.videostore.content.presenter.CouponDialogs
-import course.overview.cards.AddressPicker
-import course.overview.cards.ContentCardAdapter
+import course.overview.cards.UpcomingLivePagerAdapter
+import course.overview.cards.UpcomingLiveAdapter
 import app.utils.DeeplinkNavigator
 import javax.inject.Inject
 import app.utils.isPurchased
@@ -168,15 +168,15 @@ import app.utils.isNotNullAndNotEmpty
  * not read, so layout bindings can call them directly.
  */
 class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs.Callback,
-    CardActionListener.Listener, CouponPresenter.Callback, FacultyAdapter.Callback,
-    AddressPicker.Listener, ContentCardAdapter.Listener, FreeContentAdapter.Callback {
+    TutorCouponAdapter.Listener, StudentCouponAdapter.Callback, FacultyAdapter.Callback,
+    UpcomingLivePagerAdapter.Listener, UpcomingLiveAdapter.Listener, FreeContentAdapter.Callback {
     private var paymentStatus: Int? = null
     private var couponViewed: Boolean=false
-    private var avatarLoader: BottomSheetDialog? = null
+    private var resellerSheet: BottomSheetDialog? = null
     private var titleView2: TextView? = null
     private var priceDetailsAdapter: CouponPriceDetailsAdapter? = null
     private var facultyAdapter: FacultyAdapter? = null
-    private var couponAdapter: CardActionListener? = null
+    private var couponAdapter: TutorCouponAdapter? = null
     /**
      * -1 marks that no course id has been set yet. Event maps send it as an Int in some events and
      * as a String in others.
@@ -207,7 +207,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     private lateinit var upcomingProgressBar: ProgressBar
     private var canShare: Boolean = false
     private var rootView: View? = null
-    private var buyPresenter: CouponPresenter? = null
+    private var studentCouponAdapter: StudentCouponAdapter? = null
     private var pendingContent: ContentBaseModel? = null
     private var isDownloadRequested: Boolean? = null
     private val actionEventMap = HashMap<String, String>()
@@ -220,10 +220,10 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     @Inject
     lateinit var dataManager: DataManager
     private var downloadAdapter: DownloadAdapter? = null
-    private var contentAdapter: AddressPicker? = null
+    private var upcomingLivePagerAdapter: UpcomingLivePagerAdapter? = null
     private var dialogBelowAStrip: BottomSheetDialog? = null
     private var downloadPosition: Int = -1
-    private var footerAdapter: CourseListPresenter? = null
+    private var footerAdapter: CourseListAdapter? = null
     private var contentModel: ContentBaseModel? = null
     var couponName: String? = null
     var shareUrl: String? = null
@@ -231,7 +231,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     private var isFreeCourse = false
     private var overviewDataHelper = OverviewDataHelper()
     private var needsReload: Boolean = false
-    private lateinit var upcomingBottomSheetLiveAdapter: ContentCardAdapter
+    private lateinit var upcomingBottomSheetLiveAdapter: UpcomingLiveAdapter
     private var downloadTracker: DownloadTracker? = null
     companion object {
 
@@ -332,7 +332,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     }
 
     fun onShowBottomSheetClick(view: View) {
-        avatarLoader?.show()
+        resellerSheet?.show()
         // Expands the sheet first and then sets the peek height to 0. A drag-down then closes it
         // instead of stopping at a collapsed peek.
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
@@ -604,7 +604,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     }
 
     fun onCloseSheetClick(rootView: View?) {
-        avatarLoader?.dismiss()
+        resellerSheet?.dismiss()
     }
 
     /**
@@ -1354,7 +1354,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             }
 
             couponAdapter = requireContext().let {
-                CardActionListener(it, ArrayList<CouponsModel>(), this)
+                TutorCouponAdapter(it, ArrayList<CouponsModel>(), this)
             }
             rv_coupon_display?.adapter = couponAdapter
             rv_coupon_display?.addOnScrollListener(object :
@@ -1409,8 +1409,8 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         val recyclerView: RecyclerView? = view.findViewById(R.id.recyclerStudentBottomSheet)
         recyclerView?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
-        buyPresenter = CouponPresenter(arrayListOf(), this)
-        recyclerView?.adapter = buyPresenter
+        studentCouponAdapter = StudentCouponAdapter(arrayListOf(), this)
+        recyclerView?.adapter = studentCouponAdapter
     }
 
     fun copyCouponCode() {
@@ -1581,13 +1581,13 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     }
 
                     // The sheet adapter is fed only after showStudentCouponSheet has created the
-                    // dialog, since buyPresenter is assigned there.
+                    // dialog, since studentCouponAdapter is assigned there.
                     if (couponDialog != null) {
-                        buyPresenter?.setCoupons(courseCouponsModel.data?.couponsList)
+                        studentCouponAdapter?.setCoupons(courseCouponsModel.data?.couponsList)
                     }
                 } else {
                     if (couponDialog != null) {
-                        buyPresenter?.addCoupons(courseCouponsModel.data?.couponsList)
+                        studentCouponAdapter?.addCoupons(courseCouponsModel.data?.couponsList)
                     }
                 }
             }
@@ -1638,7 +1638,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     fun setupFooterList() {
         val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 
-        footerAdapter = CourseListPresenter(ArrayList(), object : CourseListPresenter.Callback {
+        footerAdapter = CourseListAdapter(ArrayList(), object : CourseListAdapter.Callback {
             override fun onCourseClick(course: CourseBaseModel) {
                 // The extras reuse this fragment's argument keys when opening the batch detail
                 // screen.
@@ -1996,9 +1996,9 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
      * @BottomSheetReseller  *
      * ***********************/
     fun setupResellerSheet() {
-        avatarLoader = BottomSheetDialog(requireContext())
+        resellerSheet = BottomSheetDialog(requireContext())
         rootView = layoutInflater.inflate(R.layout.reseller_coupons, null)
-        avatarLoader?.setContentView(rootView!!)
+        resellerSheet?.setContentView(rootView!!)
         // The dialog wraps the inflated view in a parent container; that parent is given a
         // transparent background, and the list, behavior and close button are all looked up from
         // it.
@@ -2221,7 +2221,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                 view!!.findViewById<TextView>(R.id.tv_view_more_upcoming).visibility = visibleIf(
                     classes.size > 1 && upcomingLiveClasses.isViewAllEnabled == AppConstants.STATUS.YES.value
                 )
-                contentAdapter?.updateList(true, isPurchased, classes)
+                upcomingLivePagerAdapter?.updateList(true, isPurchased, classes)
             }
         }
         if (model?.overViewCourseModel?.coownerMeta != null) {
@@ -3618,8 +3618,8 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         // The tab layout must be bound to the pager before the adapter is set; passing true lets
         // the tabs refresh when the adapter's data changes.
         requireView().findViewById<TabLayout>(R.id.upcoming_tab_layout)?.setupWithViewPager(requireView().findViewById<ViewPager>(R.id.upcoming_view_pager), true)
-        contentAdapter = AddressPicker(requireContext(), this, presenter.getUser().getUserRole())
-        requireView().findViewById<HeightWrappingViewPager>(R.id.upcoming_view_pager)?.adapter = contentAdapter
+        upcomingLivePagerAdapter = UpcomingLivePagerAdapter(requireContext(), this, presenter.getUser().getUserRole())
+        requireView().findViewById<HeightWrappingViewPager>(R.id.upcoming_view_pager)?.adapter = upcomingLivePagerAdapter
         requireView().findViewById<TextView>(R.id.tv_view_more_upcoming).setOnClickListener { onRefreshClick(it) }
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).setOnRefreshListener { onRetry() }
@@ -4276,7 +4276,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
 
             // A new adapter is built on every show, so data delivered to an earlier sheet is not
             // carried over.
-            upcomingBottomSheetLiveAdapter = ContentCardAdapter(this, presenter.getDataManager().getUser())
+            upcomingBottomSheetLiveAdapter = UpcomingLiveAdapter(this, presenter.getDataManager().getUser())
             rvUpcomingLessons.adapter = upcomingBottomSheetLiveAdapter
 
             mIvClose.setOnClickListener {
