@@ -173,7 +173,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     private var paymentStatus: Int? = null
     private var couponViewed: Boolean=false
     private var resellerSheet: BottomSheetDialog? = null
-    private var titleView2: TextView? = null
+    private var couponActionView: TextView? = null
     private var priceDetailsAdapter: CouponPriceDetailsAdapter? = null
     private var facultyAdapter: FacultyAdapter? = null
     private var couponAdapter: TutorCouponAdapter? = null
@@ -1255,13 +1255,13 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
 
     override fun onVideoClicked(contentBaseModel: ContentBaseModel) {
         if (contentBaseModel.videoMaxCount != null) {
-            if ((contentBaseModel.videoMaxCount as Int) <= 0) {
+            if (contentBaseModel.videoMaxCount <= 0) {
             }
         }
         if (contentBaseModel.videoMaxDuration != null) {
-            if ((contentBaseModel.videoMaxDuration as Long) < -1) {
+            if (contentBaseModel.videoMaxDuration < -1) {
             } else {
-                if ((contentBaseModel.videoMaxDuration as Long) == (-1).toLong()) {
+                if (contentBaseModel.videoMaxDuration == (-1).toLong()) {
                 }
             }
         }
@@ -1402,7 +1402,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         containerLayout = view?.findViewById(R.id.ll_edit_coupon_code)
         titleView = view?.findViewById(R.id.tvStudentBSHeading)
         couponEditText = view?.findViewById(R.id.couponCodeStudent)
-        titleView2 = view?.findViewById(R.id.couponActionStudent)
+        couponActionView = view?.findViewById(R.id.couponActionStudent)
 
         view.findViewById<ImageView>(R.id.ivBottomSheetClose).setOnClickListener { onDismissCouponDialogClick(it) }
 
@@ -1493,7 +1493,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
 
                 if (isV2) {
                     courseCouponsModel.data?.label?.let {
-                        val label = it as CouponLabelModel
+                        val label = it
                         if (label.text == null) {
                             // A label without text hides the assigned-coupon banner. The image,
                             // code and action texts are filled only when text is present.
@@ -1568,8 +1568,8 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     // Puts the cursor at the end of the prefilled code, or at 0 when there is no
                     // code.
                     couponEditText?.setSelection(courseCouponsModel.data?.label?.code?.length ?: 0)
-                    titleView2?.text = courseCouponsModel.data?.label?.linkText
-                    titleView2?.let { actionView ->
+                    couponActionView?.text = courseCouponsModel.data?.label?.linkText
+                    couponActionView?.let { actionView ->
                         ViewUtils.setTextColor(actionView, courseCouponsModel.data?.label?.linkTextColor, "#989898")
                         actionView.setOnClickListener { onApplyCouponClick(actionView, courseCouponsModel, it) }
                         // A null code becomes the string "null" here, because toString() is called
@@ -1577,7 +1577,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                         val code = courseCouponsModel.data?.label?.code.toString()
                         // Each V2 update adds one more text watcher, and earlier watchers stay
                         // attached to the same EditText.
-                        titleView2?.let { couponEditText?.addTextChangedListener(CouponTextWatcher(code, it, courseCouponsModel, this)) }
+                        couponActionView?.let { couponEditText?.addTextChangedListener(CouponTextWatcher(code, it, courseCouponsModel, this)) }
                     }
 
                     // The sheet adapter is fed only after showStudentCouponSheet has created the
@@ -1963,8 +1963,8 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         // repeat event fires on the third view and on every view after it.
         if (presenter.isStudentLoggedIn()) {
             listener?.logEvent("viewed_one_course", couponViewed)
-            val av = dataManager.getViewCount(courseId)
-            dataManager.setViewCount(courseId, av + 1)
+            val viewCount = dataManager.getViewCount(courseId)
+            dataManager.setViewCount(courseId, viewCount + 1)
             if(dataManager.getViewCount(courseId) >= 3) {
                 listener?.logEvent("viewed_course_repeatedly", couponViewed)
             }
@@ -3826,19 +3826,16 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                 if (liveCard.cta.deeplink != null) {
                     val deeplink = liveCard.cta.deeplink
                     if (deeplink?.screen == "AGORA_SCHEDULED") {
-                        val deeplink1 = liveCard.cta.deeplink
-                        if (TextUtils.isEmpty(deeplink1?.paramOne)) {
-                            val deeplink2 = liveCard.cta.deeplink
+                        if (TextUtils.isEmpty(deeplink?.paramOne)) {
                             // An empty start time is replaced with "0" on the model's own
                             // deeplink, so the parse below succeeds and the refresh fires right
                             // away.
-                            deeplink2?.paramOne = "0"
+                            deeplink?.paramOne = "0"
                         }
                         // Refresh the CTA once the scheduled start time (epoch millis in paramOne) is reached
                         try {
                             val timeInMillis = Calendar.getInstance().timeInMillis
-                            val deeplink2 = liveCard.cta.deeplink!!
-                            val paramOne = deeplink2.paramOne!!
+                            val paramOne = deeplink!!.paramOne!!
                             val delay = paramOne.toLong() - timeInMillis
                             // Negative delays are clamped to 1 ms, so a start time already in the
                             // past refreshes almost at once. For example, paramOne 1000 with the
@@ -4084,13 +4081,13 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         requireView().findViewById<LinearLayout>(R.id.llStudentPriceDetails).visibility = View.VISIBLE
             // Assumes priceDetails is non-empty; an empty list gives -1 and the indexed read
             // throws.
-            val tempIndex = priceDetails.size - 1
-            requireView().findViewById<TextView>(R.id.tvStudentAmountPayable).text = priceDetails[tempIndex].label
-            requireView().findViewById<TextView>(R.id.tvStudentAmountPayableAmount).text = priceDetails[tempIndex].value
+            val payableIndex = priceDetails.size - 1
+            requireView().findViewById<TextView>(R.id.tvStudentAmountPayable).text = priceDetails[payableIndex].label
+            requireView().findViewById<TextView>(R.id.tvStudentAmountPayableAmount).text = priceDetails[payableIndex].value
             // The last entry is shown as the payable row and then removed from the same list, so
             // the adapter receives only the remaining rows; calling this twice on the same model
             // drops one more row each time.
-            priceDetails.removeAt(tempIndex)
+            priceDetails.removeAt(payableIndex)
             priceDetailsAdapter?.updatePriceDetails(priceDetails)
         }
 
@@ -4231,9 +4228,9 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                 list.add(it[i])
             // An empty priceDetails list gives -1 here and the indexed read throws; a single entry
             // leaves the adapter with an empty list.
-            val tempIndex = it.size - 1
-           requireView(). findViewById<TextView>(R.id.tvStudentAmountPayable).text = it[tempIndex].label
-            requireView().findViewById<TextView>(R.id.tvStudentAmountPayableAmount).text = it[tempIndex].value
+            val payableIndex = it.size - 1
+           requireView(). findViewById<TextView>(R.id.tvStudentAmountPayable).text = it[payableIndex].label
+            requireView().findViewById<TextView>(R.id.tvStudentAmountPayableAmount).text = it[payableIndex].value
             priceDetailsAdapter?.updatePriceDetails(list)
         }
     }
