@@ -884,7 +884,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                             startActivity(
                                 DeeplinkNavigator.createIntent(requireContext(), deeplink)?.putExtra(
                                     "PARAM_BATCH_NAME",
-                                    arguments?.getString("PARAM_COURSE_NAME")
+                                    arguments?.getString(PARAM_COURSE_NAME)
                                 )
                             )
                         }
@@ -906,7 +906,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                             startActivity(
                                 DeeplinkNavigator.createIntent(requireContext(), deeplink)?.putExtra(
                                     "PARAM_BATCH_NAME",
-                                    arguments?.getString("PARAM_COURSE_NAME")
+                                    arguments?.getString(PARAM_COURSE_NAME)
                                 )
                             )
                         }
@@ -1031,7 +1031,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                                     DeeplinkNavigator.createIntent(requireContext(), it)
                                         ?.putExtra(
                                             "PARAM_BATCH_NAME",
-                                            arguments?.getString("PARAM_COURSE_NAME")
+                                            arguments?.getString(PARAM_COURSE_NAME)
                                         )
                                 )
                             }
@@ -1064,7 +1064,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                         startActivity(
                             DeeplinkNavigator.getDeeplinkIntent(requireContext(), deeplink)?.putExtra(
                                 "PARAM_BATCH_NAME",
-                                arguments?.getString("PARAM_COURSE_NAME")
+                                arguments?.getString(PARAM_COURSE_NAME)
                             )
                         )
                     } else {
@@ -1692,9 +1692,9 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                 freeContentAdapter?.openPdf(requireContext(), contentModel!!, this)
         }
 
-        // Request code 73 resumes the pending content action only when both the content and the
+        // RC_DOWNLOAD_FILE resumes the pending content action only when both the content and the
         // download flag were stored earlier.
-        if (requestCode == 73) {
+        if (requestCode == RC_DOWNLOAD_FILE) {
             if (!isGranted) showMessage(getString(R.string.storage_permission_required_test_msg))
             else if (pendingContent != null && isDownloadRequested != null)
                 onContentSelected(pendingContent!!, isDownloadRequested!!)
@@ -2044,7 +2044,6 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         openSheet?.adapter = adapter
 
         bottomSheetBehavior = BottomSheetBehavior.from(parent)
-        // q0 is called on the sheet behavior with the value 5.
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
 
         val button = parent.findViewById<ImageView>(R.id.button)
@@ -3572,7 +3571,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     override fun initViews2(view: View) {
         // getInt returns 0, not -1, when PARAM_COURSE_ID is missing, so a fragment built without
         // newInstance gets course id 0 here.
-        courseId = requireArguments().getInt("PARAM_COURSE_ID")
+        courseId = requireArguments().getInt(PARAM_COURSE_ID)
         canShare = requireArguments().getBoolean(PARAM_CAN_SHARE)
 
         setupResellerSheet()
