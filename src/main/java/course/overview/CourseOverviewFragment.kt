@@ -595,8 +595,8 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         // When isPurchased() holds for toShowShareObjects, the social links are handed to the
         // listener; if there are none the click does nothing, because "?: return" leaves the
         // method instead of falling back to a plain share.
-        val metadataChanged = overViewModel?.overViewCourseModel?.metadata?.toShowShareObjects
-        if (metadataChanged.isPurchased()) {
+        val showShareObjects = overViewModel?.overViewCourseModel?.metadata?.toShowShareObjects
+        if (showShareObjects.isPurchased()) {
             listener?.shareSocialLinks(overViewModel?.overViewCourseModel?.socialLinks ?: return)
         } else {
             shareCourse(overViewModel?.overViewCourseModel?.details?.name.toString())
@@ -1016,7 +1016,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         dialog?.show()
     }
 
-    fun onLiveCardClick2(liveCard: BatchDetailsModel.LiveCard, button: View) {
+    fun onWholeLiveCardClick(liveCard: BatchDetailsModel.LiveCard, button: View) {
         if (ViewUtils.isEligible(liveCard.isLiveClassEligible)) {
             liveCard.let { card ->
                 card.cta.deeplink?.let { deeplink ->
@@ -1129,7 +1129,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         dialog?.show()
     }
 
-    private fun onDismissDialogClick2(view: View) {
+    private fun onCloseTrialSheetClick(view: View) {
         dialog?.dismiss()
     }
 
@@ -1227,7 +1227,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             }
             // The whole-card click is set on ll_zoom_live, while visibility is toggled on
             // ll_zoom_live_new.
-            ll_zoom_live.setOnClickListener { onLiveCardClick2(card, it) }
+            ll_zoom_live.setOnClickListener { onWholeLiveCardClick(card, it) }
         } else {
             ll_zoom_live_new.visibility = View.GONE
         }
@@ -3851,7 +3851,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         } else {
             tvGoLive.visibility = View.GONE
         }
-        requireView().findViewById<View>(R.id.ll_live_stream).setOnClickListener { view -> onLiveCardClick2(liveCard, view) }
+        requireView().findViewById<View>(R.id.ll_live_stream).setOnClickListener { view -> onWholeLiveCardClick(liveCard, view) }
         if (liveCard.emblem != null) {
             tvBottomText.visibility = View.VISIBLE
             // Both epochs give a formatted range. Neither falls back to the emblem text, or hides
@@ -4199,7 +4199,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             }
 
             ivClose.setOnClickListener {
-                onDismissDialogClick2(it)
+                onCloseTrialSheetClick(it)
             }
 
             dialog?.setContentView(view)
