@@ -1323,7 +1323,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
 
     override fun canChildScrollUp(): Boolean {
         // Returns true, meaning the child can still scroll up, when the refresh layout exists and
-        // h() is false. A missing layout gives false.
+        // isRefreshing() is false. A missing layout gives false.
         if (swipe_refresh_layout != null &&
             !swipe_refresh_layout.isRefreshing())
             return true
