@@ -1487,9 +1487,9 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         presenter.isLoading = false
 
         couponsModel?.also { courseCouponsModel ->
-            val studentV2 = presenter.isTutorLoggedIn()
+            val isTutor = presenter.isTutorLoggedIn()
 
-            if (studentV2) {
+            if (isTutor) {
 
                 if (isV2) {
                     courseCouponsModel.data?.label?.let {
