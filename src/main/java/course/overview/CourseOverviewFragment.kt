@@ -182,7 +182,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
      * as a String in others.
      */
     private var courseId: Int = -1
-    private var batchId: Int = 0
+    private var couponState: Int = 0
     private var courseName: String? = null
     private var freeContentAdapter: FreeContentAdapter? = null
     private var couponCode: String? = null
@@ -1246,7 +1246,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             logAction("Buy Course")
         } else {
             if (isFromBuyClick) {
-                listener?.applyCoupon(batchId, couponCodeValue)
+                listener?.applyCoupon(couponState, couponCodeValue)
             }
             listener?.proceedToPayment()
         }
@@ -1759,18 +1759,16 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                         ?: 0) / 100f).roundToInt().toString()
                     val orgId = dataManager.userId
                     val orgName = presenter.getOrganizationDetails()?.orgName
-                    val courseId = courseId
                     // If metadata or price is null, toString() produces the text "null" rather
                     // than an empty string.
                     val price = courseOverViewData.metadata?.price?.roundToInt().toString()
                     val courseName = courseOverViewData.details?.name
                     val hasCoupon = optimumCouponModel.hasCoupon
-                    val sellingAmount = totalPayableAmount
                     // When the optimum coupon reports hasCoupon as true, the sale price sent is 0
                     // and the coupon code is blank. Otherwise the sale price is maxDiscount
                     // truncated to an Int and the code comes from the coupon, which may be null.
                     val salePrice = if (ViewUtils.isTrue(optimumCouponModel.hasCoupon)) 0 else optimumCouponModel.maxDiscount.toInt()
-                    val buyData = CourseMaxCouponModel(orgId, orgName, courseId, sellingAmount, price, courseName, hasCoupon, salePrice, if (ViewUtils.isTrue(optimumCouponModel.hasCoupon)) "" else optimumCouponModel.coupon?.code)
+                    val buyData = CourseMaxCouponModel(orgId, orgName, courseId, totalPayableAmount, price, courseName, hasCoupon, salePrice, if (ViewUtils.isTrue(optimumCouponModel.hasCoupon)) "" else optimumCouponModel.coupon?.code)
                     dataManager.maxCouponJson = Gson().toJson(buyData)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -1944,18 +1942,18 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             }
             }
 
-            // batchId here is a coupon state flag, not a batch id: 1 when a coupon label supplied
+            // couponState is 1 when a coupon label supplied
             // both text and redeemId, 0 otherwise. In the 0 case both strings are reset to "" so
             // the listener receives empty strings rather than nulls.
-            if(couponName != null && couponCodeValue != null) batchId = 1
+            if(couponName != null && couponCodeValue != null) couponState = 1
             else {
-                batchId = 0
+                couponState = 0
                 couponCodeValue = ""
                 couponName = ""
             }
 
             listener?.setRedeemId(couponName)
-            listener?.setCouponState(batchId, couponCodeValue)
+            listener?.setCouponState(couponState, couponCodeValue)
         }
 
         // View counting runs for students even when the response carried no data, in which case
