@@ -22,6 +22,7 @@ import app.utils.AppConstants
 import app.utils.Utility
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import co.bran.gcce.R.id as AppIds
 import app.data.DataManager
 import app.data.analytics.AnalyticsTracker
 import app.data.tracking.uxcam.UxCamManager
@@ -349,7 +350,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         AnalyticsTracker.sendCourseActionEvent(requireContext(), eventMap)
         // Adding the course needs the resale terms checkbox ticked. Otherwise only a message is
         // shown and the presenter is never called, though the click event is still sent.
-        if (requireView().findViewById<CheckBox>(R.id.cb_resale_t_c).isChecked) {
+        if (requireView().findViewById<CheckBox>(AppIds.cb_resale_t_c).isChecked) {
             presenter.addCourseToLibrary(courseId)
         } else showMessage(getString(R.string.agree_terms_conditions))
     }
@@ -378,28 +379,28 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     fun onFreeContentToggleClick(isPurchased: Boolean, clickedView: View) {
         // The list's visibility is the only toggle state. The arrow rotates to 0 when collapsing
         // and to 180 when expanding, starting from its current rotation.
-        if (requireView().findViewById<RecyclerView>(R.id.rvFreeContent).isVisible) {
+        if (requireView().findViewById<RecyclerView>(AppIds.rvFreeContent).isVisible) {
             animateAlpha(
-                requireView().findViewById(R.id.ivFreeContentDropDown),
-                requireView().findViewById<ImageView>(R.id.ivFreeContentDropDown).rotation,
+                requireView().findViewById(AppIds.ivFreeContentDropDown),
+                requireView().findViewById<ImageView>(AppIds.ivFreeContentDropDown).rotation,
                 0f
             )
-            requireView().findViewById<RecyclerView>(R.id.rvFreeContent).visibility = View.GONE
+            requireView().findViewById<RecyclerView>(AppIds.rvFreeContent).visibility = View.GONE
             // The "view all" link follows the list only for purchased content. For content that is
             // not purchased, this method never changes its visibility.
-            if (isPurchased) requireView().findViewById<TextView>(R.id.tvViewAllFreeContent).visibility =
+            if (isPurchased) requireView().findViewById<TextView>(AppIds.tvViewAllFreeContent).visibility =
                 View.GONE
         } else {
             animateAlpha(
-                requireView().findViewById(R.id.ivFreeContentDropDown),
-                requireView().findViewById<ImageView>(R.id.ivFreeContentDropDown).rotation,
+                requireView().findViewById(AppIds.ivFreeContentDropDown),
+                requireView().findViewById<ImageView>(AppIds.ivFreeContentDropDown).rotation,
                 180f
             )
-            requireView().findViewById<RecyclerView>(R.id.rvFreeContent).visibility = View.VISIBLE
+            requireView().findViewById<RecyclerView>(AppIds.rvFreeContent).visibility = View.VISIBLE
             if (isPurchased) {
-                requireView().findViewById<TextView>(R.id.tvViewAllFreeContent).visibility =
+                requireView().findViewById<TextView>(AppIds.tvViewAllFreeContent).visibility =
                     View.VISIBLE
-                requireView().findViewById<TextView>(R.id.tvViewAllFreeContent)
+                requireView().findViewById<TextView>(AppIds.tvViewAllFreeContent)
                     .setOnClickListener { onViewAllFreeContentClick(it) }
             }
         }
@@ -510,12 +511,12 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
 
         // The label is read before toggle(), so a collapsed description is labelled "read less"
         // because the toggle that follows expands it.
-        if (view?.findViewById<ExpandableTextView>(R.id.tv_course_desc)!!.isCollapsed()) {
-            view?.findViewById<TextView>(R.id.tv_read_more)!!.text = getString(R.string.read_less)
+        if (view?.findViewById<ExpandableTextView>(AppIds.tv_course_desc)!!.isCollapsed()) {
+            view?.findViewById<TextView>(AppIds.tv_read_more)!!.text = getString(R.string.read_less)
         } else {
-            view?.findViewById<TextView>(R.id.tv_read_more)!!.text = getString(R.string.read_more)
+            view?.findViewById<TextView>(AppIds.tv_read_more)!!.text = getString(R.string.read_more)
         }
-        view?.findViewById<ExpandableTextView>(R.id.tv_course_desc)!!.toggle()
+        view?.findViewById<ExpandableTextView>(AppIds.tv_course_desc)!!.toggle()
     }
 
     fun onStartCourseClick(courseExpiryDays: Int, rootView: View?) {
@@ -1845,7 +1846,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             val label: CouponLabelModel? = couponsData.label
             // The assigned-coupon row is hidden when the label has no text, but it is never made
             // visible again here.
-            if (label?.text == null) view!!.findViewById<RelativeLayout>(R.id.llCouponAssigned).visibility = View.GONE
+            if (label?.text == null) view!!.findViewById<RelativeLayout>(AppIds.llCouponAssigned).visibility = View.GONE
             label?.run {
                 couponCodeValue = text
                 couponName = redeemId
@@ -1854,35 +1855,35 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                 couponName = null
             }
 
-            view!!.findViewById<TextView>(R.id.tvCouponCode).text = label?.text
+            view!!.findViewById<TextView>(AppIds.tvCouponCode).text = label?.text
 
             // The action text falls back to the localized "apply" string when the label gives no
             // link text; the same text is passed to the click handler below.
             val couponActionText: String = label?.linkText ?: getString(R.string.apply_caps)
-            ViewUtils.setColorOrDefault(view?.findViewById<TextView>(R.id.tvCouponAction), label?.linkTextColor, "#009AE0")
+            ViewUtils.setColorOrDefault(view?.findViewById<TextView>(AppIds.tvCouponAction), label?.linkTextColor, "#009AE0")
 
             val secondaryText = label?.secondaryText
             // Secondary text and the "another coupon" link are shown together or hidden together.
             if (label != null && secondaryText != null) {
-                view!!.findViewById<TextView>(R.id.tvCouponText).visibility = View.VISIBLE
-                view!!.findViewById<TextView>(R.id.tvAnotherCoupon).visibility = View.VISIBLE
-                view!!.findViewById<TextView>(R.id.tvCouponText).text = secondaryText
-                ViewUtils.setColorOrDefault(view?.findViewById<TextView>(R.id.tvCouponText), label.secondaryTextColor, "#009AE0")
-                view!!.findViewById<TextView>(R.id.tvAnotherCoupon).text = label.hyperLink
-                ViewUtils.setColorOrDefault(view?.findViewById<TextView>(R.id.tvAnotherCoupon), label.hyperLinkColor, "#009AE0")
+                view!!.findViewById<TextView>(AppIds.tvCouponText).visibility = View.VISIBLE
+                view!!.findViewById<TextView>(AppIds.tvAnotherCoupon).visibility = View.VISIBLE
+                view!!.findViewById<TextView>(AppIds.tvCouponText).text = secondaryText
+                ViewUtils.setColorOrDefault(view?.findViewById<TextView>(AppIds.tvCouponText), label.secondaryTextColor, "#009AE0")
+                view!!.findViewById<TextView>(AppIds.tvAnotherCoupon).text = label.hyperLink
+                ViewUtils.setColorOrDefault(view?.findViewById<TextView>(AppIds.tvAnotherCoupon), label.hyperLinkColor, "#009AE0")
             } else {
-                view!!.findViewById<TextView>(R.id.tvCouponText).visibility = View.GONE
-                view!!.findViewById<TextView>(R.id.tvAnotherCoupon).visibility = View.GONE
+                view!!.findViewById<TextView>(AppIds.tvCouponText).visibility = View.GONE
+                view!!.findViewById<TextView>(AppIds.tvAnotherCoupon).visibility = View.GONE
             }
 
-            view!!.findViewById<TextView>(R.id.tvCouponAction).text = couponActionText
-            view!!.findViewById<Button>(R.id.btn_bottom).text = couponsData.label?.submitButton?.text
+            view!!.findViewById<TextView>(AppIds.tvCouponAction).text = couponActionText
+            view!!.findViewById<Button>(AppIds.btn_bottom).text = couponsData.label?.submitButton?.text
 
             val priceDetails = couponsData.couponsList?.getOrNull(0)?.priceDetails
             priceDetails?.let {
 
-                view!!.findViewById<LinearLayout>(R.id.llStudentPriceDetails).visibility = View.VISIBLE
-                view!!.findViewById<LinearLayout>(R.id.llTutorPriceDetails).visibility = View.GONE
+                view!!.findViewById<LinearLayout>(AppIds.llStudentPriceDetails).visibility = View.VISIBLE
+                view!!.findViewById<LinearLayout>(AppIds.llTutorPriceDetails).visibility = View.GONE
 
                 val details = arrayListOf<CouponPriceDetail>()
 
@@ -1894,13 +1895,13 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                 // The last price entry is the amount payable; the loop above copies every earlier
                 // entry. An empty priceDetails list would make this index -1 and throw.
                 val data = priceDetails[priceDetails.size-1]
-                view!!.findViewById<TextView>(R.id.tvStudentAmountPayable).setText(data.label)
-                view!!.findViewById<TextView>(R.id.tvStudentAmountPayableAmount).setText(data.value)
+                view!!.findViewById<TextView>(AppIds.tvStudentAmountPayable).setText(data.label)
+                view!!.findViewById<TextView>(AppIds.tvStudentAmountPayableAmount).setText(data.value)
                 priceDetailsAdapter?.updateList(details)
 
             }
 
-            view!!.findViewById<TextView>(R.id.tvCouponAction).setOnClickListener {
+            view!!.findViewById<TextView>(AppIds.tvCouponAction).setOnClickListener {
                 onCouponActionClick(couponActionText, label, it)
             }
 
@@ -1925,7 +1926,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                 run { this.toLong() }
                     ?.let { listener?.setPayableAmount(it) }
 
-                view!!.findViewById<Button>(R.id.btn_bottom).text = overViewModel
+                view!!.findViewById<Button>(AppIds.btn_bottom).text = overViewModel
                     ?.run { overViewCourseModel }
                     ?.run { installments }
                     ?.run { installmentPaymentData }?.
@@ -1938,7 +1939,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                 listener?.setPayableAmount(buttonData.value ?: 0L
                 )
 
-                view!!.findViewById<Button>(R.id.btn_bottom).text = buttonData.text
+                view!!.findViewById<Button>(AppIds.btn_bottom).text = buttonData.text
             }
             }
 
@@ -2173,18 +2174,18 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
 
     @SuppressLint("SetTextI18n")
     override fun showOverviewData(model: GetOverviewModel.OverViewModel?, savedSelectedState: GetOverviewModel.States) {
-        view!!.findViewById<LinearLayout>(R.id.ll_data_present).visibility = View.VISIBLE
-        view!!.findViewById<LinearLayout>(R.id.ll_no_connection).visibility = View.GONE
+        view!!.findViewById<LinearLayout>(AppIds.ll_data_present).visibility = View.VISIBLE
+        view!!.findViewById<LinearLayout>(AppIds.ll_no_connection).visibility = View.GONE
         overViewModel = model
         // The shimmer placeholder is stopped before it is hidden, so it does not keep animating
         // behind the loaded content.
-        view!!.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).stopShimmer()
-        view!!.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).visibility = View.GONE
+        view!!.findViewById<ShimmerFrameLayout>(AppIds.shimmer_view_container).stopShimmer()
+        view!!.findViewById<ShimmerFrameLayout>(AppIds.shimmer_view_container).visibility = View.GONE
         if (model != null) {
             // The listener receives the metadata before any other section is bound.
             model.overViewCourseModel?.metadata?.let { metadata ->
                 listener?.onMetadataLoaded(metadata, model)
-                view!!.findViewById<ImageView>(R.id.iv_featured_course).visibility =
+                view!!.findViewById<ImageView>(AppIds.iv_featured_course).visibility =
                     if (metadata.isFeatured == AppConstants.STATUS.YES.value) View.VISIBLE else View.GONE
             }
         }
@@ -2200,7 +2201,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         bindLiveStreamCard(model?.overViewCourseModel?.goLiveCard)
         // The new live-stream card takes precedence. The older live card is bound only when
         // bindLiveStreamCard left the new card not visible.
-        val liveStreamView: View = view!!.findViewById(R.id.ll_live_stream_new)
+        val liveStreamView: View = view!!.findViewById(AppIds.ll_live_stream_new)
         if (liveStreamView.visibility != View.VISIBLE) {
             bindScheduledLiveCard(model?.overViewCourseModel?.liveCard)
         }
@@ -2209,22 +2210,22 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         // receives it in updateList.
         isPurchased = model?.overViewCourseModel?.metadata?.isPurchased == AppConstants.STATUS.YES.value
         model?.overViewCourseModel?.upcomingLiveClasses?.let { upcomingLiveClasses ->
-            view!!.findViewById<TextView>(R.id.tv_upcoming_label).text = upcomingLiveClasses.text
-            view!!.findViewById<TextView>(R.id.upcoming_sub_heading).text = upcomingLiveClasses.subText
+            view!!.findViewById<TextView>(AppIds.tv_upcoming_label).text = upcomingLiveClasses.text
+            view!!.findViewById<TextView>(AppIds.upcoming_sub_heading).text = upcomingLiveClasses.subText
             upcomingLiveClasses.upcomingLiveClasses?.let { classes ->
-                view!!.findViewById<LinearLayout>(R.id.ll_upcoming_new).visibility = visibleIf(classes.isNotEmpty())
+                view!!.findViewById<LinearLayout>(AppIds.ll_upcoming_new).visibility = visibleIf(classes.isNotEmpty())
                 // "View more" needs at least two classes and the server's view-all flag. A single
                 // class is already fully shown.
-                view!!.findViewById<TextView>(R.id.tv_view_more_upcoming).visibility = visibleIf(
+                view!!.findViewById<TextView>(AppIds.tv_view_more_upcoming).visibility = visibleIf(
                     classes.size > 1 && upcomingLiveClasses.isViewAllEnabled == AppConstants.STATUS.YES.value
                 )
                 upcomingLivePagerAdapter?.updateList(true, isPurchased, classes)
             }
         }
         if (model?.overViewCourseModel?.coownerMeta != null) {
-            view!!.findViewById<TextView>(R.id.tv_faculties_label).text =
+            view!!.findViewById<TextView>(AppIds.tv_faculties_label).text =
                 model.overViewCourseModel?.coownerMeta?.header
-            view!!.findViewById<ImageView>(R.id.iv_faculties_new_badge).visibility =
+            view!!.findViewById<ImageView>(AppIds.iv_faculties_new_badge).visibility =
                 visibleIf(model.overViewCourseModel?.coownerMeta?.isNew == true)
         }
         val coownerList = model?.overViewCourseModel?.coownerList
@@ -2234,8 +2235,8 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             facultyAdapter?.clear()
             facultyAdapter?.addFaculties(requireContext(), coownerList)
         } else {
-            view!!.findViewById<LinearLayout>(R.id.ll_faculties_rv).visibility = View.GONE
-            view!!.findViewById<LinearLayout>(R.id.ll_faculties_label).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(AppIds.ll_faculties_rv).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(AppIds.ll_faculties_label).visibility = View.GONE
         }
         val likes = model?.overViewCourseModel?.likes
         // The likes row is hidden when the icon is missing, when the value is empty, or when the
@@ -2245,59 +2246,59 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             val value = likes?.value
             if (value != null) {
                 if (value.isNotEmpty() && value != "0") {
-                    view!!.findViewById<ImageView>(R.id.iv_likes_icon).visibility = View.VISIBLE
-                    view!!.findViewById<TextView>(R.id.tv_likes_value).visibility = View.VISIBLE
+                    view!!.findViewById<ImageView>(AppIds.iv_likes_icon).visibility = View.VISIBLE
+                    view!!.findViewById<TextView>(AppIds.tv_likes_value).visibility = View.VISIBLE
                     ViewHelper.loadImage(
-                        view!!.findViewById<ImageView>(R.id.iv_likes_icon), likes.icon,
+                        view!!.findViewById<ImageView>(AppIds.iv_likes_icon), likes.icon,
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_like_placeholder)
                     )
-                    view!!.findViewById<TextView>(R.id.tv_likes_value).text = value
+                    view!!.findViewById<TextView>(AppIds.tv_likes_value).text = value
                 } else {
-                    view!!.findViewById<ImageView>(R.id.iv_likes_icon).visibility = View.GONE
-                    view!!.findViewById<TextView>(R.id.tv_likes_value).visibility = View.GONE
+                    view!!.findViewById<ImageView>(AppIds.iv_likes_icon).visibility = View.GONE
+                    view!!.findViewById<TextView>(AppIds.tv_likes_value).visibility = View.GONE
                 }
             }
         } else {
-            view!!.findViewById<ImageView>(R.id.iv_likes_icon).visibility = View.GONE
-            view!!.findViewById<TextView>(R.id.tv_likes_value).visibility = View.GONE
+            view!!.findViewById<ImageView>(AppIds.iv_likes_icon).visibility = View.GONE
+            view!!.findViewById<TextView>(AppIds.tv_likes_value).visibility = View.GONE
         }
         if (model?.overViewCourseModel?.label == null) {
-            view!!.findViewById<LinearLayout>(R.id.llLabel).visibility = View.GONE
-            view!!.findViewById<TextView>(R.id.tv_label_data).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(AppIds.llLabel).visibility = View.GONE
+            view!!.findViewById<TextView>(AppIds.tv_label_data).visibility = View.GONE
         }
         model?.overViewCourseModel?.label?.let { label ->
             if (TextHelper.isTextNotEmpty(label.text)) {
-                view!!.findViewById<TextView>(R.id.tv_label_data).visibility = View.VISIBLE
-                view!!.findViewById<TextView>(R.id.tv_label_data).text = label.text
+                view!!.findViewById<TextView>(AppIds.tv_label_data).visibility = View.VISIBLE
+                view!!.findViewById<TextView>(AppIds.tv_label_data).text = label.text
                 // The color strings go straight to Color.parseColor, which throws
                 // IllegalArgumentException on a malformed color. Only an empty string is skipped
                 // here.
                 if (label.txtColor.isNotEmpty()) {
-                    view!!.findViewById<TextView>(R.id.tv_label_data).setTextColor(Color.parseColor(label.txtColor))
+                    view!!.findViewById<TextView>(AppIds.tv_label_data).setTextColor(Color.parseColor(label.txtColor))
                 }
                 if (label.bgColor.isNotEmpty()) {
-                    view!!.findViewById<TextView>(R.id.tv_label_data).setBackgroundColor(Color.parseColor(label.bgColor))
+                    view!!.findViewById<TextView>(AppIds.tv_label_data).setBackgroundColor(Color.parseColor(label.bgColor))
                 }
             } else {
-                view!!.findViewById<TextView>(R.id.tv_label_data).visibility = View.GONE
+                view!!.findViewById<TextView>(AppIds.tv_label_data).visibility = View.GONE
             }
         }
         val samplingLabel = model?.overViewCourseModel?.samplingLabel
         if (samplingLabel != null && samplingLabel.text.isNotEmpty()) {
-            view!!.findViewById<LinearLayout>(R.id.ll_sampling_info).visibility = View.VISIBLE
-            view!!.findViewById<TextView>(R.id.tv_sampling_label).text = samplingLabel.text
+            view!!.findViewById<LinearLayout>(AppIds.ll_sampling_info).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(AppIds.tv_sampling_label).text = samplingLabel.text
             if (samplingLabel.txtColor.isNotEmpty()) {
-                view!!.findViewById<TextView>(R.id.tv_sampling_label).setTextColor(Color.parseColor(samplingLabel.txtColor))
+                view!!.findViewById<TextView>(AppIds.tv_sampling_label).setTextColor(Color.parseColor(samplingLabel.txtColor))
             }
         } else {
-            view!!.findViewById<LinearLayout>(R.id.ll_sampling_info).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(AppIds.ll_sampling_info).visibility = View.GONE
         }
         model?.overViewCourseModel?.importInfo?.let { importInfo ->
             if (importInfo.text.isNotEmpty()) {
-                view!!.findViewById<LinearLayout>(R.id.ll_import_info).visibility = View.VISIBLE
-                view!!.findViewById<TextView>(R.id.tv_import_info).text = importInfo.text
+                view!!.findViewById<LinearLayout>(AppIds.ll_import_info).visibility = View.VISIBLE
+                view!!.findViewById<TextView>(AppIds.tv_import_info).text = importInfo.text
             } else {
-                view!!.findViewById<LinearLayout>(R.id.ll_import_info).visibility = View.GONE
+                view!!.findViewById<LinearLayout>(AppIds.ll_import_info).visibility = View.GONE
             }
         }
         // The category line joins every category name and its subcategory names, separated by
@@ -2314,14 +2315,14 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                 }
             }
             if (builder.isNotEmpty()) {
-                view!!.findViewById<TextView>(R.id.tv_cat_sub).visibility = View.VISIBLE
-                view!!.findViewById<TextView>(R.id.tv_cat_sub).text = builder
+                view!!.findViewById<TextView>(AppIds.tv_cat_sub).visibility = View.VISIBLE
+                view!!.findViewById<TextView>(AppIds.tv_cat_sub).text = builder
             } else {
-                view!!.findViewById<TextView>(R.id.tv_cat_sub).visibility = View.GONE
+                view!!.findViewById<TextView>(AppIds.tv_cat_sub).visibility = View.GONE
             }
         }
         if (model?.overViewCourseModel?.cardData == null) {
-            view!!.findViewById<RecyclerView>(R.id.rv_footer).visibility = View.GONE
+            view!!.findViewById<RecyclerView>(AppIds.rv_footer).visibility = View.GONE
         } else {
             model.overViewCourseModel?.cardData?.let { cardData ->
                 if (cardData.size > 0) {
@@ -2330,9 +2331,9 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                         list.add(footerModel)
                     }
                     footerAdapter?.setItems(list)
-                    view!!.findViewById<RecyclerView>(R.id.rv_footer).visibility = View.VISIBLE
+                    view!!.findViewById<RecyclerView>(AppIds.rv_footer).visibility = View.VISIBLE
                 } else {
-                    view!!.findViewById<RecyclerView>(R.id.rv_footer).visibility = View.GONE
+                    view!!.findViewById<RecyclerView>(AppIds.rv_footer).visibility = View.GONE
                 }
             }
         }
@@ -2340,19 +2341,19 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         // shipment, saved address, installments, international organization) may hide it again, so
         // the order of those blocks decides the final state.
         model?.overViewCourseModel?.let { courseModel ->
-            view!!.findViewById<LinearLayout>(R.id.ll_state_selection).visibility =
+            view!!.findViewById<LinearLayout>(AppIds.ll_state_selection).visibility =
                 visibleIf(!courseModel.states.isNullOrEmpty())
         }
         selectedState = savedSelectedState
         // The "purchasing in" text is set only when the saved state has a name. Otherwise the
         // label keeps whatever text it already had.
         if (!TextUtils.isEmpty(savedSelectedState.name)) {
-            view!!.findViewById<TextView>(R.id.tv_state_selected).text =
+            view!!.findViewById<TextView>(AppIds.tv_state_selected).text =
                 String.format(getString(R.string.purchasing_in), selectedState?.name)
         }
-        view!!.findViewById<View>(R.id.cl_offline_delivery).visibility =
+        view!!.findViewById<View>(AppIds.cl_offline_delivery).visibility =
             visibleIf(isOne(model?.overViewCourseModel?.physicalShipment?.isPhysicalDeliveryEnabled))
-        view!!.findViewById<AppCompatImageView>(R.id.iv_offline_icon).visibility =
+        view!!.findViewById<AppCompatImageView>(AppIds.iv_offline_icon).visibility =
             visibleIf(hasValue(model?.overViewCourseModel?.physicalShipment?.icon))
         // When physical delivery is enabled, the state-selection label is overwritten with "select
         // address". The state-selection row is then visible only for students whose course has
@@ -2362,34 +2363,34 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             if (isOne(shipment?.isPhysicalDeliveryEnabled)) {
                 if (hasValue(shipment?.icon)) {
                     ViewHelper.loadImage(
-                        view!!.findViewById<ImageView>(R.id.iv_offline_icon), shipment?.icon,
+                        view!!.findViewById<ImageView>(AppIds.iv_offline_icon), shipment?.icon,
                         ContextCompat.getDrawable(requireContext(), R.drawable.course_placeholder)
                     )
                 }
-                view!!.findViewById<TextView>(R.id.tv_title_offline).text = shipment?.text
-                view!!.findViewById<TextView>(R.id.tv_tentative_days).text =
+                view!!.findViewById<TextView>(AppIds.tv_title_offline).text = shipment?.text
+                view!!.findViewById<TextView>(AppIds.tv_tentative_days).text =
                     "${getString(R.string.tentative_delivery)} ${shipment?.tentativeDeliveryDays}"
-                view!!.findViewById<TextView>(R.id.tv_state_selected).text = getString(R.string.select_address)
-                view!!.findViewById<TextView>(R.id.tv_tentative_days).visibility =
+                view!!.findViewById<TextView>(AppIds.tv_state_selected).text = getString(R.string.select_address)
+                view!!.findViewById<TextView>(AppIds.tv_tentative_days).visibility =
                     visibleIf(hasValue(shipment?.tentativeDeliveryDays))
             }
-            view!!.findViewById<LinearLayout>(R.id.ll_state_selection).visibility =
+            view!!.findViewById<LinearLayout>(AppIds.ll_state_selection).visibility =
                 visibleIf(isOne(shipment?.isPhysicalDeliveryEnabled) && presenter.isStudentLoggedIn())
         }
         // The address id is cleared on every bind, so a stale id is never left over. It is set
         // again only for a student who has a shipment address.
         selectedAddressId = null
-        view!!.findViewById<View>(R.id.cl_shipment_delivery).visibility = View.GONE
+        view!!.findViewById<View>(AppIds.cl_shipment_delivery).visibility = View.GONE
         model?.overViewCourseModel?.userShipmentAddress?.let { shipmentAddress ->
             if (presenter.isStudentLoggedIn()) {
                 // A saved shipment address replaces the state picker. The "change delivery" option
                 // is offered only before the course is purchased.
-                view!!.findViewById<View>(R.id.cl_shipment_delivery).visibility = View.VISIBLE
-                view!!.findViewById<LinearLayout>(R.id.ll_state_selection).visibility = View.GONE
-                view!!.findViewById<TextView>(R.id.tv_delivery_phone_number).text = shipmentAddress.phoneNumber
-                view!!.findViewById<TextView>(R.id.tv_shipment_address).text = shipmentAddress.address
+                view!!.findViewById<View>(AppIds.cl_shipment_delivery).visibility = View.VISIBLE
+                view!!.findViewById<LinearLayout>(AppIds.ll_state_selection).visibility = View.GONE
+                view!!.findViewById<TextView>(AppIds.tv_delivery_phone_number).text = shipmentAddress.phoneNumber
+                view!!.findViewById<TextView>(AppIds.tv_shipment_address).text = shipmentAddress.address
                 selectedAddressId = shipmentAddress.deliveryAddressId
-                view!!.findViewById<TextView>(R.id.tv_change_delivery).visibility = visibleIf(!isPurchased)
+                view!!.findViewById<TextView>(AppIds.tv_change_delivery).visibility = visibleIf(!isPurchased)
             }
         }
         // When the server has already fixed the state of purchase, the picker is always hidden.
@@ -2397,184 +2398,184 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         if (model?.overViewCourseModel?.installments?.stateOfPurchase == null) {
             val organizationDetails = presenter.getOrganizationDetails()
             if (isOne(organizationDetails?.isInternational)) {
-                view!!.findViewById<LinearLayout>(R.id.ll_state_selection).visibility = View.GONE
+                view!!.findViewById<LinearLayout>(AppIds.ll_state_selection).visibility = View.GONE
             }
         } else {
-            view!!.findViewById<LinearLayout>(R.id.ll_state_selection).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(AppIds.ll_state_selection).visibility = View.GONE
         }
         if (model?.overViewCourseModel?.installments?.installmentEmblem != null) {
             val installmentEmblem = model.overViewCourseModel?.installments?.installmentEmblem
-            view!!.findViewById<View>(R.id.ll_pay_installments).visibility = visibleIf(presenter.isStudentLoggedIn())
+            view!!.findViewById<View>(AppIds.ll_pay_installments).visibility = visibleIf(presenter.isStudentLoggedIn())
             if (presenter.isStudentLoggedIn()) {
-                view!!.findViewById<AppCompatImageView>(R.id.iv_pay_installments_icon).visibility =
+                view!!.findViewById<AppCompatImageView>(AppIds.iv_pay_installments_icon).visibility =
                     visibleIf(hasValue(installmentEmblem?.icon))
                 if (hasValue(installmentEmblem?.icon)) {
                     ViewHelper.loadImage(
-                        view!!.findViewById<ImageView>(R.id.iv_pay_installments_icon), installmentEmblem?.icon,
+                        view!!.findViewById<ImageView>(AppIds.iv_pay_installments_icon), installmentEmblem?.icon,
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_payment_installments_icon)
                     )
                 }
-                view!!.findViewById<TextView>(R.id.tv_pay_installment_title).text = installmentEmblem?.heading
-                view!!.findViewById<TextView>(R.id.installment_subText).text = installmentEmblem?.text
+                view!!.findViewById<TextView>(AppIds.tv_pay_installment_title).text = installmentEmblem?.heading
+                view!!.findViewById<TextView>(AppIds.installment_subText).text = installmentEmblem?.text
                 // The arrow's visibility follows the main icon rather than arrowIcon, so the arrow
                 // can be visible while showing only its placeholder drawable.
-                view!!.findViewById<AppCompatImageView>(R.id.iv_pay_right_arrow).visibility =
+                view!!.findViewById<AppCompatImageView>(AppIds.iv_pay_right_arrow).visibility =
                     visibleIf(hasValue(installmentEmblem?.icon))
                 if (hasValue(installmentEmblem?.arrowIcon)) {
                     ViewHelper.loadImage(
-                        view!!.findViewById<ImageView>(R.id.iv_pay_right_arrow), installmentEmblem?.arrowIcon,
+                        view!!.findViewById<ImageView>(AppIds.iv_pay_right_arrow), installmentEmblem?.arrowIcon,
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_chevron_right_black)
                     )
                 }
-                view!!.findViewById<View>(R.id.ll_pay_installments).setOnClickListener { clicked ->
+                view!!.findViewById<View>(AppIds.ll_pay_installments).setOnClickListener { clicked ->
                     onInstallmentEmblemClick(installmentEmblem, clicked)
                 }
             }
         } else {
-            view!!.findViewById<View>(R.id.ll_pay_installments).visibility = View.GONE
+            view!!.findViewById<View>(AppIds.ll_pay_installments).visibility = View.GONE
         }
         // The certificate row is shown whenever certificate details exist, for both students and
         // tutors, unlike the installment rows below.
         if (model?.overViewCourseModel?.certificateDetail != null) {
             val detail = model.overViewCourseModel?.certificateDetail
-            view!!.findViewById<View>(R.id.view_certificate).visibility = View.VISIBLE
-            view!!.findViewById<View>(R.id.ll_certificate).visibility = View.VISIBLE
-            view!!.findViewById<AppCompatImageView>(R.id.iv_certificate_icon).visibility =
+            view!!.findViewById<View>(AppIds.view_certificate).visibility = View.VISIBLE
+            view!!.findViewById<View>(AppIds.ll_certificate).visibility = View.VISIBLE
+            view!!.findViewById<AppCompatImageView>(AppIds.iv_certificate_icon).visibility =
                 visibleIf(hasValue(detail?.icon))
             if (hasValue(detail?.icon)) {
                 ViewHelper.loadImage(
-                    view!!.findViewById<ImageView>(R.id.iv_certificate_icon), detail?.icon,
+                    view!!.findViewById<ImageView>(AppIds.iv_certificate_icon), detail?.icon,
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_certificate_available)
                 )
             }
-            view!!.findViewById<TextView>(R.id.tv_certificate_title).text = detail?.text
-            view!!.findViewById<TextView>(R.id.tv_certificate_subtitle).text = detail?.subText
-            view!!.findViewById<AppCompatImageView>(R.id.certificate_right_arrow).visibility =
+            view!!.findViewById<TextView>(AppIds.tv_certificate_title).text = detail?.text
+            view!!.findViewById<TextView>(AppIds.tv_certificate_subtitle).text = detail?.subText
+            view!!.findViewById<AppCompatImageView>(AppIds.certificate_right_arrow).visibility =
                 visibleIf(hasValue(detail?.nextIcon))
             if (hasValue(detail?.nextIcon)) {
                 ViewHelper.loadImage(
-                    view!!.findViewById<ImageView>(R.id.certificate_right_arrow), detail?.nextIcon,
+                    view!!.findViewById<ImageView>(AppIds.certificate_right_arrow), detail?.nextIcon,
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_chevron_right_black)
                 )
             }
-            view!!.findViewById<View>(R.id.ll_certificate).setOnClickListener { clicked ->
+            view!!.findViewById<View>(AppIds.ll_certificate).setOnClickListener { clicked ->
                 onCertificateClick(detail, clicked)
             }
         } else {
-            hide(view!!.findViewById(R.id.view_certificate))
-            hide(view!!.findViewById(R.id.ll_certificate))
+            hide(view!!.findViewById(AppIds.view_certificate))
+            hide(view!!.findViewById(AppIds.ll_certificate))
         }
         // The same installment data drives two separate rows: this block is for students, and the
         // next block is the tutor variant. Each block hides only its own views.
         if (model?.overViewCourseModel?.installments?.installmentData != null) {
             val installmentData = model.overViewCourseModel?.installments?.installmentData
-            view!!.findViewById<View>(R.id.view_payment_installments).visibility =
+            view!!.findViewById<View>(AppIds.view_payment_installments).visibility =
                 visibleIf(presenter.isStudentLoggedIn())
-            view!!.findViewById<View>(R.id.ll_payment_installments_student).visibility =
+            view!!.findViewById<View>(AppIds.ll_payment_installments_student).visibility =
                 visibleIf(presenter.isStudentLoggedIn())
             if (presenter.isStudentLoggedIn()) {
-                view!!.findViewById<AppCompatImageView>(R.id.iv_payment_installments_icon).visibility =
+                view!!.findViewById<AppCompatImageView>(AppIds.iv_payment_installments_icon).visibility =
                     visibleIf(hasValue(installmentData?.icon))
                 if (hasValue(installmentData?.icon)) {
                     ViewHelper.loadImage(
-                        view!!.findViewById<ImageView>(R.id.iv_payment_installments_icon), installmentData?.icon,
+                        view!!.findViewById<ImageView>(AppIds.iv_payment_installments_icon), installmentData?.icon,
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_payment_installments_icon)
                     )
                 }
-                view!!.findViewById<TextView>(R.id.tv_installment_title).text = installmentData?.heading
-                view!!.findViewById<TextView>(R.id.duration_installment).text = installmentData?.text
+                view!!.findViewById<TextView>(AppIds.tv_installment_title).text = installmentData?.heading
+                view!!.findViewById<TextView>(AppIds.duration_installment).text = installmentData?.text
                 // As with the pay-installments arrow, this arrow's visibility follows the main
                 // icon rather than arrowIcon.
-                view!!.findViewById<AppCompatImageView>(R.id.iv_right_arrow).visibility =
+                view!!.findViewById<AppCompatImageView>(AppIds.iv_right_arrow).visibility =
                     visibleIf(hasValue(installmentData?.icon))
                 if (hasValue(installmentData?.arrowIcon)) {
                     ViewHelper.loadImage(
-                        view!!.findViewById<ImageView>(R.id.iv_right_arrow), installmentData?.arrowIcon,
+                        view!!.findViewById<ImageView>(AppIds.iv_right_arrow), installmentData?.arrowIcon,
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_chevron_right_black)
                     )
                 }
-                view!!.findViewById<View>(R.id.ll_payment_installments_student).setOnClickListener { clicked ->
+                view!!.findViewById<View>(AppIds.ll_payment_installments_student).setOnClickListener { clicked ->
                     onInstallmentsClick(installmentData, clicked)
                 }
             }
         } else {
-            view!!.findViewById<View>(R.id.view_payment_installments).visibility = View.GONE
-            view!!.findViewById<View>(R.id.ll_payment_installments_student).visibility = View.GONE
+            view!!.findViewById<View>(AppIds.view_payment_installments).visibility = View.GONE
+            view!!.findViewById<View>(AppIds.ll_payment_installments_student).visibility = View.GONE
         }
         if (model?.overViewCourseModel?.installments?.installmentData != null) {
             val installmentData = model.overViewCourseModel?.installments?.installmentData
-            view!!.findViewById<TextView>(R.id.installments_title).visibility = visibleIf(presenter.isTutorLoggedIn())
-            view!!.findViewById<View>(R.id.ll_payment_installments_tutor).visibility =
+            view!!.findViewById<TextView>(AppIds.installments_title).visibility = visibleIf(presenter.isTutorLoggedIn())
+            view!!.findViewById<View>(AppIds.ll_payment_installments_tutor).visibility =
                 visibleIf(presenter.isTutorLoggedIn())
             if (presenter.isTutorLoggedIn()) {
-                view!!.findViewById<AppCompatImageView>(R.id.iv_payment_installments_icon_tutor).visibility =
+                view!!.findViewById<AppCompatImageView>(AppIds.iv_payment_installments_icon_tutor).visibility =
                     visibleIf(hasValue(installmentData?.icon))
                 if (hasValue(installmentData?.icon)) {
                     ViewHelper.loadImage(
-                        view!!.findViewById<ImageView>(R.id.iv_payment_installments_icon_tutor), installmentData?.icon,
+                        view!!.findViewById<ImageView>(AppIds.iv_payment_installments_icon_tutor), installmentData?.icon,
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_payment_installments_icon)
                     )
                 }
-                view!!.findViewById<TextView>(R.id.tv_installment_title_tutor).text = installmentData?.heading
-                view!!.findViewById<TextView>(R.id.duration_installment_tutor).text = installmentData?.text
-                view!!.findViewById<AppCompatImageView>(R.id.iv_right_arrow_tutor).visibility =
+                view!!.findViewById<TextView>(AppIds.tv_installment_title_tutor).text = installmentData?.heading
+                view!!.findViewById<TextView>(AppIds.duration_installment_tutor).text = installmentData?.text
+                view!!.findViewById<AppCompatImageView>(AppIds.iv_right_arrow_tutor).visibility =
                     visibleIf(hasValue(installmentData?.icon))
                 if (hasValue(installmentData?.arrowIcon)) {
                     ViewHelper.loadImage(
-                        view!!.findViewById<ImageView>(R.id.iv_right_arrow_tutor), installmentData?.arrowIcon,
+                        view!!.findViewById<ImageView>(AppIds.iv_right_arrow_tutor), installmentData?.arrowIcon,
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_chevron_right_black)
                     )
                 }
-                view!!.findViewById<View>(R.id.ll_payment_installments_tutor).setOnClickListener { clicked ->
+                view!!.findViewById<View>(AppIds.ll_payment_installments_tutor).setOnClickListener { clicked ->
                     onInstallmentsClick(installmentData, clicked)
                 }
             }
         } else {
-            view!!.findViewById<TextView>(R.id.installments_title).visibility = View.GONE
-            view!!.findViewById<View>(R.id.ll_payment_installments_tutor).visibility = View.GONE
+            view!!.findViewById<TextView>(AppIds.installments_title).visibility = View.GONE
+            view!!.findViewById<View>(AppIds.ll_payment_installments_tutor).visibility = View.GONE
         }
         // The web-availability row is only ever made visible here. A later bind with the flag off
         // leaves it visible.
         if (model?.overViewCourseModel?.details?.isAvailableOnWeb == 1) {
-            view!!.findViewById<LinearLayout>(R.id.ll_view_on_web).visibility = View.VISIBLE
+            view!!.findViewById<LinearLayout>(AppIds.ll_view_on_web).visibility = View.VISIBLE
         }
         ViewHelper.loadImageWithDefault(
-            view!!.findViewById<ImageView>(R.id.iv_course_cover),
+            view!!.findViewById<ImageView>(AppIds.iv_course_cover),
             model?.overViewCourseModel?.details?.thumbnail, R.drawable.course_placeholder
         )
         // A course with a thumbnail removes the foreground overlay on the cover. A course without
         // one writes the course name onto the placeholder cover instead.
         if (!TextUtils.isEmpty(model?.overViewCourseModel?.details?.thumbnail)) {
-            view!!.findViewById<FrameLayout>(R.id.layout_iv_cover).foreground = null
+            view!!.findViewById<FrameLayout>(AppIds.layout_iv_cover).foreground = null
         } else {
-            view!!.findViewById<TextView>(R.id.tv_cover_course_name).text =
+            view!!.findViewById<TextView>(AppIds.tv_cover_course_name).text =
                 model?.overViewCourseModel?.details?.name
         }
-        view!!.findViewById<TextView>(R.id.tv_course_name).text = model?.overViewCourseModel?.details?.name
+        view!!.findViewById<TextView>(AppIds.tv_course_name).text = model?.overViewCourseModel?.details?.name
         listener?.setCourseName(model?.overViewCourseModel?.details?.name)
         // The view-all-coupons click listener is attached only inside the share branch, so it is
         // not attached for a course that has no share URL.
         if (TextUtils.isEmpty(model?.overViewCourseModel?.details?.shareUrl)) {
-            view!!.findViewById<LinearLayout>(R.id.ll_share_btn).visibility = View.GONE
-            view!!.findViewById<ImageView>(R.id.ll_share_course).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(AppIds.ll_share_btn).visibility = View.GONE
+            view!!.findViewById<ImageView>(AppIds.ll_share_course).visibility = View.GONE
         } else {
             this.shareUrl = model?.overViewCourseModel?.details?.shareUrl
-            view!!.findViewById<LinearLayout>(R.id.ll_share_btn).visibility = View.VISIBLE
-            view!!.findViewById<LinearLayout>(R.id.ll_share_btn).setOnClickListener { clicked ->
+            view!!.findViewById<LinearLayout>(AppIds.ll_share_btn).visibility = View.VISIBLE
+            view!!.findViewById<LinearLayout>(AppIds.ll_share_btn).setOnClickListener { clicked ->
                 onWhatsAppShareClick(model, clicked)
             }
-            view!!.findViewById<TextView>(R.id.tv_emblem_viewAllCoupons).setOnClickListener { clicked ->
+            view!!.findViewById<TextView>(AppIds.tv_emblem_viewAllCoupons).setOnClickListener { clicked ->
                 onCouponAnotherClick(clicked)
             }
-            view!!.findViewById<ImageView>(R.id.ll_share_course).setOnClickListener { clicked ->
+            view!!.findViewById<ImageView>(AppIds.ll_share_course).setOnClickListener { clicked ->
                 onDefaultShareClick(model, clicked)
             }
         }
         if (TextUtils.isEmpty(model?.overViewCourseModel?.details?.shareStatus)) {
-            view!!.findViewById<TextView>(R.id.tv_share_status).visibility = View.GONE
+            view!!.findViewById<TextView>(AppIds.tv_share_status).visibility = View.GONE
         } else {
-            view!!.findViewById<TextView>(R.id.tv_share_status).visibility = View.VISIBLE
-            view!!.findViewById<TextView>(R.id.tv_share_status).text =
+            view!!.findViewById<TextView>(AppIds.tv_share_status).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(AppIds.tv_share_status).text =
                 model?.overViewCourseModel?.details?.shareStatus
         }
         val courseExpiresAt = model?.overViewCourseModel?.details?.courseExpiresAt
@@ -2584,56 +2585,56 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         if (courseExpiresAt.isNullOrEmpty()
             && !isOne(model?.overViewCourseModel?.installments?.purchasedViaInstallment)
         ) {
-            view!!.findViewById<ImageView>(R.id.iv_clock).visibility = View.VISIBLE
-            view!!.findViewById<TextView>(R.id.tv_timings_label).visibility = View.VISIBLE
-            view!!.findViewById<TextView>(R.id.tv_timings).visibility = View.VISIBLE
-            view!!.findViewById<TextView>(R.id.tv_timings_label).text = getString(R.string.duration)
-            view!!.findViewById<TextView>(R.id.tv_timings).text = model?.overViewCourseModel?.details?.duration
+            view!!.findViewById<ImageView>(AppIds.iv_clock).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(AppIds.tv_timings_label).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(AppIds.tv_timings).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(AppIds.tv_timings_label).text = getString(R.string.duration)
+            view!!.findViewById<TextView>(AppIds.tv_timings).text = model?.overViewCourseModel?.details?.duration
         } else if (!isOne(model?.overViewCourseModel?.installments?.purchasedViaInstallment)) {
-            view!!.findViewById<ImageView>(R.id.iv_clock).visibility = View.VISIBLE
-            view!!.findViewById<TextView>(R.id.tv_timings_label).visibility = View.VISIBLE
-            view!!.findViewById<TextView>(R.id.tv_timings).visibility = View.VISIBLE
-            view!!.findViewById<TextView>(R.id.tv_timings_label).text = getString(R.string.expires_at)
+            view!!.findViewById<ImageView>(AppIds.iv_clock).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(AppIds.tv_timings_label).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(AppIds.tv_timings).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(AppIds.tv_timings_label).text = getString(R.string.expires_at)
             // The expiry timestamp is expected as ISO-8601 UTC with milliseconds, for example
             // "2024-01-31T18:30:00.000Z".
-            view!!.findViewById<TextView>(R.id.tv_timings).text = DateUtils.formatDate(
+            view!!.findViewById<TextView>(AppIds.tv_timings).text = DateUtils.formatDate(
                 model?.overViewCourseModel?.details?.courseExpiresAt,
                 "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", DateUtils.dateDisplayFormat
             )
         }
-        view!!.findViewById<ExpandableTextView>(R.id.tv_course_desc).text =
+        view!!.findViewById<ExpandableTextView>(AppIds.tv_course_desc).text =
             model?.overViewCourseModel?.details?.description
         if (TextUtils.isEmpty(model?.overViewCourseModel?.details?.description)) {
-            view!!.findViewById<ExpandableTextView>(R.id.tv_course_desc).visibility = View.GONE
-            view!!.findViewById<TextView>(R.id.tv_read_more).visibility = View.GONE
+            view!!.findViewById<ExpandableTextView>(AppIds.tv_course_desc).visibility = View.GONE
+            view!!.findViewById<TextView>(AppIds.tv_read_more).visibility = View.GONE
         } else {
-            view!!.findViewById<ExpandableTextView>(R.id.tv_course_desc).visibility = View.VISIBLE
+            view!!.findViewById<ExpandableTextView>(AppIds.tv_course_desc).visibility = View.VISIBLE
             // "Read more" appears only when the description is longer than the collapsed trim
             // length. Its label follows the current collapsed state of the text view.
-            val trimLength = view!!.findViewById<ExpandableTextView>(R.id.tv_course_desc).trimLength
-            if (trimLength < view!!.findViewById<ExpandableTextView>(R.id.tv_course_desc).originalLength) {
-                view!!.findViewById<TextView>(R.id.tv_read_more).visibility = View.VISIBLE
+            val trimLength = view!!.findViewById<ExpandableTextView>(AppIds.tv_course_desc).trimLength
+            if (trimLength < view!!.findViewById<ExpandableTextView>(AppIds.tv_course_desc).originalLength) {
+                view!!.findViewById<TextView>(AppIds.tv_read_more).visibility = View.VISIBLE
             } else {
-                view!!.findViewById<TextView>(R.id.tv_read_more).visibility = View.GONE
+                view!!.findViewById<TextView>(AppIds.tv_read_more).visibility = View.GONE
             }
-            if (view!!.findViewById<ExpandableTextView>(R.id.tv_course_desc).isCollapsed()) {
-                view!!.findViewById<TextView>(R.id.tv_read_more).text = getString(R.string.read_more)
+            if (view!!.findViewById<ExpandableTextView>(AppIds.tv_course_desc).isCollapsed()) {
+                view!!.findViewById<TextView>(AppIds.tv_read_more).text = getString(R.string.read_more)
             } else {
-                view!!.findViewById<TextView>(R.id.tv_read_more).text = getString(R.string.read_less)
+                view!!.findViewById<TextView>(AppIds.tv_read_more).text = getString(R.string.read_less)
             }
-            view!!.findViewById<TextView>(R.id.tv_read_more).setOnClickListener { clicked ->
+            view!!.findViewById<TextView>(AppIds.tv_read_more).setOnClickListener { clicked ->
                 onReadMoreClick(showSignUp, clicked)
             }
         }
-        view!!.findViewById<LinearLayout>(R.id.ll_resources).setOnClickListener { clicked ->
+        view!!.findViewById<LinearLayout>(AppIds.ll_resources).setOnClickListener { clicked ->
             onAllContentClick(showSignUp, model, clicked)
         }
         if (isOne(showSignUp)) {
-            view!!.findViewById<TextView>(R.id.viewContentText).text =
+            view!!.findViewById<TextView>(AppIds.viewContentText).text =
                 getString(R.string.sign_up_to_see_course_contents)
-            view!!.findViewById<ImageView>(R.id.viewContentArrow).visibility = View.GONE
+            view!!.findViewById<ImageView>(AppIds.viewContentArrow).visibility = View.GONE
         }
-        view!!.findViewById<LinearLayout>(R.id.btn_view_content).setOnClickListener { clicked ->
+        view!!.findViewById<LinearLayout>(AppIds.btn_view_content).setOnClickListener { clicked ->
             onAllContentClick(showSignUp, model, clicked)
         }
         // When all three counts are zero, or all are positive, every resource layout is shown. For
@@ -2651,28 +2652,28 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     && model.overViewCourseModel?.resources?.files!! > 0
                     && model.overViewCourseModel?.resources?.tests!! > 0)
             if (showAll) {
-                view!!.findViewById<RelativeLayout>(R.id.video_layout).visibility = View.VISIBLE
-                view!!.findViewById<RelativeLayout>(R.id.file_layout).visibility = View.VISIBLE
-                view!!.findViewById<RelativeLayout>(R.id.test_layout).visibility = View.VISIBLE
+                view!!.findViewById<RelativeLayout>(AppIds.video_layout).visibility = View.VISIBLE
+                view!!.findViewById<RelativeLayout>(AppIds.file_layout).visibility = View.VISIBLE
+                view!!.findViewById<RelativeLayout>(AppIds.test_layout).visibility = View.VISIBLE
             } else {
                 if (model.overViewCourseModel?.resources?.videos == 0) {
-                    view!!.findViewById<RelativeLayout>(R.id.video_layout).visibility = View.GONE
+                    view!!.findViewById<RelativeLayout>(AppIds.video_layout).visibility = View.GONE
                 }
                 if (model.overViewCourseModel?.resources?.files == 0) {
-                    view!!.findViewById<RelativeLayout>(R.id.file_layout).visibility = View.GONE
+                    view!!.findViewById<RelativeLayout>(AppIds.file_layout).visibility = View.GONE
                 }
                 if (model.overViewCourseModel?.resources?.tests == 0) {
-                    view!!.findViewById<RelativeLayout>(R.id.test_layout).visibility = View.GONE
+                    view!!.findViewById<RelativeLayout>(AppIds.test_layout).visibility = View.GONE
                 }
             }
         }
         // The count text is "%d" followed by a newline and the label, so the number and the word
         // appear on two lines. A null count with %d formats as "null".
-        view!!.findViewById<TextView>(R.id.tv_num_videos).text =
+        view!!.findViewById<TextView>(AppIds.tv_num_videos).text =
             String.format("%d\nVideos", model?.overViewCourseModel?.resources?.videos)
-        view!!.findViewById<TextView>(R.id.tv_num_files).text =
+        view!!.findViewById<TextView>(AppIds.tv_num_files).text =
             String.format("%d\nFiles", model?.overViewCourseModel?.resources?.files)
-        view!!.findViewById<TextView>(R.id.tv_num_tests).text =
+        view!!.findViewById<TextView>(AppIds.tv_num_tests).text =
             String.format("%d\nTests", model?.overViewCourseModel?.resources?.tests)
         val videoRestrictionModel = model?.overViewCourseModel?.videoRestrictionModel
         val samplingData = model?.overViewCourseModel?.samplingData
@@ -2684,53 +2685,53 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                 && !videoRestrictionModel?.restrictionTexts.isNullOrEmpty())
                 || (isOne(samplingData?.isEnabled) && isOne(samplingData?.showHint)
                 && !samplingData?.hintText.isNullOrEmpty())
-        view!!.findViewById<TextView>(R.id.iv_video_restriction).visibility = visibleIf(showRestriction)
-        view!!.findViewById<TextView>(R.id.iv_video_restriction).setOnClickListener { clicked ->
+        view!!.findViewById<TextView>(AppIds.iv_video_restriction).visibility = visibleIf(showRestriction)
+        view!!.findViewById<TextView>(AppIds.iv_video_restriction).setOnClickListener { clicked ->
             onSamplingClick(showRestriction, samplingData, videoRestrictionModel, clicked)
         }
         val videoDisclaimerModel = model?.overViewCourseModel?.videoDisclaimerModel
         // The disclaimer is shown only to students, and only when the server sent a disclaimer
         // model.
         val showDisclaimer = videoDisclaimerModel != null && presenter.isStudentLoggedIn()
-        view!!.findViewById<LinearLayout>(R.id.ll_student_video_restriction).visibility = visibleIf(showDisclaimer)
-        view!!.findViewById<LinearLayout>(R.id.ll_student_video_restriction).setOnClickListener { clicked ->
+        view!!.findViewById<LinearLayout>(AppIds.ll_student_video_restriction).visibility = visibleIf(showDisclaimer)
+        view!!.findViewById<LinearLayout>(AppIds.ll_student_video_restriction).setOnClickListener { clicked ->
             onDisclaimerClick(showDisclaimer, videoDisclaimerModel, clicked)
         }
         if (model?.overViewCourseModel?.createdBy == null) {
-            view!!.findViewById<LinearLayout>(R.id.ll_faculty_label).visibility = View.GONE
-            view!!.findViewById<LinearLayout>(R.id.ll_faculty).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(AppIds.ll_faculty_label).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(AppIds.ll_faculty).visibility = View.GONE
         } else {
-            view!!.findViewById<LinearLayout>(R.id.ll_faculty_label).visibility = View.VISIBLE
-            view!!.findViewById<LinearLayout>(R.id.ll_faculty).visibility = View.VISIBLE
-            view!!.findViewById<TextView>(R.id.tv_faculty_name).text = model.overViewCourseModel?.createdBy?.name
-            view!!.findViewById<TextView>(R.id.tv_coaching_name).text = model.overViewCourseModel?.createdBy?.institute
-            view!!.findViewById<TextView>(R.id.tv_faculty_mobile).text =
+            view!!.findViewById<LinearLayout>(AppIds.ll_faculty_label).visibility = View.VISIBLE
+            view!!.findViewById<LinearLayout>(AppIds.ll_faculty).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(AppIds.tv_faculty_name).text = model.overViewCourseModel?.createdBy?.name
+            view!!.findViewById<TextView>(AppIds.tv_coaching_name).text = model.overViewCourseModel?.createdBy?.institute
+            view!!.findViewById<TextView>(AppIds.tv_faculty_mobile).text =
                 model.overViewCourseModel?.createdBy?.phoneNumber
-            view!!.findViewById<TextView>(R.id.tv_faculty_mobile).setOnClickListener { clicked ->
+            view!!.findViewById<TextView>(AppIds.tv_faculty_mobile).setOnClickListener { clicked ->
                 onCallResellerClick(model, clicked)
             }
             if (model.overViewCourseModel?.createdBy?.sharedPermissions != null) {
                 // The permissions link is shown when at least one shared permission exists. Its
                 // label reads "edit" only when canEditPermissions is 1.
                 if (model.overViewCourseModel!!.createdBy!!.sharedPermissions!!.size >= 1) {
-                    view!!.findViewById<TextView>(R.id.tv_view_permissions).visibility = View.VISIBLE
+                    view!!.findViewById<TextView>(AppIds.tv_view_permissions).visibility = View.VISIBLE
                     model.overViewCourseModel?.metadata?.let { metadata ->
                         if (metadata.canEditPermissions == 1) {
-                            view!!.findViewById<TextView>(R.id.tv_view_permissions).text =
+                            view!!.findViewById<TextView>(AppIds.tv_view_permissions).text =
                                 getString(R.string.edit_permissions)
                         } else {
-                            view!!.findViewById<TextView>(R.id.tv_view_permissions).text =
+                            view!!.findViewById<TextView>(AppIds.tv_view_permissions).text =
                                 getString(R.string.view_permissions)
                         }
                     }
-                    view!!.findViewById<TextView>(R.id.tv_view_permissions).setOnClickListener { clicked ->
+                    view!!.findViewById<TextView>(AppIds.tv_view_permissions).setOnClickListener { clicked ->
                         onEditPermissionsClick(model, clicked)
                     }
                 } else {
-                    view!!.findViewById<TextView>(R.id.tv_view_permissions).visibility = View.GONE
+                    view!!.findViewById<TextView>(AppIds.tv_view_permissions).visibility = View.GONE
                 }
             } else {
-                view!!.findViewById<TextView>(R.id.tv_view_permissions).visibility = View.GONE
+                view!!.findViewById<TextView>(AppIds.tv_view_permissions).visibility = View.GONE
             }
         }
         if (model?.overViewCourseModel?.priceDetails != null) {
@@ -2739,29 +2740,29 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             // reseller block. Any other preview shows the purchase block with preview click
             // handlers.
             if (model.overViewCourseModel?.priceDetails?.isPreview == AppConstants.STATUS.NO.value) {
-                view!!.findViewById<LinearLayout>(R.id.ll_un_purchased).visibility = View.VISIBLE
-                view!!.findViewById<LinearLayout>(R.id.ll_price_preview).visibility = View.GONE
+                view!!.findViewById<LinearLayout>(AppIds.ll_un_purchased).visibility = View.VISIBLE
+                view!!.findViewById<LinearLayout>(AppIds.ll_price_preview).visibility = View.GONE
                 val coursePrice = model.overViewCourseModel?.priceDetails?.coursePrice
                 val discount = model.overViewCourseModel?.priceDetails?.discount
                 val handlingCharges = model.overViewCourseModel?.priceDetails?.handlingCharges
-                view!!.findViewById<TextView>(R.id.tv_price).text =
+                view!!.findViewById<TextView>(AppIds.tv_price).text =
                     Utility.getInstance().formatPrice(coursePrice.toString())
                 // A discount of zero, negative or null hides the discount row. A positive discount
                 // is shown with a leading minus sign.
                 if (discount != null && discount > 0.0f) {
-                    view!!.findViewById<TextView>(R.id.tv_discount).text =
+                    view!!.findViewById<TextView>(AppIds.tv_discount).text =
                         String.format("-%s", Utility.getInstance().formatPrice(discount.toString()))
                 } else {
-                    view!!.findViewById<LinearLayout>(R.id.ll_course_discount).visibility = View.GONE
+                    view!!.findViewById<LinearLayout>(AppIds.ll_course_discount).visibility = View.GONE
                 }
                 if (handlingCharges != null && handlingCharges > 0.0f) {
-                    view!!.findViewById<LinearLayout>(R.id.ll_internet_handling_charges).visibility = View.VISIBLE
+                    view!!.findViewById<LinearLayout>(AppIds.ll_internet_handling_charges).visibility = View.VISIBLE
                 } else {
-                    view!!.findViewById<LinearLayout>(R.id.ll_internet_handling_charges).visibility = View.GONE
+                    view!!.findViewById<LinearLayout>(AppIds.ll_internet_handling_charges).visibility = View.GONE
                 }
                 // This text is set even when the row was just hidden, and a null charge is
                 // formatted from the string "null".
-                view!!.findViewById<TextView>(R.id.tv_internet_handling_charges).text =
+                view!!.findViewById<TextView>(AppIds.tv_internet_handling_charges).text =
                     Utility.getInstance().formatPrice(handlingCharges.toString())
                 if (presenter.isStudentLoggedIn()) {
                     model.overViewCourseModel?.priceDetails?.let { priceDetails ->
@@ -2769,7 +2770,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                         // Amounts arrive in minor units and are divided by 100 for display. For
                         // example, 49900 with symbol "₹" shows "₹499.00". Students see the total
                         // payable amount.
-                        view!!.findViewById<TextView>(R.id.tv_final_price).text = String.format(
+                        view!!.findViewById<TextView>(AppIds.tv_final_price).text = String.format(
                             "%s%.2f", presenter.getDataManager().getCurrencySymbol(),
                             totalPayableAmount / 100.0f
                         )
@@ -2781,9 +2782,9 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                         // the whole price-details block is hidden instead of displaying a negative
                         // price.
                         if (totalAmount == -1L) {
-                            view!!.findViewById<LinearLayout>(R.id.ll_price_details).visibility = View.GONE
+                            view!!.findViewById<LinearLayout>(AppIds.ll_price_details).visibility = View.GONE
                         } else {
-                            view!!.findViewById<TextView>(R.id.tv_final_price).text = String.format(
+                            view!!.findViewById<TextView>(AppIds.tv_final_price).text = String.format(
                                 "%s%.2f", presenter.getDataManager().getCurrencySymbol(),
                                 totalAmount / 100.0f
                             )
@@ -2791,9 +2792,9 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     }
                 }
                 if (TextUtils.isEmpty(model.overViewCourseModel?.details?.tncUrl)) {
-                    view!!.findViewById<TextView>(R.id.tv_t_c).visibility = View.GONE
+                    view!!.findViewById<TextView>(AppIds.tv_t_c).visibility = View.GONE
                 } else {
-                    view!!.findViewById<TextView>(R.id.tv_t_c).visibility = View.VISIBLE
+                    view!!.findViewById<TextView>(AppIds.tv_t_c).visibility = View.VISIBLE
                     try {
                         // The T&C string resource must carry Annotation spans. Every annotation
                         // whose key is "click" becomes a link. If the resource is not a
@@ -2835,60 +2836,60 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                                 }
                             }
                         }
-                        view!!.findViewById<TextView>(R.id.tv_t_c).text = builder
+                        view!!.findViewById<TextView>(AppIds.tv_t_c).text = builder
                         // LinkMovementMethod is required for the ClickableSpan to receive taps.
                         // Setting highlightColor to 0 removes the tap highlight.
-                        view!!.findViewById<TextView>(R.id.tv_t_c).movementMethod = LinkMovementMethod.getInstance()
-                        view!!.findViewById<TextView>(R.id.tv_t_c).highlightColor = 0
+                        view!!.findViewById<TextView>(AppIds.tv_t_c).movementMethod = LinkMovementMethod.getInstance()
+                        view!!.findViewById<TextView>(AppIds.tv_t_c).highlightColor = 0
                     } catch (e: Exception) {
                         CommonUtils.logException(e)
                     }
                 }
                 if (model.overViewCourseModel?.priceDetails?.priceBreakup != null) {
-                    view!!.findViewById<TextView>(R.id.tv_resale_pricing).visibility = View.VISIBLE
-                    view!!.findViewById<TextView>(R.id.tv_resale_pricing).text = getString(R.string.pricing_breakup)
+                    view!!.findViewById<TextView>(AppIds.tv_resale_pricing).visibility = View.VISIBLE
+                    view!!.findViewById<TextView>(AppIds.tv_resale_pricing).text = getString(R.string.pricing_breakup)
                     // A price breakup takes precedence over resale pricing. Only one of the two
                     // explanations is linked from this label.
                     showPricingBreakup(model.overViewCourseModel?.priceDetails?.priceBreakup!!)
-                    view!!.findViewById<TextView>(R.id.tv_resale_pricing).setOnClickListener { clicked ->
+                    view!!.findViewById<TextView>(AppIds.tv_resale_pricing).setOnClickListener { clicked ->
                         onOpenDialogClick(clicked)
                     }
                 } else if (model.overViewCourseModel?.priceDetails?.resalePricing != null) {
-                    view!!.findViewById<TextView>(R.id.tv_resale_pricing).visibility = View.VISIBLE
-                    view!!.findViewById<TextView>(R.id.tv_resale_pricing).text = getString(R.string.resale_pricing)
+                    view!!.findViewById<TextView>(AppIds.tv_resale_pricing).visibility = View.VISIBLE
+                    view!!.findViewById<TextView>(AppIds.tv_resale_pricing).text = getString(R.string.resale_pricing)
                     showResalePricing(model.overViewCourseModel?.priceDetails?.resalePricing!!)
-                    view!!.findViewById<TextView>(R.id.tv_resale_pricing).setOnClickListener { clicked ->
+                    view!!.findViewById<TextView>(AppIds.tv_resale_pricing).setOnClickListener { clicked ->
                         onOpenDialogClick(clicked)
                     }
                 } else {
-                    view!!.findViewById<TextView>(R.id.tv_resale_pricing).visibility = View.GONE
+                    view!!.findViewById<TextView>(AppIds.tv_resale_pricing).visibility = View.GONE
                 }
             } else if (model.overViewCourseModel?.priceDetails?.resalePricing != null
                 && model.overViewCourseModel?.priceDetails?.isPriceDetails != null
             ) {
-                view!!.findViewById<LinearLayout>(R.id.ll_price_preview).visibility = View.VISIBLE
-                view!!.findViewById<LinearLayout>(R.id.ll_un_purchased).visibility = View.GONE
+                view!!.findViewById<LinearLayout>(AppIds.ll_price_preview).visibility = View.VISIBLE
+                view!!.findViewById<LinearLayout>(AppIds.ll_un_purchased).visibility = View.GONE
                 // A price-editable course presents resellerMinimumPrice as the lowest price the
                 // tutor may sell at. Otherwise the same value is presented as the fixed price for
                 // students.
                 if (model.overViewCourseModel?.metadata?.isPriceEditable == 1) {
-                    view!!.findViewById<TextView>(R.id.tvResellerText).text =
+                    view!!.findViewById<TextView>(AppIds.tvResellerText).text =
                         getString(R.string.min_course_price_you_can_sell)
                 } else {
-                    view!!.findViewById<TextView>(R.id.tvResellerText).text =
+                    view!!.findViewById<TextView>(AppIds.tvResellerText).text =
                         getString(R.string.course_price_for_your_students)
                 }
-                view!!.findViewById<TextView>(R.id.tv_min_course_value).text = Utility.getInstance().formatPrice(
+                view!!.findViewById<TextView>(AppIds.tv_min_course_value).text = Utility.getInstance().formatPrice(
                     model.overViewCourseModel?.priceDetails?.resalePricing?.resellerMinimumPrice.toString()
                 )
-                view!!.findViewById<TextView>(R.id.tv_percent_resale_share).text =
+                view!!.findViewById<TextView>(AppIds.tv_percent_resale_share).text =
                     String.format("%s%%", model.overViewCourseModel?.priceDetails?.resalePricing?.resellerShare)
                 if (!TextUtils.isEmpty(model.overViewCourseModel?.priceDetails?.resalePricing?.description)) {
-                    view!!.findViewById<LinearLayout>(R.id.llDescription).visibility = View.VISIBLE
-                    view!!.findViewById<TextView>(R.id.tv_description).text =
+                    view!!.findViewById<LinearLayout>(AppIds.llDescription).visibility = View.VISIBLE
+                    view!!.findViewById<TextView>(AppIds.tv_description).text =
                         model.overViewCourseModel?.priceDetails?.resalePricing?.description
                 } else {
-                    view!!.findViewById<LinearLayout>(R.id.llDescription).visibility = View.GONE
+                    view!!.findViewById<LinearLayout>(AppIds.llDescription).visibility = View.GONE
                 }
                 if (!TextUtils.isEmpty(model.overViewCourseModel?.priceDetails?.tncUrl)) {
                     try {
@@ -2915,11 +2916,11 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                             }
                         }
                         // The resale T&C checkbox starts checked every time the bind runs.
-                        view!!.findViewById<CheckBox>(R.id.cb_resale_t_c).isChecked = true
-                        view!!.findViewById<CheckBox>(R.id.cb_resale_t_c).text = builder
-                        view!!.findViewById<CheckBox>(R.id.cb_resale_t_c).movementMethod =
+                        view!!.findViewById<CheckBox>(AppIds.cb_resale_t_c).isChecked = true
+                        view!!.findViewById<CheckBox>(AppIds.cb_resale_t_c).text = builder
+                        view!!.findViewById<CheckBox>(AppIds.cb_resale_t_c).movementMethod =
                             LinkMovementMethod.getInstance()
-                        view!!.findViewById<CheckBox>(R.id.cb_resale_t_c).highlightColor = 0
+                        view!!.findViewById<CheckBox>(AppIds.cb_resale_t_c).highlightColor = 0
                     } catch (e: Exception) {
                         CommonUtils.logException(e)
                     }
@@ -2927,44 +2928,44 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                 // Inside the reseller block, the course price row needs both the price and the
                 // discount. If either is missing, the row is hidden.
                 if (model.overViewCourseModel?.priceDetails?.isPriceDetails == AppConstants.STATUS.YES.value) {
-                    view!!.findViewById<LinearLayout>(R.id.ll_resale_price).visibility = View.VISIBLE
+                    view!!.findViewById<LinearLayout>(AppIds.ll_resale_price).visibility = View.VISIBLE
                     val coursePrice = model.overViewCourseModel?.priceDetails?.coursePrice
                     val discount = model.overViewCourseModel?.priceDetails?.discount
                     if (coursePrice != null && discount != null) {
-                        view!!.findViewById<TextView>(R.id.tv_price_resale).text =
+                        view!!.findViewById<TextView>(AppIds.tv_price_resale).text =
                             Utility.getInstance().formatPrice(coursePrice.toString())
                         if (discount > 0.0f) {
-                            view!!.findViewById<TextView>(R.id.tv_discount_resale).text =
+                            view!!.findViewById<TextView>(AppIds.tv_discount_resale).text =
                                 Utility.getInstance().formatPrice(discount.toString())
                         } else {
-                            view!!.findViewById<LinearLayout>(R.id.ll_discount_resale).visibility = View.GONE
+                            view!!.findViewById<LinearLayout>(AppIds.ll_discount_resale).visibility = View.GONE
                         }
                     } else {
-                        view!!.findViewById<LinearLayout>(R.id.ll_resale_price).visibility = View.GONE
+                        view!!.findViewById<LinearLayout>(AppIds.ll_resale_price).visibility = View.GONE
                     }
                 } else {
-                    view!!.findViewById<LinearLayout>(R.id.ll_resale_price).visibility = View.GONE
+                    view!!.findViewById<LinearLayout>(AppIds.ll_resale_price).visibility = View.GONE
                 }
             } else {
-                view!!.findViewById<LinearLayout>(R.id.ll_un_purchased).visibility = View.VISIBLE
-                view!!.findViewById<LinearLayout>(R.id.ll_price_preview).visibility = View.GONE
+                view!!.findViewById<LinearLayout>(AppIds.ll_un_purchased).visibility = View.VISIBLE
+                view!!.findViewById<LinearLayout>(AppIds.ll_price_preview).visibility = View.GONE
                 val coursePrice = model.overViewCourseModel?.priceDetails?.coursePrice
                 val discount = model.overViewCourseModel?.priceDetails?.discount
                 val handlingCharges = model.overViewCourseModel?.priceDetails?.handlingCharges
-                view!!.findViewById<TextView>(R.id.tv_price).text =
+                view!!.findViewById<TextView>(AppIds.tv_price).text =
                     Utility.getInstance().formatPrice(coursePrice.toString())
                 if (discount != null && discount > 0.0f) {
-                    view!!.findViewById<TextView>(R.id.tv_discount).text =
+                    view!!.findViewById<TextView>(AppIds.tv_discount).text =
                         String.format("-%s", Utility.getInstance().formatPrice(discount.toString()))
                 } else {
-                    view!!.findViewById<LinearLayout>(R.id.ll_course_discount).visibility = View.GONE
+                    view!!.findViewById<LinearLayout>(AppIds.ll_course_discount).visibility = View.GONE
                 }
-                view!!.findViewById<TextView>(R.id.tv_internet_handling_charges).text =
+                view!!.findViewById<TextView>(AppIds.tv_internet_handling_charges).text =
                     Utility.getInstance().formatPrice(handlingCharges.toString())
                 if (presenter.isStudentLoggedIn()) {
                     model.overViewCourseModel?.priceDetails?.let { priceDetails ->
                         val totalPayableAmount = priceDetails.totalPayableAmount
-                        view!!.findViewById<TextView>(R.id.tv_final_price).text = String.format(
+                        view!!.findViewById<TextView>(AppIds.tv_final_price).text = String.format(
                             "%s%.2f", presenter.getDataManager().getCurrencySymbol(),
                             totalPayableAmount / 100.0f
                         )
@@ -2973,9 +2974,9 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     model.overViewCourseModel?.priceDetails?.let { priceDetails ->
                         val totalAmount = priceDetails.totalAmount
                         if (totalAmount == -1L) {
-                            view!!.findViewById<LinearLayout>(R.id.ll_price_details).visibility = View.GONE
+                            view!!.findViewById<LinearLayout>(AppIds.ll_price_details).visibility = View.GONE
                         } else {
-                            view!!.findViewById<TextView>(R.id.tv_final_price).text = String.format(
+                            view!!.findViewById<TextView>(AppIds.tv_final_price).text = String.format(
                                 "%s%.2f", presenter.getDataManager().getCurrencySymbol(),
                                 totalAmount / 100.0f
                             )
@@ -2983,9 +2984,9 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     }
                 }
                 if (TextUtils.isEmpty(model.overViewCourseModel?.details?.tncUrl)) {
-                    view!!.findViewById<TextView>(R.id.tv_t_c).visibility = View.GONE
+                    view!!.findViewById<TextView>(AppIds.tv_t_c).visibility = View.GONE
                 } else {
-                    view!!.findViewById<TextView>(R.id.tv_t_c).visibility = View.VISIBLE
+                    view!!.findViewById<TextView>(AppIds.tv_t_c).visibility = View.VISIBLE
                     try {
                         val text = getText(R.string.video_store_t_c) as SpannedString
                         val builder = SpannableStringBuilder(text)
@@ -3014,59 +3015,59 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                                 }
                             }
                         }
-                        view!!.findViewById<TextView>(R.id.tv_t_c).text = builder
-                        view!!.findViewById<TextView>(R.id.tv_t_c).movementMethod = LinkMovementMethod.getInstance()
-                        view!!.findViewById<TextView>(R.id.tv_t_c).highlightColor = 0
+                        view!!.findViewById<TextView>(AppIds.tv_t_c).text = builder
+                        view!!.findViewById<TextView>(AppIds.tv_t_c).movementMethod = LinkMovementMethod.getInstance()
+                        view!!.findViewById<TextView>(AppIds.tv_t_c).highlightColor = 0
                     } catch (e: Exception) {
                         CommonUtils.logException(e)
                     }
                 }
                 if (model.overViewCourseModel?.priceDetails?.priceBreakup != null) {
-                    view!!.findViewById<TextView>(R.id.tv_resale_pricing).visibility = View.VISIBLE
-                    view!!.findViewById<TextView>(R.id.tv_resale_pricing).text = getString(R.string.pricing_breakup)
+                    view!!.findViewById<TextView>(AppIds.tv_resale_pricing).visibility = View.VISIBLE
+                    view!!.findViewById<TextView>(AppIds.tv_resale_pricing).text = getString(R.string.pricing_breakup)
                     showPricingBreakup(model.overViewCourseModel?.priceDetails?.priceBreakup!!)
-                    view!!.findViewById<TextView>(R.id.tv_resale_pricing).setOnClickListener { clicked ->
+                    view!!.findViewById<TextView>(AppIds.tv_resale_pricing).setOnClickListener { clicked ->
                         onOpenDialogClick(clicked)
                     }
                 } else if (model.overViewCourseModel?.priceDetails?.resalePricing != null) {
-                    view!!.findViewById<TextView>(R.id.tv_resale_pricing).visibility = View.VISIBLE
-                    view!!.findViewById<TextView>(R.id.tv_resale_pricing).text = getString(R.string.resale_pricing)
+                    view!!.findViewById<TextView>(AppIds.tv_resale_pricing).visibility = View.VISIBLE
+                    view!!.findViewById<TextView>(AppIds.tv_resale_pricing).text = getString(R.string.resale_pricing)
                     showResalePricing(model.overViewCourseModel?.priceDetails?.resalePricing!!)
-                    view!!.findViewById<TextView>(R.id.tv_resale_pricing).setOnClickListener { clicked ->
+                    view!!.findViewById<TextView>(AppIds.tv_resale_pricing).setOnClickListener { clicked ->
                         onOpenDialogClick(clicked)
                     }
                 } else {
-                    view!!.findViewById<TextView>(R.id.tv_resale_pricing).visibility = View.GONE
+                    view!!.findViewById<TextView>(AppIds.tv_resale_pricing).visibility = View.GONE
                 }
             }
         } else {
-            view!!.findViewById<LinearLayout>(R.id.ll_un_purchased).visibility = View.GONE
-            view!!.findViewById<LinearLayout>(R.id.ll_price_preview).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(AppIds.ll_un_purchased).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(AppIds.ll_price_preview).visibility = View.GONE
         }
         // With no payment summary, the course is treated as unpurchased. The coupon price list
         // starts with a fresh empty adapter, and the sign-up view and coupon section are set up.
         if (model?.overViewCourseModel?.paymentSummary == null) {
-            view!!.findViewById<LinearLayout>(R.id.ll_payment_summary).visibility = View.GONE
-            view!!.findViewById<RecyclerView>(R.id.rvPriceDetails).layoutManager =
+            view!!.findViewById<LinearLayout>(AppIds.ll_payment_summary).visibility = View.GONE
+            view!!.findViewById<RecyclerView>(AppIds.rvPriceDetails).layoutManager =
                 LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             val list = ArrayList<CouponPriceDetail>()
             priceDetailsAdapter = CouponPriceDetailsAdapter(list)
-            view!!.findViewById<RecyclerView>(R.id.rvPriceDetails).adapter = priceDetailsAdapter
+            view!!.findViewById<RecyclerView>(AppIds.rvPriceDetails).adapter = priceDetailsAdapter
             if (isOne(showSignUp)) {
                 showStudentPriceDetails()
             }
             setupCouponSection()
         } else {
-            view!!.findViewById<LinearLayout>(R.id.ll_payment_summary).visibility = View.VISIBLE
-            view!!.findViewById<TextView>(R.id.tv_amount_paid).text =
+            view!!.findViewById<LinearLayout>(AppIds.ll_payment_summary).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(AppIds.tv_amount_paid).text =
                 Utility.getInstance().formatPrice(model.overViewCourseModel?.paymentSummary?.amount)
             val receiptDate = model.overViewCourseModel?.paymentSummary?.receiptDate
             if (!TextUtils.isEmpty(receiptDate)) {
                 // A receipt date that is empty leaves the previous purchase-date text untouched.
-                view!!.findViewById<TextView>(R.id.tv_date_purchased).text =
+                view!!.findViewById<TextView>(AppIds.tv_date_purchased).text =
                     DateUtils.formatDate(receiptDate, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", DateUtils.dateDisplayFormat)
             }
-            view!!.findViewById<LinearLayout>(R.id.ll_download_receipt).setOnClickListener { clicked ->
+            view!!.findViewById<LinearLayout>(AppIds.ll_download_receipt).setOnClickListener { clicked ->
                 onReceiptClick(model, clicked)
             }
         }
@@ -3074,72 +3075,72 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         // shows the installment rows instead.
         if (isOne(model?.overViewCourseModel?.installments?.purchasedViaInstallment)) {
             if (model?.overViewCourseModel?.installments?.paidInstallmentSummary != null) {
-                view!!.findViewById<RelativeLayout>(R.id.rlPaymentSummary).visibility = View.GONE
-                view!!.findViewById<LinearLayout>(R.id.ll_un_purchased).visibility = View.GONE
-                view!!.findViewById<LinearLayout>(R.id.ll_price_preview).visibility = View.GONE
-                view!!.findViewById<LinearLayout>(R.id.ll_payment_summary).visibility = View.VISIBLE
-                view!!.findViewById<View>(R.id.ll_installments_payment_summary).visibility = View.VISIBLE
+                view!!.findViewById<RelativeLayout>(AppIds.rlPaymentSummary).visibility = View.GONE
+                view!!.findViewById<LinearLayout>(AppIds.ll_un_purchased).visibility = View.GONE
+                view!!.findViewById<LinearLayout>(AppIds.ll_price_preview).visibility = View.GONE
+                view!!.findViewById<LinearLayout>(AppIds.ll_payment_summary).visibility = View.VISIBLE
+                view!!.findViewById<View>(AppIds.ll_installments_payment_summary).visibility = View.VISIBLE
                 // Rows map to positions: index 0 is the total amount, index 1 is the amount paid,
                 // and index 2 is the next installment. Each row is shown only when the list is
                 // long enough, so a list of two hides only the next-installment row.
                 model.overViewCourseModel?.installments?.paidInstallmentSummary?.info?.let { info ->
                     if (info.size >= 1) {
-                        view!!.findViewById<LinearLayout>(R.id.llTotalAmount).visibility = View.VISIBLE
-                        view!!.findViewById<TextView>(R.id.tvTotalAmountTitle).text = info[0].key
-                        view!!.findViewById<TextView>(R.id.tvTotalAmount).text = info[0].value?.text
+                        view!!.findViewById<LinearLayout>(AppIds.llTotalAmount).visibility = View.VISIBLE
+                        view!!.findViewById<TextView>(AppIds.tvTotalAmountTitle).text = info[0].key
+                        view!!.findViewById<TextView>(AppIds.tvTotalAmount).text = info[0].value?.text
                         // "#009AE0" is the fallback text color used when the item has no color of
                         // its own.
                         ViewHelper.applyTextColor(
-                            view!!.findViewById<TextView>(R.id.tvTotalAmount), info[0].value?.color, "#009AE0"
+                            view!!.findViewById<TextView>(AppIds.tvTotalAmount), info[0].value?.color, "#009AE0"
                         )
                     } else {
-                        view!!.findViewById<LinearLayout>(R.id.llTotalAmount).visibility = View.GONE
+                        view!!.findViewById<LinearLayout>(AppIds.llTotalAmount).visibility = View.GONE
                     }
                     if (info.size >= 2) {
-                        view!!.findViewById<LinearLayout>(R.id.llInstallmentPaid).visibility = View.VISIBLE
-                        view!!.findViewById<TextView>(R.id.tvInstallmentPaidTitle).text = info[1].key
-                        view!!.findViewById<TextView>(R.id.tvInstallmentPaid).text = info[1].value?.text
+                        view!!.findViewById<LinearLayout>(AppIds.llInstallmentPaid).visibility = View.VISIBLE
+                        view!!.findViewById<TextView>(AppIds.tvInstallmentPaidTitle).text = info[1].key
+                        view!!.findViewById<TextView>(AppIds.tvInstallmentPaid).text = info[1].value?.text
                         ViewHelper.applyTextColor(
-                            view!!.findViewById<TextView>(R.id.tvInstallmentPaid), info[1].value?.color, "#009AE0"
+                            view!!.findViewById<TextView>(AppIds.tvInstallmentPaid), info[1].value?.color, "#009AE0"
                         )
                     } else {
-                        view!!.findViewById<LinearLayout>(R.id.llInstallmentPaid).visibility = View.GONE
+                        view!!.findViewById<LinearLayout>(AppIds.llInstallmentPaid).visibility = View.GONE
                     }
                     if (info.size >= 3) {
-                        view!!.findViewById<LinearLayout>(R.id.llNextInstallment).visibility = View.VISIBLE
-                        view!!.findViewById<TextView>(R.id.tvNextInstallmentTitle).text = info[2].key
-                        view!!.findViewById<TextView>(R.id.tvNextInstallment).text = info[2].value?.text
+                        view!!.findViewById<LinearLayout>(AppIds.llNextInstallment).visibility = View.VISIBLE
+                        view!!.findViewById<TextView>(AppIds.tvNextInstallmentTitle).text = info[2].key
+                        view!!.findViewById<TextView>(AppIds.tvNextInstallment).text = info[2].value?.text
                         ViewHelper.applyTextColor(
-                            view!!.findViewById<TextView>(R.id.tvNextInstallment), info[2].value?.color, "#009AE0"
+                            view!!.findViewById<TextView>(AppIds.tvNextInstallment), info[2].value?.color, "#009AE0"
                         )
                     } else {
-                        view!!.findViewById<LinearLayout>(R.id.llNextInstallment).visibility = View.GONE
+                        view!!.findViewById<LinearLayout>(AppIds.llNextInstallment).visibility = View.GONE
                     }
                 }
                 if (hasValue(model.overViewCourseModel?.installments?.paidInstallmentSummary?.buttonModel?.text)) {
-                    view!!.findViewById<LinearLayout>(R.id.view_installments).visibility = View.VISIBLE
-                    view!!.findViewById<TextView>(R.id.tv_view_installments).text =
+                    view!!.findViewById<LinearLayout>(AppIds.view_installments).visibility = View.VISIBLE
+                    view!!.findViewById<TextView>(AppIds.tv_view_installments).text =
                         model.overViewCourseModel?.installments?.paidInstallmentSummary?.buttonModel?.text
-                    view!!.findViewById<LinearLayout>(R.id.view_installments).setOnClickListener { clicked ->
+                    view!!.findViewById<LinearLayout>(AppIds.view_installments).setOnClickListener { clicked ->
                         onPaidInstallmentClick(model, clicked)
                     }
                 } else {
-                    view!!.findViewById<LinearLayout>(R.id.view_installments).visibility = View.GONE
+                    view!!.findViewById<LinearLayout>(AppIds.view_installments).visibility = View.GONE
                 }
             }
         }
         if (TextUtils.isEmpty(model?.overViewCourseModel?.alert)) {
-            view!!.findViewById<LinearLayout>(R.id.ll_alert).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(AppIds.ll_alert).visibility = View.GONE
         } else {
-            view!!.findViewById<LinearLayout>(R.id.ll_alert).visibility = View.VISIBLE
-            view!!.findViewById<TextView>(R.id.tv_alert).text = model?.overViewCourseModel?.alert
+            view!!.findViewById<LinearLayout>(AppIds.ll_alert).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(AppIds.tv_alert).text = model?.overViewCourseModel?.alert
         }
         if (model?.overViewCourseModel?.chatUser == null) {
-            view!!.findViewById<LinearLayout>(R.id.ll_chat).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(AppIds.ll_chat).visibility = View.GONE
         } else {
-            view!!.findViewById<LinearLayout>(R.id.ll_chat).visibility = View.VISIBLE
+            view!!.findViewById<LinearLayout>(AppIds.ll_chat).visibility = View.VISIBLE
             val chatUser = model.overViewCourseModel?.chatUser
-            view!!.findViewById<LinearLayout>(R.id.ll_chat).setOnClickListener { clicked ->
+            view!!.findViewById<LinearLayout>(AppIds.ll_chat).setOnClickListener { clicked ->
                 onTalkToTutorClick(showSignUp, model, chatUser, clicked)
             }
         }
@@ -3166,11 +3167,11 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     // A new adapter is built on each bind, and the data helper must be attached
                     // before the adapter is set on the RecyclerView.
                     adapter.setDataHelper(overviewDataHelper)
-                    view!!.findViewById<RecyclerView>(R.id.rvFreeContent).layoutManager =
+                    view!!.findViewById<RecyclerView>(AppIds.rvFreeContent).layoutManager =
                         LinearLayoutManager(requireContext())
-                    view!!.findViewById<RecyclerView>(R.id.rvFreeContent).adapter = freeContentAdapter
-                    view!!.findViewById<LinearLayout>(R.id.llFreeContentContainer).visibility = View.VISIBLE
-                    view!!.findViewById<LinearLayout>(R.id.llFreeContentContainer).setOnClickListener { clicked ->
+                    view!!.findViewById<RecyclerView>(AppIds.rvFreeContent).adapter = freeContentAdapter
+                    view!!.findViewById<LinearLayout>(AppIds.llFreeContentContainer).visibility = View.VISIBLE
+                    view!!.findViewById<LinearLayout>(AppIds.llFreeContentContainer).setOnClickListener { clicked ->
                         onFreeContentToggleClick(hasMore, clicked)
                     }
                 }
@@ -3180,59 +3181,59 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         // selling price, then publish, then add from preview. Once none applies, the footer action
         // bar is shown instead.
         if (presenter.isTutorLoggedIn()) {
-            view!!.findViewById<TextView>(R.id.tv_label_amount_payable).text = getString(R.string.student_pay)
+            view!!.findViewById<TextView>(AppIds.tv_label_amount_payable).text = getString(R.string.student_pay)
             if (model?.overViewCourseModel?.metadata?.isResellerUpdated == 0) {
-                view!!.findViewById<LinearLayout>(R.id.ll_bottom_btn).visibility = View.VISIBLE
-                view!!.findViewById<LinearLayout>(R.id.llFooterActionContainer).visibility = View.GONE
-                view!!.findViewById<Button>(R.id.btn_bottom).text = getString(R.string.set_selling_price)
-                view!!.findViewById<Button>(R.id.btn_bottom).setOnClickListener { clicked ->
+                view!!.findViewById<LinearLayout>(AppIds.ll_bottom_btn).visibility = View.VISIBLE
+                view!!.findViewById<LinearLayout>(AppIds.llFooterActionContainer).visibility = View.GONE
+                view!!.findViewById<Button>(AppIds.btn_bottom).text = getString(R.string.set_selling_price)
+                view!!.findViewById<Button>(AppIds.btn_bottom).setOnClickListener { clicked ->
                     onPrimaryActionClick(clicked)
                 }
             } else if (model?.overViewCourseModel?.metadata?.isPublished == 0) {
-                view!!.findViewById<LinearLayout>(R.id.ll_bottom_btn).visibility = View.VISIBLE
-                view!!.findViewById<LinearLayout>(R.id.llFooterActionContainer).visibility = View.GONE
-                view!!.findViewById<Button>(R.id.btn_bottom).text = getString(R.string.publish_course)
-                view!!.findViewById<Button>(R.id.btn_bottom).setOnClickListener { clicked ->
+                view!!.findViewById<LinearLayout>(AppIds.ll_bottom_btn).visibility = View.VISIBLE
+                view!!.findViewById<LinearLayout>(AppIds.llFooterActionContainer).visibility = View.GONE
+                view!!.findViewById<Button>(AppIds.btn_bottom).text = getString(R.string.publish_course)
+                view!!.findViewById<Button>(AppIds.btn_bottom).setOnClickListener { clicked ->
                     onPublishCourseClick(model, clicked)
                 }
             } else if (model?.overViewCourseModel?.priceDetails?.isPreview == AppConstants.STATUS.YES.value) {
-                view!!.findViewById<LinearLayout>(R.id.ll_bottom_btn).visibility = View.VISIBLE
-                view!!.findViewById<LinearLayout>(R.id.llFooterActionContainer).visibility = View.GONE
-                view!!.findViewById<Button>(R.id.btn_bottom).text = getString(R.string.add_to_my_course)
-                view!!.findViewById<Button>(R.id.btn_bottom).setOnClickListener { clicked ->
+                view!!.findViewById<LinearLayout>(AppIds.ll_bottom_btn).visibility = View.VISIBLE
+                view!!.findViewById<LinearLayout>(AppIds.llFooterActionContainer).visibility = View.GONE
+                view!!.findViewById<Button>(AppIds.btn_bottom).text = getString(R.string.add_to_my_course)
+                view!!.findViewById<Button>(AppIds.btn_bottom).setOnClickListener { clicked ->
                     onAddToMyCourseClick(model, clicked)
                 }
             } else {
-                view!!.findViewById<LinearLayout>(R.id.ll_bottom_btn).visibility = View.GONE
-                view!!.findViewById<LinearLayout>(R.id.llFooterActionContainer).visibility = View.VISIBLE
+                view!!.findViewById<LinearLayout>(AppIds.ll_bottom_btn).visibility = View.GONE
+                view!!.findViewById<LinearLayout>(AppIds.llFooterActionContainer).visibility = View.VISIBLE
             }
-            view!!.findViewById<LinearLayout>(R.id.llHeaderActionContainer).visibility = View.GONE
-            view!!.findViewById<LinearLayout>(R.id.llRecommendCourse).setOnClickListener { clicked ->
+            view!!.findViewById<LinearLayout>(AppIds.llHeaderActionContainer).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(AppIds.llRecommendCourse).setOnClickListener { clicked ->
                 onRecommendClick(model, clicked)
             }
         } else {
-            view!!.findViewById<TextView>(R.id.tv_label_amount_payable).text = getString(R.string.you_pay)
-            view!!.findViewById<LinearLayout>(R.id.llFooterActionContainer).visibility = View.GONE
-            view!!.findViewById<LinearLayout>(R.id.llHeaderActionContainer).visibility = View.VISIBLE
-            view!!.findViewById<LinearLayout>(R.id.ll_share_btn_header).setOnClickListener { clicked ->
+            view!!.findViewById<TextView>(AppIds.tv_label_amount_payable).text = getString(R.string.you_pay)
+            view!!.findViewById<LinearLayout>(AppIds.llFooterActionContainer).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(AppIds.llHeaderActionContainer).visibility = View.VISIBLE
+            view!!.findViewById<LinearLayout>(AppIds.ll_share_btn_header).setOnClickListener { clicked ->
                 onDefaultShareClick(model, clicked)
             }
             model?.overViewCourseModel?.metadata?.let { metadata ->
                 if (metadata.isLiked != -1) {
                     if (metadata.isLiked == 1) {
-                        view!!.findViewById<TextView>(R.id.tvLikeCourse).text = getString(R.string.unlike_course)
-                        view!!.findViewById<TextView>(R.id.tvLikeCourse)
+                        view!!.findViewById<TextView>(AppIds.tvLikeCourse).text = getString(R.string.unlike_course)
+                        view!!.findViewById<TextView>(AppIds.tvLikeCourse)
                             .setTextColor(ContextCompat.getColor(requireContext(), R.color.colorSecondaryText))
-                        view!!.findViewById<LinearLayout>(R.id.llLikeCourse)
+                        view!!.findViewById<LinearLayout>(AppIds.llLikeCourse)
                             .setBackgroundResource(R.drawable.shape_rectangle_filled_white_outline_gray_r5)
                     } else {
-                        view!!.findViewById<TextView>(R.id.tvLikeCourse).text = getString(R.string.like_course)
-                        view!!.findViewById<TextView>(R.id.tvLikeCourse)
+                        view!!.findViewById<TextView>(AppIds.tvLikeCourse).text = getString(R.string.like_course)
+                        view!!.findViewById<TextView>(AppIds.tvLikeCourse)
                             .setTextColor(ContextCompat.getColor(requireContext(), R.color.green_wp))
-                        view!!.findViewById<LinearLayout>(R.id.llLikeCourse)
+                        view!!.findViewById<LinearLayout>(AppIds.llLikeCourse)
                             .setBackgroundResource(R.drawable.shape_rectangle_filled_white_outline_green_r5)
                     }
-                    view!!.findViewById<LinearLayout>(R.id.llLikeCourse).setOnClickListener { clicked ->
+                    view!!.findViewById<LinearLayout>(AppIds.llLikeCourse).setOnClickListener { clicked ->
                         onLikeClick(showSignUp, model, metadata, clicked)
                     }
                 }
@@ -3246,18 +3247,18 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                 if (isOne(model?.overViewCourseModel?.installments?.purchasedViaInstallment)
                     && model?.overViewCourseModel?.installments?.installmentPaymentData != null
                 ) {
-                    view!!.findViewById<LinearLayout>(R.id.ll_bottom_btn).visibility = View.VISIBLE
-                    view!!.findViewById<Button>(R.id.btn_bottom).text =
+                    view!!.findViewById<LinearLayout>(AppIds.ll_bottom_btn).visibility = View.VISIBLE
+                    view!!.findViewById<Button>(AppIds.btn_bottom).text =
                         model.overViewCourseModel?.installments?.installmentPaymentData?.purchaseText
                     val purchaseAmount = model.overViewCourseModel?.installments?.installmentPaymentData?.purchaseAmount
                     if (purchaseAmount != null) {
                         listener?.setPayableAmount(purchaseAmount)
                     }
-                    view!!.findViewById<Button>(R.id.btn_bottom).setOnClickListener { clicked ->
+                    view!!.findViewById<Button>(AppIds.btn_bottom).setOnClickListener { clicked ->
                         onBuyClick(model, showSignUp, clicked)
                     }
                 } else {
-                    view!!.findViewById<LinearLayout>(R.id.ll_bottom_btn).visibility = View.GONE
+                    view!!.findViewById<LinearLayout>(AppIds.ll_bottom_btn).visibility = View.GONE
                 }
             } else {
                 model?.overViewCourseModel?.priceDetails?.let { priceDetails ->
@@ -3265,7 +3266,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                     // The buy button is shown only when the payable amount is positive. A free or
                     // zero-priced course leaves the button in its previous state.
                     if (totalPayableAmount > 0L) {
-                        view!!.findViewById<LinearLayout>(R.id.ll_bottom_btn).visibility = View.VISIBLE
+                        view!!.findViewById<LinearLayout>(AppIds.ll_bottom_btn).visibility = View.VISIBLE
                         listener?.setPayableAmount(totalPayableAmount)
                         val recommendedCourseAvailable =
                             model.overViewCourseModel?.metadata?.isRecommendedCourseAvailable ?: 0
@@ -3277,7 +3278,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                         model.overViewCourseModel?.endSessionCard?.let { endSessionCard ->
                             showTrialPurchaseSheet(endSessionCard, showSignUp)
                         }
-                        view!!.findViewById<Button>(R.id.btn_bottom).setOnClickListener { clicked ->
+                        view!!.findViewById<Button>(AppIds.btn_bottom).setOnClickListener { clicked ->
                             onBuyClick(model, showSignUp, clicked)
                         }
                     }
@@ -3307,9 +3308,9 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     override fun showNoConnectionMessage(message: String) {
       // Hides the data section and shows the no-connection panel with the given message; the view
       // must already exist or requireView throws.
-      requireView().findViewById<LinearLayout>(R.id.ll_data_present).visibility = View.GONE
-      requireView().findViewById<LinearLayout>(R.id.ll_no_connection).visibility = View.VISIBLE
-      requireView().findViewById<TextView>(R.id.tv_no_connection_msg).text = message
+      requireView().findViewById<LinearLayout>(AppIds.ll_data_present).visibility = View.GONE
+      requireView().findViewById<LinearLayout>(AppIds.ll_no_connection).visibility = View.VISIBLE
+      requireView().findViewById<TextView>(AppIds.tv_no_connection_msg).text = message
     }
 
 
@@ -3317,7 +3318,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         val intent = Intent(requireContext(), ContentActivity::class.java)
         intent.putExtra(
             "PARAM_COURSE_NAME",
-            requireView().findViewById<TextView>(R.id.tv_course_name).text
+            requireView().findViewById<TextView>(AppIds.tv_course_name).text
         )
         intent.putExtra("PARAM_COURSE_ID", courseId)
         intent.putExtra("PARAM_FOLDER_ID", -1)
@@ -3546,20 +3547,20 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         // Liked (1) shows the unlike label in grey; any other value with metadata present shows
         // the like label in green.
         if (overViewModel?.getOverViewCourseModel()?.getMetadata()?.isLiked == 1) {
-          requireView().findViewById<TextView>(R.id.tvLikeCourse).text = getString(R.string.unlike_course)
-          requireView().findViewById<TextView>(R.id.tvLikeCourse)
+          requireView().findViewById<TextView>(AppIds.tvLikeCourse).text = getString(R.string.unlike_course)
+          requireView().findViewById<TextView>(AppIds.tvLikeCourse)
             .setTextColor(ContextCompat.getColor(requireContext(), R.color.colorSecondaryText))
-          requireView().findViewById<LinearLayout>(R.id.llLikeCourse).setBackgroundResource(
+          requireView().findViewById<LinearLayout>(AppIds.llLikeCourse).setBackgroundResource(
                 R.drawable.shape_rectangle_filled_white_outline_gray_r5
             )
         }
         else if (overViewModel?.getOverViewCourseModel()?.getMetadata() != null)
             {
-          requireView().findViewById<TextView>(R.id.tvLikeCourse).text =
+          requireView().findViewById<TextView>(AppIds.tvLikeCourse).text =
                 getString(R.string.like_course)
-          requireView().findViewById<TextView>(R.id.tvLikeCourse)
+          requireView().findViewById<TextView>(AppIds.tvLikeCourse)
             .setTextColor(ContextCompat.getColor(requireContext(), R.color.green_wp))
-          requireView().findViewById<LinearLayout>(R.id.llLikeCourse).setBackgroundResource(
+          requireView().findViewById<LinearLayout>(AppIds.llLikeCourse).setBackgroundResource(
                 R.drawable.shape_rectangle_filled_white_outline_green_r5
             )
 
@@ -3603,28 +3604,28 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         listener?.clearCouponState()
         setupFooterList()
 
-      requireView().findViewById<RecyclerView>(R.id.rv_faculties).layoutManager =
+      requireView().findViewById<RecyclerView>(AppIds.rv_faculties).layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
-      requireView().findViewById<TextView>(R.id.tv_view_all_faculties)
+      requireView().findViewById<TextView>(AppIds.tv_view_all_faculties)
             .setOnClickListener { onFacultiesClick(it) }
 
         facultyAdapter = FacultyAdapter(this)
-      requireView().findViewById<RecyclerView>(R.id.rv_faculties)?.adapter = facultyAdapter
+      requireView().findViewById<RecyclerView>(AppIds.rv_faculties)?.adapter = facultyAdapter
 
         // The tab layout must be bound to the pager before the adapter is set; passing true lets
         // the tabs refresh when the adapter's data changes.
-        requireView().findViewById<TabLayout>(R.id.upcoming_tab_layout)?.setupWithViewPager(requireView().findViewById<ViewPager>(R.id.upcoming_view_pager), true)
+        requireView().findViewById<TabLayout>(AppIds.upcoming_tab_layout)?.setupWithViewPager(requireView().findViewById<ViewPager>(AppIds.upcoming_view_pager), true)
         upcomingLivePagerAdapter = UpcomingLivePagerAdapter(requireContext(), this, presenter.getUser().getUserRole())
-        requireView().findViewById<HeightWrappingViewPager>(R.id.upcoming_view_pager)?.adapter = upcomingLivePagerAdapter
-        requireView().findViewById<TextView>(R.id.tv_view_more_upcoming).setOnClickListener { onRefreshClick(it) }
+        requireView().findViewById<HeightWrappingViewPager>(AppIds.upcoming_view_pager)?.adapter = upcomingLivePagerAdapter
+        requireView().findViewById<TextView>(AppIds.tv_view_more_upcoming).setOnClickListener { onRefreshClick(it) }
 
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).setOnRefreshListener { onRetry() }
+        requireView().findViewById<SwipeRefreshLayout>(AppIds.swipe_refresh_layout).setOnRefreshListener { onRetry() }
 
 
-        requireView().findViewById<TextView>(R.id.tv_change_delivery).setOnClickListener { onEditAddressClick(it) }
+        requireView().findViewById<TextView>(AppIds.tv_change_delivery).setOnClickListener { onEditAddressClick(it) }
 
-        requireView().findViewById<LinearLayout>(R.id.ll_state_selection).setOnClickListener { onAddressClick(it) }
+        requireView().findViewById<LinearLayout>(AppIds.ll_state_selection).setOnClickListener { onAddressClick(it) }
 
         // The overview loads once the view is wired.
         refreshCoupons()
@@ -3724,14 +3725,14 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     fun bindLiveStreamCard(liveCard: BatchDetailsModel.LiveCard?) {
         // A null card hides the whole live stream container and leaves its children as they were.
         if (liveCard == null) {
-            requireView().findViewById<View>(R.id.ll_live_stream_new).visibility = View.GONE
+            requireView().findViewById<View>(AppIds.ll_live_stream_new).visibility = View.GONE
             return
         }
-        requireView().findViewById<View>(R.id.ll_live_stream_new).visibility = View.VISIBLE
-        val ivImage = requireView().findViewById<View>(R.id.ll_live_stream_new).findViewById<ImageView>(R.id.iv_thumbnail_live)
-        val tvText = requireView().findViewById<View>(R.id.ll_live_stream_new).findViewById<TextView>(R.id.tv_text_live)
-        val tvGoLive = requireView().findViewById<View>(R.id.ll_live_stream_new).findViewById<TextView>(R.id.tv_go_live)
-        val tvScheduleLive = requireView().findViewById<View>(R.id.ll_live_stream_new).findViewById<TextView>(R.id.tv_schedule_live)
+        requireView().findViewById<View>(AppIds.ll_live_stream_new).visibility = View.VISIBLE
+        val ivImage = requireView().findViewById<View>(AppIds.ll_live_stream_new).findViewById<ImageView>(R.id.iv_thumbnail_live)
+        val tvText = requireView().findViewById<View>(AppIds.ll_live_stream_new).findViewById<TextView>(R.id.tv_text_live)
+        val tvGoLive = requireView().findViewById<View>(AppIds.ll_live_stream_new).findViewById<TextView>(R.id.tv_go_live)
+        val tvScheduleLive = requireView().findViewById<View>(AppIds.ll_live_stream_new).findViewById<TextView>(R.id.tv_schedule_live)
         tvText.text = liveCard.text
         if (!TextUtils.isEmpty(liveCard.imageUrl)) {
             ivImage.visibility = View.VISIBLE
@@ -3767,20 +3768,20 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     fun bindScheduledLiveCard(liveCard: BatchDetailsModel.LiveCard?) {
         // A null card hides the scheduled live container without touching its children.
         if (liveCard == null) {
-            requireView().findViewById<View>(R.id.ll_live_stream).visibility = View.GONE
+            requireView().findViewById<View>(AppIds.ll_live_stream).visibility = View.GONE
             return
         }
-        requireView().findViewById<View>(R.id.ll_live_stream).visibility = View.VISIBLE
-        val ivThumbnail = requireView().findViewById<View>(R.id.ll_live_stream).findViewById<ImageView>(R.id.iv_thumbnail)
-        val tvLiveText = requireView().findViewById<View>(R.id.ll_live_stream).findViewById<TextView>(R.id.tv_live_text)
-        val tvGoLive = requireView().findViewById<View>(R.id.ll_live_stream).findViewById<TextView>(R.id.tv_go_live)
-        val tvBottomText = requireView().findViewById<View>(R.id.ll_live_stream).findViewById<TextView>(R.id.tv_bottom_text)
-        val ivBottomText = requireView().findViewById<View>(R.id.ll_live_stream).findViewById<ImageView>(R.id.iv_bottom_text)
-        val tvCenter = requireView().findViewById<View>(R.id.ll_live_stream).findViewById<TextView>(R.id.tv_center)
-        val tvLabel = requireView().findViewById<View>(R.id.ll_live_stream).findViewById<TextView>(R.id.tv_label)
-        val llLabel = requireView().findViewById<View>(R.id.ll_live_stream).findViewById<LinearLayout>(R.id.llLabel)
-        val llRightAction = requireView().findViewById<View>(R.id.ll_live_stream).findViewById<LinearLayout>(R.id.ll_right_action)
-        val ivDots = requireView().findViewById<View>(R.id.ll_live_stream).findViewById<ImageView>(R.id.iv_dots)
+        requireView().findViewById<View>(AppIds.ll_live_stream).visibility = View.VISIBLE
+        val ivThumbnail = requireView().findViewById<View>(AppIds.ll_live_stream).findViewById<ImageView>(R.id.iv_thumbnail)
+        val tvLiveText = requireView().findViewById<View>(AppIds.ll_live_stream).findViewById<TextView>(R.id.tv_live_text)
+        val tvGoLive = requireView().findViewById<View>(AppIds.ll_live_stream).findViewById<TextView>(R.id.tv_go_live)
+        val tvBottomText = requireView().findViewById<View>(AppIds.ll_live_stream).findViewById<TextView>(R.id.tv_bottom_text)
+        val ivBottomText = requireView().findViewById<View>(AppIds.ll_live_stream).findViewById<ImageView>(R.id.iv_bottom_text)
+        val tvCenter = requireView().findViewById<View>(AppIds.ll_live_stream).findViewById<TextView>(R.id.tv_center)
+        val tvLabel = requireView().findViewById<View>(AppIds.ll_live_stream).findViewById<TextView>(R.id.tv_label)
+        val llLabel = requireView().findViewById<View>(AppIds.ll_live_stream).findViewById<LinearLayout>(R.id.llLabel)
+        val llRightAction = requireView().findViewById<View>(AppIds.ll_live_stream).findViewById<LinearLayout>(R.id.ll_right_action)
+        val ivDots = requireView().findViewById<View>(AppIds.ll_live_stream).findViewById<ImageView>(R.id.iv_dots)
         if (!TextUtils.isEmpty(liveCard.imageUrl)) {
             ivThumbnail.visibility = View.VISIBLE
             ViewHelper.loadImage(ivThumbnail, liveCard.imageUrl, ContextCompat.getDrawable(this.requireContext(), R.drawable.ic_go_live))
@@ -3849,7 +3850,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         } else {
             tvGoLive.visibility = View.GONE
         }
-        requireView().findViewById<View>(R.id.ll_live_stream).setOnClickListener { view -> onWholeLiveCardClick(liveCard, view) }
+        requireView().findViewById<View>(AppIds.ll_live_stream).setOnClickListener { view -> onWholeLiveCardClick(liveCard, view) }
         if (liveCard.emblem != null) {
             tvBottomText.visibility = View.VISIBLE
             // Both epochs give a formatted range. Neither falls back to the emblem text, or hides
@@ -4036,7 +4037,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     override fun onPause() {
         // Marks the screen as stale so the following onResume reloads the overview.
         needsReload = true
-        requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).stopShimmer()
+        requireView().findViewById<ShimmerFrameLayout>(AppIds.shimmer_view_container).stopShimmer()
         super.onPause()
     }
 
@@ -4048,7 +4049,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             onSubmitInstallment()
             needsReload = false
         }
-        requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).startShimmer()
+        requireView().findViewById<ShimmerFrameLayout>(AppIds.shimmer_view_container).startShimmer()
     }
 
     override fun onUpcomingLiveJoin(item: UpcomingLiveModel, positionInList: Int) {
@@ -4075,12 +4076,12 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         val priceDetails = couponsList?.priceDetails
 
         if (priceDetails != null) {
-        requireView().findViewById<LinearLayout>(R.id.llStudentPriceDetails).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(AppIds.llStudentPriceDetails).visibility = View.VISIBLE
             // Assumes priceDetails is non-empty; an empty list gives -1 and the indexed read
             // throws.
             val payableIndex = priceDetails.size - 1
-            requireView().findViewById<TextView>(R.id.tvStudentAmountPayable).text = priceDetails[payableIndex].label
-            requireView().findViewById<TextView>(R.id.tvStudentAmountPayableAmount).text = priceDetails[payableIndex].value
+            requireView().findViewById<TextView>(AppIds.tvStudentAmountPayable).text = priceDetails[payableIndex].label
+            requireView().findViewById<TextView>(AppIds.tvStudentAmountPayableAmount).text = priceDetails[payableIndex].value
             // The last entry is shown as the payable row and then removed from the same list, so
             // the adapter receives only the remaining rows; calling this twice on the same model
             // drops one more row each time.
@@ -4093,9 +4094,9 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         // carries a submit button label.
         priceDetailsForGuest?.let {
             it.label?.submitButton?.let {
-                requireView().findViewById<Button>(R.id.btn_bottom).text = it.text
-                    requireView().findViewById<LinearLayout>(R.id.ll_price_details).visibility = View.VISIBLE
-                    requireView().findViewById<LinearLayout>(R.id.ll_promo_code).visibility = View.GONE
+                requireView().findViewById<Button>(AppIds.btn_bottom).text = it.text
+                    requireView().findViewById<LinearLayout>(AppIds.ll_price_details).visibility = View.VISIBLE
+                    requireView().findViewById<LinearLayout>(AppIds.ll_promo_code).visibility = View.GONE
                 }
         }
     }
@@ -4104,12 +4105,12 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         this.selectedState = state
         // An empty state name is stored as selected but leaves the label text unchanged.
         if (state.name.isNotEmpty()) {
-            requireView().findViewById<TextView>(R.id.tv_state_selected).text = String.format(getString(R.string.purchasing_in), state.name)
+            requireView().findViewById<TextView>(AppIds.tv_state_selected).text = String.format(getString(R.string.purchasing_in), state.name)
         }
     }
 
     override fun showRefreshing() {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = true
+        requireView().findViewById<SwipeRefreshLayout>(AppIds.swipe_refresh_layout).isRefreshing = true
     }
 
 
@@ -4226,8 +4227,8 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             // An empty priceDetails list gives -1 here and the indexed read throws; a single entry
             // leaves the adapter with an empty list.
             val payableIndex = it.size - 1
-           requireView(). findViewById<TextView>(R.id.tvStudentAmountPayable).text = it[payableIndex].label
-            requireView().findViewById<TextView>(R.id.tvStudentAmountPayableAmount).text = it[payableIndex].value
+           requireView(). findViewById<TextView>(AppIds.tvStudentAmountPayable).text = it[payableIndex].label
+            requireView().findViewById<TextView>(AppIds.tvStudentAmountPayableAmount).text = it[payableIndex].value
             priceDetailsAdapter?.updatePriceDetails(list)
         }
     }
