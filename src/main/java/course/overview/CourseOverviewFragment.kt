@@ -31,8 +31,8 @@ import app.ui.base.BaseFragment
 import app.ui.screens.details.data.OverviewDataHelper
 import app.utils.ViewUtils
 import app.videostore.content.presenter.CouponDialogs
-import course.overview.cards.UpcomingLivePagerAdapter
-import course.overview.cards.UpcomingLiveAdapter
+import course.overview.cards.AddressPicker
+import course.overview.cards.ContentCardAdapter
 import app.utils.DeeplinkNavigator
 import javax.inject.Inject
 import app.utils.isPurchased
@@ -169,15 +169,15 @@ import app.utils.isNotNullAndNotEmpty
  * not read, so layout bindings can call them directly.
  */
 class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs.Callback,
-    TutorCouponAdapter.Listener, StudentCouponAdapter.Callback, FacultyAdapter.Callback,
-    UpcomingLivePagerAdapter.Listener, UpcomingLiveAdapter.Listener, FreeContentAdapter.Callback {
+    CardActionListener.Listener, CouponPresenter.Callback, FacultyAdapter.Callback,
+    AddressPicker.Listener, ContentCardAdapter.Listener, FreeContentAdapter.Callback {
     private var paymentStatus: Int? = null
     private var couponViewed: Boolean=false
     private var resellerSheet: BottomSheetDialog? = null
     private var couponActionView: TextView? = null
     private var priceDetailsAdapter: CouponPriceDetailsAdapter? = null
     private var facultyAdapter: FacultyAdapter? = null
-    private var couponAdapter: TutorCouponAdapter? = null
+    private var couponAdapter: CardActionListener? = null
     /**
      * -1 marks that no course id has been set yet. Event maps send it as an Int in some events and
      * as a String in others.
@@ -208,7 +208,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     private lateinit var upcomingProgressBar: ProgressBar
     private var canShare: Boolean = false
     private var rootView: View? = null
-    private var studentCouponAdapter: StudentCouponAdapter? = null
+    private var studentCouponAdapter: CouponPresenter? = null
     private var pendingContent: ContentBaseModel? = null
     private var isDownloadRequested: Boolean? = null
     private val actionEventMap = HashMap<String, String>()
@@ -221,10 +221,10 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     @Inject
     lateinit var dataManager: DataManager
     private var downloadAdapter: DownloadAdapter? = null
-    private var upcomingLivePagerAdapter: UpcomingLivePagerAdapter? = null
+    private var upcomingLivePagerAdapter: AddressPicker? = null
     private var dialogBelowAStrip: BottomSheetDialog? = null
     private var downloadPosition: Int = -1
-    private var footerAdapter: CourseListAdapter? = null
+    private var footerAdapter: CourseListPresenter? = null
     private var contentModel: ContentBaseModel? = null
     var couponName: String? = null
     var shareUrl: String? = null
@@ -232,7 +232,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     private var isFreeCourse = false
     private var overviewDataHelper = OverviewDataHelper()
     private var needsReload: Boolean = false
-    private lateinit var upcomingBottomSheetLiveAdapter: UpcomingLiveAdapter
+    private lateinit var upcomingBottomSheetLiveAdapter: ContentCardAdapter
     private var downloadTracker: DownloadTracker? = null
     companion object {
 
@@ -1355,7 +1355,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             }
 
             couponAdapter = requireContext().let {
-                TutorCouponAdapter(it, ArrayList<CouponsModel>(), this)
+                CardActionListener(it, ArrayList<CouponsModel>(), this)
             }
             rv_coupon_display?.adapter = couponAdapter
             rv_coupon_display?.addOnScrollListener(object :
@@ -1410,7 +1410,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         val recyclerView: RecyclerView? = view.findViewById(R.id.recyclerStudentBottomSheet)
         recyclerView?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
-        studentCouponAdapter = StudentCouponAdapter(arrayListOf(), this)
+        studentCouponAdapter = CouponPresenter(arrayListOf(), this)
         recyclerView?.adapter = studentCouponAdapter
     }
 
@@ -1639,7 +1639,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     fun setupFooterList() {
         val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 
-        footerAdapter = CourseListAdapter(ArrayList(), object : CourseListAdapter.Callback {
+        footerAdapter = CourseListPresenter(ArrayList(), object : CourseListPresenter.Callback {
             override fun onCourseClick(course: CourseBaseModel) {
                 // The extras reuse this fragment's argument keys when opening the batch detail
                 // screen.
@@ -3616,7 +3616,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         // The tab layout must be bound to the pager before the adapter is set; passing true lets
         // the tabs refresh when the adapter's data changes.
         requireView().findViewById<TabLayout>(AppIds.upcoming_tab_layout)?.setupWithViewPager(requireView().findViewById<ViewPager>(AppIds.upcoming_view_pager), true)
-        upcomingLivePagerAdapter = UpcomingLivePagerAdapter(requireContext(), this, presenter.getUser().getUserRole())
+        upcomingLivePagerAdapter = AddressPicker(requireContext(), this, presenter.getUser().getUserRole())
         requireView().findViewById<HeightWrappingViewPager>(AppIds.upcoming_view_pager)?.adapter = upcomingLivePagerAdapter
         requireView().findViewById<TextView>(AppIds.tv_view_more_upcoming).setOnClickListener { onRefreshClick(it) }
 
@@ -4271,7 +4271,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
 
             // A new adapter is built on every show, so data delivered to an earlier sheet is not
             // carried over.
-            upcomingBottomSheetLiveAdapter = UpcomingLiveAdapter(this, presenter.getDataManager().getUser())
+            upcomingBottomSheetLiveAdapter = ContentCardAdapter(this, presenter.getDataManager().getUser())
             rvUpcomingLessons.adapter = upcomingBottomSheetLiveAdapter
 
             mIvClose.setOnClickListener {

@@ -5,7 +5,7 @@ import app.data.model.videostore.overview.live.UpcomingLiveModel
 import course.overview.TextRowAdapter
 
 /** The upcoming live classes sheet: a tap joins the class. */
-class UpcomingLiveAdapter(private val listener: Listener, private val user: UserBaseModel?) :
+class ContentCardAdapter(private val listener: Listener, private val user: UserBaseModel?) :
     TextRowAdapter<UpcomingLiveModel>(ArrayList()) {
 
     interface Listener {

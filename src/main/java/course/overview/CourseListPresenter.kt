@@ -5,7 +5,7 @@ import app.data.model.videostore.course.CourseFooterModel
 import app.data.model.videostore.course.CourseListModel
 
 /** The footer's course list: a tap opens the course. */
-class CourseListAdapter(courses: ArrayList<CourseBaseModel>, private val callback: Callback) :
+class CourseListPresenter(courses: ArrayList<CourseBaseModel>, private val callback: Callback) :
     TextRowAdapter<CourseBaseModel>(courses) {
 
     interface Callback {

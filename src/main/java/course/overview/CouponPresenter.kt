@@ -3,7 +3,7 @@ package course.overview
 import app.data.model.videostore.overview.CouponsModel
 
 /** The student's coupon sheet: a tap applies the coupon. */
-class StudentCouponAdapter(coupons: ArrayList<CouponsModel>, private val callback: Callback) :
+class CouponPresenter(coupons: ArrayList<CouponsModel>, private val callback: Callback) :
     TextRowAdapter<CouponsModel>(coupons) {
 
     interface Callback {

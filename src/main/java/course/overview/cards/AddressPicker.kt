@@ -8,7 +8,7 @@ import androidx.viewpager.widget.PagerAdapter
 import app.data.model.videostore.overview.live.UpcomingLiveModel
 
 /** The upcoming live classes pager: one class a page; a tap on a page opens that class. */
-class UpcomingLivePagerAdapter(private val context: Context, private val listener: Listener, private val userRole: Int) :
+class AddressPicker(private val context: Context, private val listener: Listener, private val userRole: Int) :
     PagerAdapter() {
 
     interface Listener {

@@ -4,7 +4,7 @@ import android.content.Context
 import app.data.model.videostore.overview.CouponsModel
 
 /** The tutor's coupon list: a tap picks the coupon. */
-class TutorCouponAdapter(context: Context, coupons: ArrayList<CouponsModel>, private val listener: Listener) :
+class CardActionListener(context: Context, coupons: ArrayList<CouponsModel>, private val listener: Listener) :
     TextRowAdapter<CouponsModel>(coupons) {
 
     interface Listener {
