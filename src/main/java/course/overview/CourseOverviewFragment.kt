@@ -376,28 +376,28 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     }
 
     // Expands or collapses the free content list and rotates its drop-down arrow
-    fun onFreeContentToggleClick(isPurchased: Boolean, clickedView: View) {
+    fun onFreeContentToggleClick(hasMore: Boolean, clickedView: View) {
         // The list's visibility is the only toggle state. The arrow rotates to 0 when collapsing
         // and to 180 when expanding, starting from its current rotation.
         if (requireView().findViewById<RecyclerView>(AppIds.rvFreeContent).isVisible) {
-            animateAlpha(
+            animateRotation(
                 requireView().findViewById(AppIds.ivFreeContentDropDown),
                 requireView().findViewById<ImageView>(AppIds.ivFreeContentDropDown).rotation,
                 0f
             )
             requireView().findViewById<RecyclerView>(AppIds.rvFreeContent).visibility = View.GONE
-            // The "view all" link follows the list only for purchased content. For content that is
-            // not purchased, this method never changes its visibility.
-            if (isPurchased) requireView().findViewById<TextView>(AppIds.tvViewAllFreeContent).visibility =
+            // The "view all" link follows the list only when there are more items than shown.
+            // Otherwise this method never changes its visibility.
+            if (hasMore) requireView().findViewById<TextView>(AppIds.tvViewAllFreeContent).visibility =
                 View.GONE
         } else {
-            animateAlpha(
+            animateRotation(
                 requireView().findViewById(AppIds.ivFreeContentDropDown),
                 requireView().findViewById<ImageView>(AppIds.ivFreeContentDropDown).rotation,
                 180f
             )
             requireView().findViewById<RecyclerView>(AppIds.rvFreeContent).visibility = View.VISIBLE
-            if (isPurchased) {
+            if (hasMore) {
                 requireView().findViewById<TextView>(AppIds.tvViewAllFreeContent).visibility =
                     View.VISIBLE
                 requireView().findViewById<TextView>(AppIds.tvViewAllFreeContent)
@@ -1616,7 +1616,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         view.findViewById<Button>(R.id.button).setOnClickListener { onDismissShareDialogClick(it) }
     }
 
-    fun refreshCoupons() {
+    fun reloadOverview() {
         // The refresh indicator is cleared before the reload is started.
         setRefreshing(false)
         onSubmitInstallment()
@@ -3539,7 +3539,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     }
 
     override fun updateLikeStatus(likeStatus: Int) {
-        refreshCoupons()
+        reloadOverview()
         // The new like status is written into the cached model first, so the label below reflects
         // it; if metadata is null, neither branch runs and the button is left as it was.
         overViewModel?.getOverViewCourseModel()?.getMetadata()?.setLiked(likeStatus)
@@ -3628,7 +3628,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         requireView().findViewById<LinearLayout>(AppIds.ll_state_selection).setOnClickListener { onAddressClick(it) }
 
         // The overview loads once the view is wired.
-        refreshCoupons()
+        reloadOverview()
     }
 
 
@@ -3682,7 +3682,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
      * Runs a 250 ms float animation from `from` to `to`, handing every frame to rotateArrow for
      * this view.
      */
-    fun animateAlpha(view: View, from: Float, to: Float) {
+    fun animateRotation(view: View, from: Float, to: Float) {
         val anim = ValueAnimator.ofFloat(from, to)
         anim.duration = 250
         anim.addUpdateListener {
@@ -3854,7 +3854,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
         if (liveCard.emblem != null) {
             tvBottomText.visibility = View.VISIBLE
             // Both epochs give a formatted range. Neither falls back to the emblem text, or hides
-            // the row when that text is empty. Exactly one set goes through getDateRangeText.
+            // the row when that text is empty. Exactly one set goes through formatDateRange.
             if (liveCard.emblem.startDateEpoch != null && liveCard.emblem.endDateEpoch != null) {
                 tvBottomText.text = formatDateRangeWithPattern(liveCard.emblem.startDateEpoch, liveCard.emblem.endDateEpoch, DateUtils.DATE_FORMAT)
             } else if (liveCard.emblem.startDateEpoch == null && liveCard.emblem.endDateEpoch == null) {
@@ -3977,17 +3977,17 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // The first matching branch wins. RESULT_CANCELED for 122 and 123 only refreshes coupons
+        // The first matching branch wins. RESULT_CANCELED for 122 and 123 only reloads the overview
         // and leaves the selected address untouched.
         when {
-            (requestCode == 112) && (resultCode == Activity.RESULT_OK) -> refreshCoupons()
-            (requestCode == 104) && (resultCode == Activity.RESULT_OK) -> refreshCoupons()
+            (requestCode == 112) && (resultCode == Activity.RESULT_OK) -> reloadOverview()
+            (requestCode == 104) && (resultCode == Activity.RESULT_OK) -> reloadOverview()
 
             (requestCode == 122) && (resultCode == Activity.RESULT_OK) -> {
                 // This becomes -1 when the result has no ADDRESS_ID, and null when no data Intent
                 // came back.
                 selectedAddressId = data?.getIntExtra("ADDRESS_ID", -1)
-                refreshCoupons()
+                reloadOverview()
             }
 
             (requestCode == 123) && (resultCode == Activity.RESULT_OK) -> {
@@ -4003,7 +4003,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             }
 
             (requestCode == 122) && (resultCode == Activity.RESULT_CANCELED) ||
-                    (requestCode == 123) && (resultCode == Activity.RESULT_CANCELED) -> refreshCoupons()
+                    (requestCode == 123) && (resultCode == Activity.RESULT_CANCELED) -> reloadOverview()
         }
     }
 
@@ -4072,8 +4072,8 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
 
     fun showStudentPriceDetails() {
         // Only the first coupon is read; get(0) throws when couponsList is present but empty.
-        val couponsList = overViewModel?.overViewCourseModel?.priceDetailsForGuest?.couponsList?.get(0)
-        val priceDetails = couponsList?.priceDetails
+        val firstCoupon = overViewModel?.overViewCourseModel?.priceDetailsForGuest?.couponsList?.get(0)
+        val priceDetails = firstCoupon?.priceDetails
 
         if (priceDetails != null) {
         requireView().findViewById<LinearLayout>(AppIds.llStudentPriceDetails).visibility = View.VISIBLE
@@ -4115,7 +4115,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
 
 
 
-    fun showTrialPurchaseSheet(item: GetOverviewModel.EndSessionCard, courseId: Int) {
+    fun showTrialPurchaseSheet(item: GetOverviewModel.EndSessionCard, showSignUp: Int) {
         activity?.let {
             // Any earlier sheet held in the shared dialog field is cancelled before it is
             // replaced.
@@ -4194,7 +4194,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             }
 
             buyNow.setOnClickListener {
-                onBuyClick(courseId, it)
+                onBuyClick(showSignUp, it)
             }
 
             ivClose.setOnClickListener {
