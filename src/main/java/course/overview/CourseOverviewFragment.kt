@@ -3395,7 +3395,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
     ): String {
         var dateDisplayText = ""
         textInPrefix?.let {
-            dateDisplayText = "$it"
+            dateDisplayText = it
         }
         date?.let {
             dateDisplayText += String.format(
@@ -3405,7 +3405,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             )
         }
         textInSuffix?.let {
-            dateDisplayText += "$it"
+            dateDisplayText += it
         }
         return dateDisplayText
     }
@@ -4150,8 +4150,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             val discount = item.discount?.toFloat() ?: 0f
 
             tvHandlingCharges.visibility = item.handlingChargesText.isNotNullAndNotEmpty().toVisibility()
-            val handlingText =  item.handlingChargesText
-            tvHandlingCharges.text =  handlingText ?: ""
+            tvHandlingCharges.text = item.handlingChargesText ?: ""
 
 
             tvPrice.text = Utility.getInstance().formatPrice(price.toString(), 0).let {
@@ -4181,9 +4180,8 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
 
             cardCoupon.visibility = (item.bottomDrawerFooter != null).toVisibility()
             item.bottomDrawerFooter?.let {
-                val ivIcon = it.icon
                 ViewUtils.loadImage(
-                    ivBuyNow, ivIcon, R.drawable.ic_promo_code_tag
+                    ivBuyNow, it.icon, R.drawable.ic_promo_code_tag
                 )
                 tvCode.text = it.heading
                 tvCouponInfo.text = it.subHeading
