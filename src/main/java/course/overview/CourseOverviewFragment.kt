@@ -119,6 +119,7 @@ import android.annotation.SuppressLint
 import android.graphics.Color
 import android.text.Annotation
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.SpannedString
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
@@ -2806,8 +2807,8 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                         if (!spans.isNullOrEmpty()) {
                             for (span in spans) {
                                 if (span.key == "click") {
-                                    // The flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at
-                                    // either edge does not extend the link. The span positions
+                                    // SPAN_EXCLUSIVE_EXCLUSIVE keeps text typed at either edge
+                                    // out of the link. The span positions
                                     // come from the original text, which matches the builder
                                     // because the builder is a copy of it.
                                     builder.setSpan(object : ClickableSpan() {
@@ -2832,7 +2833,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                                             paint.isUnderlineText = true
                                             paint.color = ContextCompat.getColor(requireContext(), R.color.link)
                                         }
-                                    }, text.getSpanStart(span), text.getSpanEnd(span), 33)
+                                    }, text.getSpanStart(span), text.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                                 }
                             }
                         }
@@ -2911,7 +2912,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                                             paint.isUnderlineText = true
                                             paint.color = ContextCompat.getColor(requireContext(), R.color.link)
                                         }
-                                    }, text.getSpanStart(span), text.getSpanEnd(span), 33)
+                                    }, text.getSpanStart(span), text.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                                 }
                             }
                         }
@@ -3011,7 +3012,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
                                             paint.isUnderlineText = true
                                             paint.color = ContextCompat.getColor(requireContext(), R.color.link)
                                         }
-                                    }, text.getSpanStart(span), text.getSpanEnd(span), 33)
+                                    }, text.getSpanStart(span), text.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                                 }
                             }
                         }
