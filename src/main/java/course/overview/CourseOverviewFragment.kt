@@ -4116,7 +4116,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
 
 
 
-    fun showTrialPurchaseSheet(item: GetOverviewModel.EndSessionCard, showSignUp: Int) {
+    fun showTrialPurchaseSheet(item: GetOverviewModel.EndSessionCard, courseId: Int) {
         activity?.let {
             // Any earlier sheet held in the shared dialog field is cancelled before it is
             // replaced.
@@ -4193,7 +4193,7 @@ class CourseOverviewFragment : BaseFragment(), CourseOverviewView, CouponDialogs
             }
 
             buyNow.setOnClickListener {
-                onBuyClick(showSignUp, it)
+                onBuyClick(courseId, it)
             }
 
             ivClose.setOnClickListener {
